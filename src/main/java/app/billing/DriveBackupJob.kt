@@ -1,0 +1,21 @@
+package app.billing
+
+import android.accounts.Account
+import callbacks.WorkerCallback
+import com.talnodex.notepad.data.NotepadDriveWorker
+
+class DriveBackupJob(
+    val worker: NotepadDriveWorker,
+    val account: Account,
+    val manual: Boolean
+) {
+    suspend fun run() {
+        // The account and manual flag are passed through unchanged to the repository sync.
+        worker.notepadRepository.sync(
+            worker.applicationContext,
+            account,
+            manual,
+            WorkerCallback(5, worker)
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package app.notepad.observers;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.talnodex.notepad.NotepadActivity;
+
+/**
+ * Kinds 0 and 1 need a NotepadActivity target and a GoogleSignInAccount argument. Other kinds need
+ * a y5.n_2 and a View.OnClickListener. A mismatch throws ClassCastException.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+	public final int kind;
+	public final Object target;
+	public final Object argument;
+
+	public ClickDispatcher(Object target, int kind, Object argument) {
+		this.kind = kind;
+		this.target = target;
+		this.argument = argument;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int kind = this.kind;
+		Object argument = this.argument;
+		Object target = this.target;
+		switch (kind) {
+			case 0: {
+				NotepadActivity activity = (NotepadActivity) target;
+				GoogleSignInAccount account = (GoogleSignInAccount) argument;
+				int defaultState = NotepadActivity.DEFAULT_STATE;
+				f9.e_2.n(activity, "this$0");
+				DrawerLayout drawerLayout = activity.drawerLayout;
+				if (drawerLayout != null) {
+					drawerLayout.p();
+					// The flag is forced to true, not toggled, before the header is redrawn and
+					// the account switched.
+					activity.navigationMenuShown = true;
+					activity.updateNavigationHeader(account);
+					activity.switchAccount();
+				} else {
+					f9.e_2.y0("drawerLayout");
+					throw null;
+				}
+				return;
+			}
+			case 1: {
+				NotepadActivity activity = (NotepadActivity) target;
+				GoogleSignInAccount account = (GoogleSignInAccount) argument;
+				int defaultState = NotepadActivity.DEFAULT_STATE;
+				f9.e_2.n(activity, "this$0");
+				DrawerLayout drawerLayout = activity.drawerLayout;
+				if (drawerLayout != null) {
+					drawerLayout.p();
+					// Same steps as kind 0, except that signOut() runs instead of switchAccount().
+					activity.navigationMenuShown = true;
+					activity.updateNavigationHeader(account);
+					activity.signOut();
+				} else {
+					f9.e_2.y0("drawerLayout");
+					throw null;
+				}
+				return;
+			}
+			default: {
+				y5.l_2 snackbar = (y5.n_2) target;
+				View.OnClickListener listener = (View.OnClickListener) argument;
+				int[] attributes = y5.n_2.F;
+				snackbar.getClass();
+
+				// The wrapped listener runs first. If it throws, snackbar.a(1) is skipped.
+				listener.onClick(view);
+				snackbar.a(1);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.notepad.observers;
+
+import androidx.activity.ComponentActivity;
+
+/**
+ * Supplies the activity's default view-model creation extras. Every kind gives the same result,
+ * and it is read again on each call to d().
+ */
+public final class CreationExtrasLambda extends r9.g_2 implements q9.a_2 {
+	public final int kind;
+	public final ComponentActivity activity;
+
+	public CreationExtrasLambda(ComponentActivity activity, int kind) {
+		super(0);
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	public final g1.b_2 creationExtras() {
+		int kind = this.kind;
+		ComponentActivity activity = this.activity;
+		switch (kind) {
+			case 0: {
+				return activity.getDefaultViewModelCreationExtras();
+			}
+			default: {
+				return activity.getDefaultViewModelCreationExtras();
+			}
+		}
+	}
+
+	@Override
+	public final Object d() { switch (kind) { case 0: { return creationExtras(); } default: { return creationExtras(); } } }
+}

@@ -1,0 +1,127 @@
+package app.notepad.ui;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.talnodex.notepad.R;
+import com.talnodex.notepad.ui.NoteFragment;
+
+import java.util.Calendar;
+
+/**
+ * Dialog for setting reminder date and time
+ */
+public final class AlarmPickerDialog extends e.k0_2
+        implements DatePickerDialog.OnDateSetListener,
+        TimePickerDialog.OnTimeSetListener,
+        DialogInterface.OnClickListener {
+
+    /**
+     * Not read anywhere in this class.
+     */
+    public static final int DEFAULT_CODE = 0;
+
+    /**
+     * Reminder time in epoch milliseconds. Both labels and the value delivered on OK come from
+     * this field.
+     */
+    public long alarmTime;
+
+    public TextView dateView;
+    public TextView timeView;
+
+    @Override
+    public void Q(Bundle outState) {
+        super.Q(outState);
+        // Uses the same "alarm" key as the arguments, so a recreated dialog resumes the edited
+        // time instead of the starting one.
+        outState.putLong("alarm", alarmTime);
+    }
+
+    @Override
+    public Dialog i0(Bundle savedInstanceState) {
+        Context ctx = a0();
+        Bundle args = Z();
+        // Saved state takes priority over the arguments. Without that, recreating the dialog would
+        // discard the date and time picked so far.
+        long time = savedInstanceState != null
+                ? savedInstanceState.getLong("alarm")
+                : args.getLong("alarm");
+        alarmTime = time;
+        k5.b_2 builder = new k5.b_2(ctx);
+        LayoutInflater inflater = LayoutInflater.from(builder.e());
+        View content = inflater.inflate(R.layout.dialog_fragment_alarm_picker, null);
+        dateView = (TextView) k0.a1_2.l(content, R.id.date);
+        timeView = (TextView) k0.a1_2.l(content, R.id.time);
+        dateView.setOnClickListener(new PickerClickListener(this, 0));
+        timeView.setOnClickListener(new PickerClickListener(this, 1));
+        // Fills both labels before the dialog is built, so they show the starting time.
+        updateLabels(time);
+        e.f_2 params = (e.f_2) builder.s;
+        params.d = params.a.getText(R.string.reminder);
+        builder.n(content);
+        params.i = params.a.getText(android.R.string.cancel);
+        params.j = this;
+        params.g = params.a.getText(android.R.string.ok);
+        params.h = this;
+        return builder.c();
+    }
+
+    public void updateLabels(long time) {
+        Context ctx = a0();
+        // 16 is DateUtils.FORMAT_SHOW_DATE and 1 is FORMAT_SHOW_TIME, so each label shows only its
+        // own half of the timestamp.
+        dateView.setText(DateUtils.formatDateTime(ctx, time, 16));
+        timeView.setText(DateUtils.formatDateTime(ctx, time, 1));
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only OK delivers the time. Cancel uses this same handler and leaves the reminder
+        // untouched.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            androidx.fragment.app.z_2 fragment = L;
+            androidx.fragment.app.c0_2 activity = s();
+            if (fragment instanceof AlarmSetListener) {
+                ((NoteFragment) fragment).setReminder(alarmTime);
+            } else if (activity instanceof AlarmSetListener) {
+                ((NoteFragment) activity).setReminder(alarmTime);
+            }
+        }
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Starts from the current alarmTime, so the time of day survives a date change. The month
+        // is zero-based, as delivered by DatePicker.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(alarmTime);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        alarmTime = calendar.getTimeInMillis();
+        updateLabels(alarmTime);
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        // Only hour and minute are replaced. Date, seconds and milliseconds carry over from the
+        // previous value.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(alarmTime);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        alarmTime = calendar.getTimeInMillis();
+        updateLabels(alarmTime);
+    }
+}

@@ -1,0 +1,135 @@
+package app.notepad.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.billing.SettingsRepository;
+import app.notepad.observers.ComponentImpl;
+import com.talnodex.notepad.R;
+import com.talnodex.notepad.ui.NoteFragment;
+import settings.about.AppearanceSettings;
+
+/**
+ * A general fragment that can be augmented with
+ * dependencies. This doesn't do anything other than making the
+ * dependency injection possible
+ */
+public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
+        implements c9.b_2 {
+
+    /**
+     * Created lazily under lock. volatile makes the double-checked creation in f() publish a fully
+     * built object.
+     */
+    public volatile dagger.hilt.android.internal.managers.g_2 componentManagerCache;
+    public final Object lock = new Object();
+    public dagger.hilt.android.internal.managers.k_2 componentManager;
+    /**
+     * Keeps dependencies from being built twice, since both override paths below call
+     * injectFragment.
+     */
+    public boolean injected = false;
+    public boolean isHiltContext;
+
+    public BaseNoteFragment() {
+        super(R.layout.fragment_note);
+    }
+
+    /**
+     * Makes sure the context wrapper is initialized
+     */
+    private void ensureComponentManager() {
+        // Built once from the base context. Later calls reuse the same wrapper.
+        if (componentManager == null) {
+            Context context = super.u();
+            componentManager = new dagger.hilt.android.internal.managers.k_2(context, this);
+            isHiltContext = f.e_2.v(super.u());
+        }
+    }
+
+    @Override
+    public void H(Activity activity) {
+        T = true;
+        dagger.hilt.android.internal.managers.k_2 componentManager = this.componentManager;
+        // Rejects a second attach to a different activity, because the existing wrapper is bound
+        // to the first one.
+        f9.e_2.p(componentManager == null || dagger.hilt.android.internal.managers.g_2.b(componentManager) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectFragment();
+    }
+
+    @Override
+    public void I(Context context) {
+        super.I(context);
+        ensureComponentManager();
+        injectFragment();
+    }
+
+    @Override
+    public LayoutInflater O(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.O(savedInstanceState);
+        // The returned inflater uses a context wrapper tied to this fragment instead of the plain
+        // one from super.
+        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.k_2(inflater, this));
+    }
+
+    @Override
+    public Object f() {
+        // Double-checked so the lock is taken only until the cache exists.
+        if (componentManagerCache == null) {
+            synchronized (lock) {
+                if (componentManagerCache == null) {
+                    componentManagerCache = new dagger.hilt.android.internal.managers.g_2(this);
+                }
+            }
+        }
+        return componentManagerCache.f();
+    }
+
+    /**
+     * Injects the fragment's dependencies once
+     */
+    public final void injectFragment() {
+        if (!injected) {
+            injected = true;
+
+            // Assumes the component is ComponentImpl and the subclass is NoteFragment. Anything
+            // else fails with ClassCastException.
+            NotepadComponent component = ((NotepadComponent) f());
+
+            ((NoteFragment) this).textSizeUseCase =
+                    new AppearanceSettings(
+                            ((SettingsRepository) ((ComponentImpl) component).singletonComponent.settingsRepositoryProvider.get()),
+                            1
+                    );
+
+            ((NoteFragment) this).typefaceUseCase =
+                    new AppearanceSettings(
+                            ((SettingsRepository) ((ComponentImpl) component).singletonComponent.settingsRepositoryProvider.get()),
+                            2
+                    );
+        }
+    }
+
+    @Override
+    public Context u() {
+        // Returns null only when the base context is null and isHiltContext is false. Otherwise
+        // callers always get the wrapper, never the base context.
+        if (super.u() == null && !isHiltContext) {
+            return null;
+        }
+        ensureComponentManager();
+        return componentManager;
+    }
+
+    @Override
+    public androidx.lifecycle.c1_2 v() {
+        return e6.b_2.t(
+                this,
+                super.v()
+        );
+    }
+}

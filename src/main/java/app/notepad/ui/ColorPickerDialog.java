@@ -1,0 +1,84 @@
+package app.notepad.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.talnodex.notepad.R;
+import com.talnodex.support.widget.SupportRecyclerView;
+
+/**
+ * Dialog for setting card color
+ */
+public final class ColorPickerDialog extends e.k0_2
+        implements support.OnItemClickListener {
+
+    /**
+     * Set when the dialog is built. The elevation step below assumes it already exists.
+     */
+    public ColorListAdapter adapter;
+
+    @Override
+    public void R() {
+        super.R();
+        // Copies the dialog window's elevation into the adapter, so swatches are tinted for the
+        // surface they sit on.
+        Dialog dialog = z0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                View decor = window.getDecorView();
+                if (decor != null) {
+                    float elevation = decor.getElevation();
+                    adapter.elevation = elevation;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(SupportRecyclerView parent, View view, int position, long id) {
+        // The position indexes e_2.g(), which must list colors in the same order as the array
+        // given to the adapter.
+        int color = com.bumptech.glide.e_2.g()[position];
+        androidx.fragment.app.z_2 fragment = L;
+        androidx.fragment.app.c0_2 activity = s();
+        // The fragment takes priority. The activity gets the color only if the fragment is not a
+        // listener, and with neither the pick is dropped.
+        if (fragment instanceof ColorSelectedListener) {
+            ((ColorSelectedListener) fragment).onColorSelected(color);
+        } else if (activity instanceof ColorSelectedListener) {
+            ((ColorSelectedListener) activity).onColorSelected(color);
+        }
+        h0(false, false);
+    }
+
+    @Override
+    public Dialog i0(Bundle savedInstanceState) {
+        Context ctx = a0();
+        k5.b_2 builder = new k5.b_2(ctx);
+        LayoutInflater inflater = LayoutInflater.from(builder.e());
+        View content = inflater.inflate(R.layout.dialog_fragment_color_picker, null);
+
+        SupportRecyclerView recyclerView = (SupportRecyclerView) k0.a1_2.l(content, android.R.id.list);
+
+        Context context = builder.e();
+        f9.e_2.m(context, "getContext(...)");
+
+        adapter = new ColorListAdapter(context, com.bumptech.glide.e_2.g());
+
+        // Half of card_margin pads the list and is also handed to the spacing decoration. For
+        // example, a 16.0 margin gives 8.0 before conversion.
+        float pad = y().getDimension(R.dimen.card_margin) / 2;
+        int padding = g9.r.F(pad);
+        recyclerView.setPadding(padding, padding, padding, padding);
+        recyclerView.setAdapter(adapter);
+        recyclerView.i(new widget.SpacingItemDecoration(padding));
+        recyclerView.setOnItemClickListener(this);
+        builder.n(content);
+        return builder.c();
+    }
+}

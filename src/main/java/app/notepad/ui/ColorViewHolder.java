@@ -1,0 +1,42 @@
+package app.notepad.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.talnodex.notepad.R;
+
+import m1.l1_2;
+
+/**
+ * Holder for color views
+ */
+public final class ColorViewHolder extends l1_2 {
+
+    /**
+     * The same instance as the adapter's, shared by every color row.
+     */
+    public final m5.a_2 elevationOverlayProvider;
+
+    public final MaterialCardView colorCard;
+
+    public ColorViewHolder(
+            RecyclerView parent,
+            m5.a_2 elevationOverlayProvider) {
+
+        f9.e_2.n(parent, "parent");
+        f9.e_2.n(elevationOverlayProvider, "elevationOverlayProvider");
+
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View v = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.item_color, parent, false);
+        super(v);
+
+        this.elevationOverlayProvider = elevationOverlayProvider;
+
+        colorCard = (MaterialCardView) k0.a1_2.l(v, R.id.color);
+    }
+}

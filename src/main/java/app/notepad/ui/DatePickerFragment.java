@@ -1,0 +1,92 @@
+package app.notepad.ui;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.DatePicker;
+
+/**
+ * Easy access to DatePicker
+ */
+public final class DatePickerFragment extends e.k0_2
+        implements DatePickerDialog.OnDateSetListener {
+
+    public static final int DEFAULT_REQUEST = 0;
+
+    /**
+     * Created when the dialog is built. The tint step throws if it runs before that.
+     */
+    public m5.a_2 elevationOverlayProvider;
+
+    @Override
+    public void R() {
+        super.R();
+        Dialog dialog = z0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
+                    m5.a_2 overlayProvider = elevationOverlayProvider;
+                    if (overlayProvider != null) {
+                        float elevation = decorView.getElevation();
+                        int colorSurface = overlayProvider.d;
+                        // The overlay applies only when the provider's flag is set and the color
+                        // is unchanged by c0.a_2.c(color, 255).
+                        if (overlayProvider.a &&
+                                c0.a_2.c(colorSurface, 255) == colorSurface) {
+                            colorSurface = overlayProvider.a(colorSurface, elevation);
+                        }
+                        // The tint is set even when no overlay applies, so the window always gets
+                        // the provider's surface color.
+                        decorView.setBackgroundTintList(ColorStateList.valueOf(colorSurface));
+                    } else {
+                        // Whatever y0 does, throw null raises NullPointerException, so a missing
+                        // provider is never silently skipped.
+                        f9.e_2.y0("elevationOverlayProvider");
+                        throw null;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public Dialog i0(Bundle savedInstanceState) {
+        Context ctx = a0();
+        Bundle args = Z();
+        // Month is zero-based, as DatePickerDialog expects. Missing keys read as 0.
+        int yearOfEpoch = args.getInt("year");
+        int monthOfEpoch = args.getInt("month");
+        int dayOfEpoch = args.getInt("day_of_month");
+
+        elevationOverlayProvider = new m5.a_2(ctx);
+
+        return new DatePickerDialog(
+                ctx,
+                this,
+                yearOfEpoch,
+                monthOfEpoch,
+                dayOfEpoch
+        );
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        androidx.fragment.app.z_2 fragment = L;
+        androidx.fragment.app.c0_2 activity = s();
+        // Forwards to the fragment first, then the activity. With neither, the picked date is
+        // dropped.
+        if (fragment instanceof DatePickerDialog.OnDateSetListener) {
+            ((DatePickerDialog.OnDateSetListener) fragment)
+                    .onDateSet(view, year, month, day);
+        } else if (activity instanceof DatePickerDialog.OnDateSetListener) {
+            ((DatePickerDialog.OnDateSetListener) activity)
+                    .onDateSet(view, year, month, day);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.notepad.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import com.talnodex.notepad.ui.NoteFragment;
+
+/**
+ * Handles both directions of the body view's state. Action 0 saves the state into the bundle and
+ * any other action restores it. Both paths of i return the same value.
+ */
+public final class NoteStateListener extends r9.g_2 implements q9.l_2 {
+    public final int action;
+    public final NoteFragment fragment;
+    
+    public NoteStateListener(final NoteFragment fragment, final int action) {
+        super(1);
+        this.action = action;
+        this.fragment = fragment;
+    }
+    
+    public final void handleState(final Bundle bundle) {
+        switch (this.action) {
+    	    case 0:
+	        {
+	            // Saving requires a bundle. Restoring instead tolerates null and does nothing.
+	            f9.e_2.n(bundle, "savedState");
+	            final TextView bodyView = this.fragment.bodyView;
+	            if (bodyView != null) {
+	                bundle.putParcelable("state", bodyView.onSaveInstanceState());
+	                return;
+	            }
+	            f9.e_2.y0("bodyView");
+	            throw null;
+	        }
+	    default:
+	        if (bundle != null) {
+	            Parcelable parcelable;
+	            // From API 34 the typed lookup is used. Older versions read the value untyped, and
+	            // anything that is not a Parcelable becomes null.
+	            if (Build.VERSION.SDK_INT >= 34) {
+	                parcelable = (Parcelable)g0.e_2.a(bundle, "state", Parcelable.class);
+	            }
+	            else {
+	                final Class<Parcelable> parcelableClass = Parcelable.class;
+	                final Object state = bundle.getParcelable("state");
+	                if (!parcelableClass.isInstance(state)) {
+	                    parcelable = null;
+	                }
+	                else {
+	                    parcelable = (Parcelable)state;
+	                }
+	            }
+	            final TextView bodyView2 = this.fragment.bodyView;
+	            if (bodyView2 == null) {
+	                f9.e_2.y0("bodyView");
+	                throw null;
+	            }
+	            else {
+	                // The fragment is detached as text watcher while the state is restored, so the
+	                // restored text does not trigger its change handling. It is reattached
+	                // afterwards.
+	                bodyView2.removeTextChangedListener(this.fragment);
+	                final TextView bodyView3 = this.fragment.bodyView;
+	                if (bodyView3 == null) {
+	                    f9.e_2.y0("bodyView");
+	                    throw null;
+	                }
+	                else {
+	                    bodyView3.onRestoreInstanceState(parcelable);
+	                    final TextView bodyView4 = this.fragment.bodyView;
+	                    if (bodyView4 != null) {
+	                        bodyView4.addTextChangedListener(this.fragment);
+	                        return;
+	                    }
+	                    f9.e_2.y0("bodyView");
+	                    throw null;
+	                }
+	            }
+	        }
+	        return;
+    	}
+    }
+    
+    @Override
+    public final Object i(final Object o) {
+        final f9.j_2 unit = f9.j_2.a;
+        switch (this.action) {
+    	    case 0:
+	        {
+	            this.handleState((Bundle)o);
+	            return unit;
+	        }
+	    default:
+	        {
+	            this.handleState((Bundle)o);
+	            return unit;
+	        }
+    	}
+    }
+}

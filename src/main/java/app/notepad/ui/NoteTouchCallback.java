@@ -1,0 +1,141 @@
+package app.notepad.ui;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnodex.notepad.R;
+import com.talnodex.notepad.ui.NotepadFragment;
+
+import java.util.WeakHashMap;
+
+import m1.l1_2;
+
+public final class NoteTouchCallback {
+
+    /**
+     * -1 means not yet read. computeDragScroll loads it once from resources.
+     */
+    public int maxDragScroll;
+
+    public final NotepadFragment fragment;
+
+    public static final s0.c_2 timeInterpolator = new s0.c_2(1);
+
+    public static final s0.c_2 distanceInterpolator = new s0.c_2(2);
+
+    public NoteTouchCallback(NotepadFragment fragment) {
+        this.maxDragScroll = -1;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Restores the elevation and translation of a released item.
+     */
+    public static void clearView(l1_2 viewHolder) {
+        View v = viewHolder.a;
+        // Elevation is restored only if a Float was saved. The tag is cleared either way so the
+        // next drag saves afresh.
+        Object tag = v.getTag(R.id.item_touch_helper_previous_elevation);
+        if (tag instanceof Float) {
+            float previousElevation = ((Float) tag).floatValue();
+            WeakHashMap weakHashMap = k0.a1_2.a;
+            k0.p0_2.s(v, previousElevation);
+        }
+        v.setTag(R.id.item_touch_helper_previous_elevation, null);
+        v.setTranslationX(0.0f);
+        v.setTranslationY(0.0f);
+    }
+
+    public static void onChildDraw(
+            Canvas c,
+            RecyclerView recyclerView,
+            l1_2 viewHolder,
+            float dX,
+            float dY,
+            boolean isCurrentlyActive) {
+
+        f9.e_2.n(c, "c");
+        f9.e_2.n(recyclerView, "recyclerView");
+        f9.e_2.n(viewHolder, "viewHolder");
+        View view = viewHolder.a;
+        if (isCurrentlyActive) {
+            // The tag doubles as a marker, so the item is raised once per drag: its elevation is
+            // saved, then set one above the highest other child. Children at 2 and 4 give 5.
+            Object viewTag = view.getTag(R.id.item_touch_helper_previous_elevation);
+            if (viewTag == null) {
+                WeakHashMap weakHashMap = k0.a1_2.a;
+                Float itemElevation = k0.p0_2.i(view);
+
+                float childIndex = 0.0f;
+                int childCount = recyclerView.getChildCount();
+                for (int drawOrderPosition = 0; drawOrderPosition < childCount; drawOrderPosition++) {
+                    View child = recyclerView.getChildAt(drawOrderPosition);
+                    if (child != view) {
+                        WeakHashMap weakHashMap2 = k0.a1_2.a;
+                        float iy = k0.p0_2.i(child);
+                        if (iy > childIndex) {
+                            childIndex = iy;
+                        }
+                    }
+                }
+                k0.p0_2.s(view, childIndex + 1);
+
+                view.setTag(R.id.item_touch_helper_previous_elevation, itemElevation);
+            }
+        }
+        view.setTranslationX(dX);
+        view.setTranslationY(dY);
+
+        // Fade the item out as it is swiped.
+        view.setAlpha(1.0f - (Math.abs(dX) / view.getWidth()));
+    }
+
+    /**
+     * Calculates movement scheme and configuration flags for a dragged or swiped {@code viewHolder}.
+     */
+    public final int getMovementFlags(RecyclerView recyclerView, l1_2 viewHolder) {
+        f9.e_2.n(recyclerView, "recyclerView");
+        f9.e_2.n(viewHolder, "viewHolder");
+        int flags = 0;
+        int i = NotepadFragment.INITIAL_VALUE;
+        int i2 = ((Number) fragment.getViewModel().selectedItem.getValue()).intValue();
+        if (i2 == R.id.notes || i2 == R.id.reminders || i2 == R.id.archives) {
+            // Only notes, reminders and archives allow movement; elsewhere flags stay 0. The
+            // packed result is 48 << 8 | 48 = 12336.
+            flags = 48;
+        }
+        return flags << 8 | (flags | 0) << 0 | 0;
+    }
+
+    /**
+     * Computes the scroll amount while an item is dragged out of bounds.
+     */
+    public final int computeDragScroll(RecyclerView rv, int dimen, int offset, long duration) {
+        int limit = this.maxDragScroll;
+        int i = -1;
+        if (limit == i) {
+            this.maxDragScroll = rv.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
+        }
+        int limit2 = this.maxDragScroll;
+        int duration2 = (int) (limit2 * Math.signum(offset));
+
+        // The sign comes from offset. The distance ratio caps at 1 and the time ratio at duration
+        // 2000. An offset of 50 with dimen 100 after duration 1000 gives 0.5 for both.
+        float swipeRatio = Math.min(1.0f, (Math.abs(offset) * 1.0f) / dimen);
+        int desiredVal = (int) (distanceInterpolator.getInterpolation(swipeRatio) * duration2);
+
+        float time = duration <= 2000 ? ((float) duration) / 2000.0f : 1.0f;
+        int offset2 = (int) (timeInterpolator.getInterpolation(time) * desiredVal);
+
+        // A zero result becomes 1 for a positive offset and -1 otherwise, including offset 0.
+        if (offset2 != 0) {
+            return offset2;
+        }
+        if (offset > 0) {
+            i = 1;
+        }
+        return i;
+    }
+}

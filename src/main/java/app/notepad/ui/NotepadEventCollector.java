@@ -1,0 +1,88 @@
+package app.notepad.ui;
+
+import com.talnodex.notepad.ui.NotepadViewModel;
+
+/**
+ * Collects flow values and forwards them to the view model
+ */
+public final class NotepadEventCollector implements ca.i_2 {
+
+    /**
+     * Selects the flow this instance serves. 0 updates the in-app update state, 3 and 4 reload
+     * notes, and all others go through emitEvent.
+     */
+    public final int index;
+    public final NotepadViewModel viewModel;
+
+    public NotepadEventCollector(NotepadViewModel notepadViewModel, int i) {
+        this.index = i;
+        this.viewModel = notepadViewModel;
+    }
+
+    public final f9.j_2 emitEvent() {
+        f9.j_2 unit = f9.j_2.a;
+        int i = this.index;
+        NotepadViewModel notepadViewModel = this.viewModel;
+        // Indexes 1 and 2 start observing. 5 and any other index reload notes.
+        switch (i) {
+            case 1:
+                notepadViewModel.startObserving();
+                return unit;
+            case 2:
+                notepadViewModel.startObserving();
+                return unit;
+            case 5:
+                notepadViewModel.loadNotes();
+                return unit;
+            default:
+                notepadViewModel.loadNotes();
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object a(Object obj, i9.d_2 continuation) {
+        f9.j_2 received;
+        f9.j_2 unit = f9.j_2.a;
+        int i = this.index;
+        NotepadViewModel notepadViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                i6.g_2 inAppUpdate = (i6.g_2) obj;
+                ca.a0_2 uiState = notepadViewModel.uiState;
+                Object value;
+                // Re-reads the value on each pass until uiState.g accepts the new state built from
+                // that exact value. Only inAppUpdate is replaced.
+                do {
+                    value = uiState.getValue();
+                } while (!uiState.g(value, NotepadUiState.copy$default((NotepadUiState) value, inAppUpdate, null, null, null, 14)));
+                return unit;
+            case 1:
+                received = (f9.j_2) obj;
+                emitEvent();
+                return unit;
+            case 2:
+                received = (f9.j_2) obj;
+                emitEvent();
+                return unit;
+            case 3:
+                ((Number) obj).intValue();
+                // Any emitted number reloads the notes whatever its value. Case 4 does the same
+                // for strings.
+                notepadViewModel.loadNotes();
+                return unit;
+            case 4:
+                String str = (String) obj;
+                notepadViewModel.loadNotes();
+                return unit;
+            case 5:
+                received = (f9.j_2) obj;
+                emitEvent();
+                return unit;
+            default:
+                received = (f9.j_2) obj;
+                emitEvent();
+                return unit;
+        }
+    }
+}

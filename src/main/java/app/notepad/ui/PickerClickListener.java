@@ -1,0 +1,70 @@
+package app.notepad.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Used as an {@link android.view.View.OnClickListener}.
+ */
+public final class PickerClickListener implements android.view.View.OnClickListener {
+
+    public final int kind;
+    public final AlarmPickerDialog fragment;
+
+    public PickerClickListener(AlarmPickerDialog fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    /**
+     * A kind of 0 opens a date picker and any other a time picker, each preset from alarmTime in
+     * the default time zone.
+     */
+    @Override
+    public void onClick(View v) {
+        int i = kind;
+        AlarmPickerDialog fragment = this.fragment;
+        switch (i) {
+            case 0:
+                int i2 = AlarmPickerDialog.DEFAULT_CODE;
+                f9.e_2.n(fragment, "this$0");
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(fragment.alarmTime);
+                int year = instance.get(1);
+                // Calendar.MONTH is zero-based, so January is passed as 0.
+                int month = instance.get(2);
+                int day = instance.get(5);
+
+                int i3 = DatePickerFragment.DEFAULT_REQUEST;
+                f9.f_2[] pairs = new f9.f_2[3];
+                pairs[0] = new f9.f_2("year", Integer.valueOf(year));
+                pairs[1] = new f9.f_2("month", Integer.valueOf(month));
+                pairs[2] = new f9.f_2("day_of_month", Integer.valueOf(day));
+                Bundle bundle = com.bumptech.glide.d_2.c(pairs);
+                DatePickerFragment datePickerFragment = new DatePickerFragment();
+                datePickerFragment.e0(bundle);
+                datePickerFragment.l0(fragment.t(), null);
+                return;
+            default:
+                int i4 = AlarmPickerDialog.DEFAULT_CODE;
+                f9.e_2.n(fragment, "this$0");
+                Calendar instance2 = Calendar.getInstance();
+                instance2.setTimeInMillis(fragment.alarmTime);
+                // HOUR_OF_DAY gives 0 to 23 whatever the display format.
+                int hour = instance2.get(11);
+                int minute = instance2.get(12);
+                f9.f_2[] pairs2 = new f9.f_2[2];
+                // These keys match the ones TimePickerFragment reads. If one side is renamed, the
+                // picker opens at 0.
+                pairs2[0] = new f9.f_2("hourOfDay", Integer.valueOf(hour));
+                pairs2[1] = new f9.f_2("minute", Integer.valueOf(minute));
+                Bundle bundle2 = com.bumptech.glide.d_2.c(pairs2);
+                TimePickerFragment timePickerFragment = new TimePickerFragment();
+                timePickerFragment.e0(bundle2);
+                timePickerFragment.l0(fragment.t(), null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.notepad.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.talnodex.notepad.NotepadActivity;
+import com.talnodex.notepad.R;
+
+/**
+ * Confirms sign-out before it runs.
+ */
+public final class SignOutDialogFragment extends e.k0_2 implements DialogInterface.OnClickListener {
+
+    @Override
+    public Dialog i0(Bundle savedInstanceState) {
+        Context context = a0();
+        k5.b_2 alertDialog = new k5.b_2(context);
+        Object controller = alertDialog.s;
+        e.f_2 params = (e.f_2) controller;
+        params.f = params.a.getText(R.string.sign_out_confirmation);
+        params.i = params.a.getText(R.string.cancel);
+        params.j = this;
+        params.g = params.a.getText(R.string.sign_out);
+        params.h = this;
+        return alertDialog.c();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        f9.e_2.n(dialog, "dialog");
+        // Only the positive button acts. L is tried before s(). If neither implements
+        // SignOutListener the click does nothing, and an implementer that is not a NotepadActivity
+        // fails the cast.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            androidx.fragment.app.z_2 fragment = L;
+
+            androidx.fragment.app.c0_2 parentFragment = s();
+
+            if (fragment instanceof SignOutListener) {
+                ((NotepadActivity) ((SignOutListener) fragment)).signOut();
+            } else if (parentFragment instanceof SignOutListener) {
+                ((NotepadActivity) ((SignOutListener) parentFragment)).signOut();
+            }
+        }
+    }
+}

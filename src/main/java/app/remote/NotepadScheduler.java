@@ -1,0 +1,318 @@
+package app.remote;
+
+import analytics.StartListener;
+import android.accounts.Account;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import androidx.lifecycle.DataBuilder;
+import com.bumptech.glide.Helpers;
+import com.talnodex.notepad.NotepadReceiver;
+import com.talnodex.notepad.data.NotepadDriveWorker;
+import compat.Platform;
+import compat.ServiceLocator;
+import app.notepad.ui.DeleteConfirmDialog;
+import events.EventListener;
+import features.CollectFlags;
+import intents.PendingFlags;
+import internal.CollectionSource;
+import internal.OrderedMap;
+import lang.NullChecks;
+import lang.Pair;
+import logging.AppLog;
+import org.json.JSONObject;
+import session.EventLimit;
+import settings.AppSettings;
+import settings.SettingsParser;
+import tasks.FetchCallback;
+import tasks.FetchResult;
+import workimpl.WorkManager;
+import workimpl.WorkNames;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.TimeUnit;
+import work.Constraints;
+import work.Data;
+import work.OneTimeRequestBuilder;
+import work.RequestBuilder;
+import work.WorkRequest;
+
+/**
+ * Holds a kind code, set by the constructor, that picks the branch taken in compareVersions and
+ * createCollection. The callback methods do nothing or only log.
+ */
+public final class NotepadScheduler implements ConfigSource, FetchCallback, EventListener, StartListener, SettingsParser, CollectionSource {
+    public static NotepadScheduler instance;
+    public int kind;
+
+    public NotepadScheduler(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * The parser argument is ignored. The defaults (8 events, reports on, ANRs and build ids off,
+     * 10.0, 1.2, 60 s) match the fallbacks in RemoteConfigParser.parseSettings, so keep the two in
+     * step. Expiry is one hour from now: 3,600,000 ms.
+     */
+    public static AppSettings createSettings(RemoteConfigParser remoteConfigParser) {
+        return new AppSettings(System.currentTimeMillis() + ((long) 3600000), new EventLimit(8), new CollectFlags(true, false, false), 10.0d, 1.2d, 60);
+    }
+
+    /**
+     * Enqueues one NotepadDriveWorker run for the account. The account must not be null, because
+     * its name and type are read without a check.
+     */
+    public static void scheduleDriveUpload(Context context, Account account, boolean z) {
+        NullChecks.checkNotNullParameter(context, "context");
+        Constraints constraints = new Constraints(2, 254);
+        Pair[] pairs = new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type), new Pair("upload", Boolean.valueOf(z))};
+        DataBuilder dataBuilder = new DataBuilder(2, 0);
+        for (int i = 0; i < 3; i++) {
+            Pair pair = pairs[i];
+            dataBuilder.put(pair.second, (String) pair.first);
+        }
+        Data data = dataBuilder.build();
+        RequestBuilder oneTimeBuilder = new OneTimeRequestBuilder(NotepadDriveWorker.class);
+        oneTimeBuilder.spec.constraints = constraints;
+        oneTimeBuilder.spec.input = data;
+        // Only upload runs get an initial delay set. Other runs are enqueued with none.
+        if (z) {
+            oneTimeBuilder.setInitialDelay(TimeUnit.MILLISECONDS);
+        }
+        WorkRequest workRequest = oneTimeBuilder.build();
+        WorkManager instance = WorkManager.getInstance(context);
+        NullChecks.checkNotNullExpressionValue(instance, "getInstance(...)");
+        // The unique work name hashes both account and flag. Upload and non-upload runs for the
+        // same account are therefore tracked under separate names.
+        instance.enqueueUniqueWork(WorkNames.uniqueName("drive_", Objects.hash(account, Boolean.valueOf(z))), Collections.singletonList(workRequest));
+    }
+
+    /**
+     * Builds the broadcast PendingIntent that identifies one note's alarm. Request code 0 is
+     * shared by every note, so only the intent content tells notes apart.
+     */
+    public static PendingIntent createPendingIntent(Context context, String str, long j, int i) {
+        Intent intent = new Intent(str, (Uri) null, context, NotepadReceiver.class);
+        intent.putExtra("com.example.notepad.extra.ID", j);
+        // The intent's own URI, which includes the id extra, becomes its data. PendingIntent
+        // matching compares data but not extras, so without this step all ids would map to one
+        // PendingIntent and replace each other's alarms.
+        String uri = intent.toUri(1);
+        NullChecks.checkNotNullExpressionValue(uri, "toUri(...)");
+        intent.setData(Uri.parse(uri));
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, i);
+        NullChecks.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
+        return broadcast;
+    }
+
+    /**
+     * The dialog reads the number of items from the "count" argument.
+     */
+    public static DeleteConfirmDialog newCountFragment(int i) {
+        Bundle bundleOf = Helpers.bundleOf(new Pair[]{new Pair("count", Integer.valueOf(i))});
+        DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog();
+        deleteConfirmDialog.setArguments(bundleOf);
+        return deleteConfirmDialog;
+    }
+
+    /**
+     * Sets or clears the reminder alarm for each id at wall-clock time j in milliseconds. An empty
+     * id list does nothing, but the method still throws if no AlarmManager is available.
+     */
+    public static void scheduleNotifications(Context context, long j, long... jArr) {
+        NullChecks.checkNotNullParameter(context, "context");
+        long currentTimeMillis = System.currentTimeMillis();
+        Object lock = Platform.LOCK;
+        Object systemService = ServiceLocator.getSystemService(context, AlarmManager.class);
+        if (systemService != null) {
+            AlarmManager alarmManager = (AlarmManager) systemService;
+            for (long j2 : jArr) {
+                PendingIntent createPendingIntent = createPendingIntent(context, "com.example.notepad.action.NOTIFY", j2, PendingFlags.BASE | 0x8000000);
+                // Only a time strictly in the future schedules an alarm. A time at or before now
+                // cancels any pending one.
+                if (j > currentTimeMillis) {
+                    try {
+                        // When exact alarms are not permitted, nothing is scheduled and no inexact
+                        // fallback is tried.
+                        if (Helpers.canScheduleExactAlarms(alarmManager)) {
+                            alarmManager.setExactAndAllowWhileIdle(0, j, createPendingIntent);
+                        }
+                    } catch (Exception e) {
+                        // Failures are logged rather than thrown, so the remaining ids are still
+                        // processed.
+                        NullChecks.getLogger().log(e);
+                    }
+                } else {
+                    alarmManager.cancel(createPendingIntent);
+                }
+            }
+        } else {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Sets or clears the delayed-delete alarm for each id.
+     */
+    public static void scheduleDeletions(Context context, long j, long... jArr) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(jArr, "ids");
+        Object lock = Platform.LOCK;
+        Object systemService = ServiceLocator.getSystemService(context, AlarmManager.class);
+        if (systemService != null) {
+            AlarmManager alarmManager = (AlarmManager) systemService;
+            for (long j2 : jArr) {
+                // The action differs from the reminder action, so a note's delete alarm and
+                // reminder alarm never replace each other.
+                PendingIntent createPendingIntent = createPendingIntent(context, "com.example.notepad.action.DELETE", j2, PendingFlags.BASE | 0x8000000);
+                // A time of 0 clears the alarm. Any other value schedules an inexact alarm 30 days
+                // later, e.g. j = 1,000 gives 2,592,001,000.
+                if (j != 0) {
+                    try {
+                        // deletion fires 30 days after the given time
+                        alarmManager.set(0, 2592000000L + j, createPendingIntent);
+                    } catch (Exception e) {
+                        NullChecks.getLogger().log(e);
+                    }
+                } else {
+                    alarmManager.cancel(createPendingIntent);
+                }
+            }
+            return;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * Returns false on a thread without a Looper, since myLooper() then yields null.
+     */
+    public static final boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onEvent(String str, long j) {
+    }
+
+    @Override
+    public final void logCrashlyticsEvent(Bundle bundle) {
+        AppLog.LOGGER.info("Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable) null);
+    }
+
+    @Override
+    public final AppSettings parseSettings(RemoteConfigParser remoteConfigParser, JSONObject jSONObject) {
+        return createSettings(remoteConfigParser);
+    }
+
+    @Override
+    public final String getName() {
+        return null;
+    }
+
+    @Override
+    public final Object handleFetchResult(FetchResult fetchResult) {
+        if (!fetchResult.isSuccessful()) {
+            AppLog.LOGGER.warn("Error fetching settings.", fetchResult.getError());
+        }
+        return null;
+    }
+
+    /**
+     * Neither version is 0 means a real comparison. Both versions 0 gives result 0.
+     */
+    @Override
+    public final CompareResult compareVersions(Context context, String str, ModuleVersions moduleVersions) {
+        int localVersion;
+        switch (this.kind) {
+            // Here a tie favours local: result -1 when local >= remote, 1 only when remote is
+            // newer.
+            case 0:
+                CompareResult compareResult = new CompareResult();
+                compareResult.localVersion = moduleVersions.getLocalVersion(context, str);
+                compareResult.remoteVersion = moduleVersions.getVersion(context, str, true);
+                int i = compareResult.localVersion;
+                if (i != 0 || compareResult.remoteVersion != 0) {
+                    if (i != 0) {
+                        localVersion = i;
+                    } else {
+                        localVersion = 0;
+                    }
+                    if (localVersion >= compareResult.remoteVersion) {
+                        compareResult.result = -1;
+                    } else {
+                        compareResult.result = 1;
+                    }
+                } else {
+                    compareResult.result = 0;
+                }
+                return compareResult;
+            // Here a tie favours remote: with local 3 and remote 3 the result is 1; it is -1 only
+            // when remote < local.
+            default:
+                CompareResult compareResult2 = new CompareResult();
+                compareResult2.localVersion = moduleVersions.getLocalVersion(context, str);
+                compareResult2.remoteVersion = moduleVersions.getVersion(context, str, true);
+                int i2 = compareResult2.localVersion;
+                if (i2 != 0 || compareResult2.remoteVersion != 0) {
+                    if (i2 != 0) {
+                        localVersion = i2;
+                    } else {
+                        localVersion = 0;
+                    }
+                    if (compareResult2.remoteVersion < localVersion) {
+                        compareResult2.result = -1;
+                    } else {
+                        compareResult2.result = 1;
+                    }
+                } else {
+                    compareResult2.result = 0;
+                }
+                return compareResult2;
+        }
+    }
+
+    /**
+     * Kinds 17 to 20 give sorted or deque containers. Every other kind gives OrderedMap(true).
+     */
+    @Override
+    public final Object createCollection() {
+        switch (this.kind) {
+            case 17:
+                return new TreeSet();
+            case 18:
+                return new ArrayDeque();
+            case 19:
+                return new ConcurrentSkipListMap();
+            case 20:
+                return new TreeMap();
+            default:
+                return new OrderedMap(true);
+        }
+    }
+
+    /**
+     * The argument is ignored and kind is always 3.
+     */
+    public NotepadScheduler(Object o) {
+        this.kind = 3;
+    }
+
+    /**
+     * Kind 10 falls through to the default branch in both switches.
+     */
+    public NotepadScheduler() {
+        this(10);
+    }
+}

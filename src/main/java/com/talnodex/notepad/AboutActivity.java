@@ -1,0 +1,38 @@
+package com.talnodex.notepad;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.notepad.observers.HiltActivityBase;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import corecompat.ActivityHelper;
+
+import util.NullChecks;
+
+public final class AboutActivity extends HiltActivityBase {
+
+    public AboutActivity() {
+        super(R.layout.activity_about, 0);
+    }
+
+    /**
+     * Lifecycle
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Let the content extend under the system bars
+        d_2.y(getWindow(), false);
+
+        View view = ActivityHelper.requireViewById(this, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) view;
+        // The toolbar's navigation icon calls onSupportNavigateUp, so it behaves like the action
+        // bar's Up arrow and leaves this screen by the same path.
+        toolbar.setNavigationOnClickListener(v -> onSupportNavigateUp());
+        NullChecks.setupToolbar(toolbar);
+    }
+}

@@ -1,0 +1,133 @@
+package com.talnodex.notepad;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.TransactionTooLargeException;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import app.notepad.observers.CreationExtrasLambda;
+import app.notepad.observers.HiltActivityBase;
+import app.notepad.observers.ViewModelFactoryLambda;
+
+import com.bumptech.glide.d_2;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.talnodex.notepad.ui.NoteViewModel;
+
+import corecompat.ActivityHelper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import reflection.ClassReferences;
+
+import text.TextEncodings;
+
+import util.NullChecks;
+
+/**
+ * Activities
+ */
+public final class NoteActivity extends HiltActivityBase {
+
+    public final ViewModelLazy viewModel = new ViewModelLazy(ClassReferences.classOf(NoteViewModel.class),
+        new ViewModelFactoryLambda(this, 1),
+        new ViewModelFactoryLambda(this, 0),
+        new CreationExtrasLambda(this, 0));
+
+    public NoteActivity() {
+        super(R.layout.activity_note, 1);
+    }
+
+    /**
+     * Lifecycle
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Let the content extend under the system bars
+        d_2.y(getWindow(), false);
+
+        View view = ActivityHelper.requireViewById(this, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) view;
+        toolbar.setNavigationOnClickListener(v -> onSupportNavigateUp());
+        NullChecks.setupToolbar(toolbar);
+
+        // Import the shared content only on first creation. After a recreation the view model
+        // already holds the text, and reading the intent again would overwrite edits made since.
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                int transactionBufferSize = getResources().getInteger(
+                    R.integer.transaction_buffer_size);
+                Uri data = intent.getData();
+
+                if (data != null) {
+                    try {
+                        InputStream inputStream = getContentResolver().openInputStream(data);
+
+                        // A null stream returns without finishing, so the editor stays open with
+                        // nothing imported.
+                        if (inputStream == null) {
+                            return;
+                        }
+
+                        try (InputStream closableStream = inputStream) {
+                            // available() may be 0, so the buffer starts at 8192 bytes or more and
+                            // grows as chunks arrive.
+                            ByteArrayOutputStream buffer = new ByteArrayOutputStream(
+                                Math.max(8192, closableStream.available()));
+                            byte[] data2 = new byte[8192];
+                            int bytesRead = closableStream.read(data2);
+                            for (; bytesRead >= 0; bytesRead = closableStream.read(data2)) {
+                                buffer.write(data2, 0, bytesRead);
+                            }
+                            String body = new String(buffer.toByteArray(), TextEncodings.DEFAULT_CHARSET);
+                            // Reject text too large to be passed through the binder
+                            if (body.length() > transactionBufferSize / 2) {
+                                throw new TransactionTooLargeException(
+                                    "data parcel size " + body.length() + " bytes");
+                            }
+                            ((NoteViewModel) viewModel.getValue()).updateBody(body);
+                        }
+                    } catch (TransactionTooLargeException exception) {
+                        NullChecks.getCrashlytics().recordException(exception);
+                        Toast.makeText(this, R.string.transaction_too_large,
+                            Toast.LENGTH_SHORT).show();
+                        finish();
+                    } catch (Exception exception) {
+                        NullChecks.getCrashlytics().recordException(exception);
+                        Toast.makeText(this, R.string.security, Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                }
+            } else if (Intent.ACTION_SEND.equals(intent.getAction())) {
+                int transactionBufferSize = getResources().getInteger(
+                    R.integer.transaction_buffer_size);
+                CharSequence body = intent.getCharSequenceExtra(Intent.EXTRA_TEXT);
+
+                if (body != null) {
+                    try {
+                        String body2 = body.toString();
+                        // Reject text too large to be passed through the binder
+                        if (body2.length() > transactionBufferSize / 2) {
+                            throw new TransactionTooLargeException(
+                                "data parcel size " + body2.length() + " bytes");
+                        }
+                        ((NoteViewModel) viewModel.getValue()).updateBody(body2);
+                    } catch (TransactionTooLargeException exception) {
+                        NullChecks.getCrashlytics().recordException(exception);
+                        Toast.makeText(this, R.string.transaction_too_large,
+                            Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                }
+            }
+        }
+    }
+}

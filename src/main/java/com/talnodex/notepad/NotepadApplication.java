@@ -1,0 +1,146 @@
+package com.talnodex.notepad;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.c0_2;
+
+import analytics.Analytics;
+
+import app.billing.SettingsRepository;
+import app.notepad.observers.ApplicationComponent;
+import app.notepad.observers.ApplicationComponentImpl;
+
+import appcompat.NightModes;
+
+import appcore.AppInstance;
+
+import com.google.android.gms.internal.measurement.f1_2;
+import com.google.android.gms.internal.measurement.r0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crashcore.CollectionArbiter;
+import crashcore.CrashCore;
+
+import crashreport.CrashReporter;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+
+import hilt.ComponentOwner;
+
+import java.util.Collections;
+import java.util.Map;
+
+import lambdas.SupplierLambda;
+
+import settings.about.AppearanceSettings;
+
+import tasks.CompletionSource;
+
+import util.NullChecks;
+
+import workconfig.WorkConfigProvider;
+
+import workers.InjectedWorkerFactory;
+
+/**
+ * Application
+ */
+public final class NotepadApplication extends Application
+    implements WorkConfigProvider, ComponentOwner {
+
+    public InjectedWorkerFactory workerFactory;
+
+    public AppearanceSettings nightModeUseCase;
+
+    public boolean initialized = false;
+
+    public final ApplicationComponentManager componentManager =
+        new ApplicationComponentManager(new SupplierLambda(20, this));
+
+    // Injects the dependencies once, then runs the framework's onCreate
+    public final void injectOnce() {
+        if (!initialized) {
+            initialized = true;
+            ApplicationComponentImpl appComponent =
+                (ApplicationComponentImpl) (ApplicationComponent) generatedComponent();
+            c0_2 builder = new c0_2(2);
+            Map workerMap = builder.a;
+            // The keys are the workers' fully qualified class names, so they have to match those
+            // classes exactly.
+            workerMap.put("com.talnodex.notepad.data.NotepadDriveWorker",
+                appComponent.notepadDriveWorkerProvider);
+            workerMap.put("com.talnodex.notepad.data.NotepadWearableWorker",
+                appComponent.notepadWearableWorkerProvider);
+            // An empty map becomes the shared empty map. Otherwise the factory gets a read-only
+            // view.
+            this.workerFactory = new InjectedWorkerFactory(
+                workerMap.isEmpty()
+                    ? Collections.emptyMap()
+                    : Collections.unmodifiableMap(workerMap));
+            this.nightModeUseCase = new AppearanceSettings(
+                (SettingsRepository) appComponent.settingsRepositoryProvider.get(), 0);
+        }
+        super.onCreate();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final void onCreate() {
+        // This must run first, because nightModeUseCase is read at the end of this method.
+        injectOnce();
+        // Collect analytics only when the app is not debuggable
+        FirebaseAnalytics analytics = Analytics.getAnalytics();
+        Boolean analyticsEnabled = (getApplicationInfo().flags & 2) != 2;
+        f1_2 measurement = analytics.a;
+        measurement.b(new r0_2(measurement, analyticsEnabled, 1));
+        // Collect crash reports only when the app is not debuggable
+        CrashReporter crashlytics = NullChecks.getCrashlytics();
+        boolean crashlyticsEnabled = (getApplicationInfo().flags & 2) != 2;
+        CrashCore core = crashlytics.core;
+        // This is autoboxed from a boolean, so it is never null. The manifest lookup and the
+        // preference removal below are therefore not reached from here.
+        Boolean enabled = crashlyticsEnabled;
+        CollectionArbiter arbiter = core.collectionArbiter;
+        synchronized (arbiter) {
+            if (enabled != null) {
+                arbiter.manifestValueSet = false;
+            }
+            Boolean resolved;
+            if (enabled != null) {
+                resolved = enabled;
+            } else {
+                AppInstance app = arbiter.app;
+                app.checkNotDeleted();
+                resolved = arbiter.readManifestValue(app.applicationContext);
+            }
+            arbiter.collectionEnabled = resolved;
+            SharedPreferences.Editor editor = arbiter.preferences.edit();
+            if (enabled != null) {
+                // The explicit value is saved in preferences, so it replaces the manifest default
+                // on later reads too.
+                editor.putBoolean("firebase_crashlytics_collection_enabled", enabled);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.apply();
+            // Resolve or reset the task waiting for data collection to be enabled
+            synchronized (arbiter.taskLock) {
+                if (arbiter.isCollectionEnabled()) {
+                    if (!arbiter.taskResolved) {
+                        arbiter.enabledTask.trySetResult(null);
+                        arbiter.taskResolved = true;
+                    }
+                } else if (arbiter.taskResolved) {
+                    arbiter.enabledTask = new CompletionSource();
+                    arbiter.taskResolved = false;
+                }
+            }
+        }
+        NightModes.setDefaultNightMode(nightModeUseCase.getThemeMode());
+    }
+}

@@ -1,0 +1,361 @@
+package com.talnodex.notepad.ui;
+
+import android.accounts.Account;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.MenuItem;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import logging.Logger;
+
+import flow.MutableValueFlow;
+import flow.ValueFlow;
+
+import com.bumptech.glide.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.talnodex.notepad.NotepadReceiver;
+import com.talnodex.notepad.R;
+
+import appupdate.UpdateManager;
+import appupdate.UpdateService;
+import appupdate.UpdateTask;
+
+import playcore.ServiceConnectionManager;
+
+import util.KeyValuePair;
+import util.NullChecks;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import app.billing.BillingRepository;
+import app.billing.DataLoader;
+import app.billing.DriveNotesSync;
+import repository.ReviewRepository;
+import repository.SettingsRepository;
+
+import app.remote.NotepadScheduler;
+
+import settings.about.SortOrderBuilder;
+
+import app.notepad.ui.NotepadUiState;
+import app.notepad.ui.NotepadViewModelCollectTask;
+import app.notepad.ui.NotepadViewModelFifthTask;
+import app.notepad.ui.NotepadViewModelFirstTask;
+import app.notepad.ui.NotepadViewModelFourthTask;
+import ui.NotepadViewModelInitTask;
+import ui.NotepadViewModelObserveTask;
+import app.notepad.ui.NotepadViewModelSecondTask;
+import app.notepad.ui.NotepadViewModelSixthTask;
+import app.notepad.ui.NotepadViewModelThirdTask;
+
+import coroutines.ViewModelScopes;
+
+import sequences.SequenceIterable;
+
+import auth.SignInHelper;
+
+import collections.CollectionHelper;
+import collections.EmptyItems;
+
+import ranges.IndexRange;
+
+import tasks.PendingTask;
+import tasks.TaskSource;
+
+import text.DelimitedRanges;
+import text.StringSearch;
+
+import work.system.DaoHelper;
+
+/**
+ * Keeps the selected category and search query under saved-state keys. The view reads uiState only
+ * through the read-only uiStateFlow.
+ */
+public final class NotepadViewModel extends ViewModel {
+    public final Context context;
+    public final SavedStateHandle savedStateHandle;
+    public final DataLoader appUpdateRepository;
+    public final ReviewRepository reviewRepository;
+    public final BillingRepository billingRepository;
+    public final DriveNotesSync notepadRepository;
+    public final SettingsRepository settingsRepository;
+    public final SortOrderBuilder sortOrder;
+    public final ValueFlow selectedCategory;
+    public final ValueFlow searchQuery;
+    public final MutableValueFlow uiState;
+
+    public final ValueFlow category;
+    public final ValueFlow uiStateFlow;
+
+    public NotepadViewModel(Context context, SavedStateHandle savedStateHandle, DataLoader appUpdateRepository, ReviewRepository reviewRepository, BillingRepository billingRepository, DriveNotesSync notepadRepository, SettingsRepository settingsRepository, SortOrderBuilder sortOrderBuilder) {
+        NullChecks.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        NullChecks.checkNotNullParameter(appUpdateRepository, "appUpdateRepository");
+        NullChecks.checkNotNullParameter(reviewRepository, "reviewRepository");
+        NullChecks.checkNotNullParameter(billingRepository, "billingRepository");
+        NullChecks.checkNotNullParameter(notepadRepository, "notepadRepository");
+        NullChecks.checkNotNullParameter(settingsRepository, "settingsRepository");
+
+        this.context = context;
+        this.savedStateHandle = savedStateHandle;
+        this.appUpdateRepository = appUpdateRepository;
+        this.reviewRepository = reviewRepository;
+        this.billingRepository = billingRepository;
+        this.notepadRepository = notepadRepository;
+        this.settingsRepository = settingsRepository;
+        this.sortOrder = sortOrderBuilder;
+
+        // The Number and String casts in loadNotes rely on the values kept under these two keys.
+        this.selectedCategory = savedStateHandle.b(R.id.notes,"item_id");
+        this.searchQuery = savedStateHandle.b("","search_query");
+
+        // Every field starts null, and loadNotes later fills in the cursor.
+        this.uiState = new MutableValueFlow((Object)(new NotepadUiState(null,null,null,null)));
+        this.category = selectedCategory;
+        this.uiStateFlow = (new ValueFlow(this.uiState));
+
+        // The tasks are only launched here. loadNotes runs last and synchronously, so uiState
+        // holds the first cursor before the constructor returns.
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelCollectTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelInitTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFirstTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelSecondTask(this, null), 3);
+        this.startObserving();
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelThirdTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFourthTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFifthTask(this, null), 3);
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelSixthTask(this, null), 3);
+        this.loadNotes();
+    }
+
+    /**
+     * loadNotes treats a nonzero date_archived as archived, so the current time marks the notes.
+     * unarchive writes 0 back.
+     */
+    public final void archive(long... ids) {
+        NullChecks.checkNotNullParameter(ids, "ids");
+        long currentTimeMillis = System.currentTimeMillis();
+
+        ContentValues contentValues = d_2.l(new KeyValuePair[]{new KeyValuePair("date_archived", currentTimeMillis)});
+
+        DaoHelper daoHelper = new DaoHelper(19, null);
+        daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
+
+        String stringOrNull = daoHelper.toStringOrNull();
+        String[] stringArray = daoHelper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, contentValues, stringOrNull, stringArray);
+    }
+
+    /**
+     * With no service connection, the unavailable task is used. Otherwise the request is posted to
+     * the connection's handler. The resulting task is only null-checked and its outcome is never
+     * observed.
+     */
+    public final void completeAppUpdate() {
+        DataLoader repository = appUpdateRepository;
+        UpdateManager updateManager = repository.source;
+        String packageName = updateManager.context.getPackageName();
+        UpdateService service = updateManager.service;
+        ServiceConnectionManager connection = service.connection;
+        PendingTask task;
+        if (connection == null) {
+            task = UpdateService.unavailableTask();
+        } else {
+            Object[] args = new Object[]{packageName};
+            UpdateService.logger.log("completeUpdate(%s)", args);
+            TaskSource taskSource = new TaskSource();
+            UpdateTask updateTask = new UpdateTask(service, taskSource, taskSource, packageName, 1);
+            UpdateTask postedTask = new UpdateTask(connection, taskSource, taskSource, updateTask, 2);
+            connection.getHandler().post(postedTask);
+            task = taskSource.task;
+        }
+
+        NullChecks.checkNotNullExpressionValue(task, "completeUpdate(...)");
+    }
+
+    public final void startObserving() {
+        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelObserveTask(this, null), 3);
+    }
+
+    /**
+     * Builds the selection from the signed-in account, the saved category and each search word,
+     * then publishes the cursor in uiState. When no one is signed in, a null account goes to
+     * whereAccount.
+     */
+    public final void loadNotes() {
+        int categoryId = ((Number) selectedCategory.getValue()).intValue();
+        String queryText = (String)searchQuery.getValue();
+
+        Integer selectedId = categoryId;
+        String[] projection = new String[]{"_id", "body", "color", "alarm"};
+        GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(context);
+        List list = null;
+        Account account = googleSignInAccount != null ? googleSignInAccount.getAccount() : null;
+
+        DaoHelper daoHelper = new DaoHelper(19, null);
+        daoHelper.whereAccount(account);
+        // selectedId is boxed from an int, so it is never null. Trash ignores date_archived. Any
+        // other id adds no category filter, so every note for the account is listed.
+        if (selectedId != null && selectedId == R.id.notes) {
+            daoHelper.addSelection("date_archived == 0 AND date_trashed == 0");
+        } else {
+            if (selectedId != null && selectedId == R.id.reminders) {
+                daoHelper.addSelection("date_archived == 0 AND date_trashed == 0 AND alarm != 0");
+            } else {
+                if (selectedId != null && selectedId == R.id.archives) {
+                    daoHelper.addSelection("date_archived != 0 AND date_trashed == 0");
+                } else {
+                    if (selectedId != null && selectedId == R.id.trash) {
+                        daoHelper.addSelection("date_trashed != 0");
+                    }
+                }
+            }
+        }
+
+        // Splits the search query on spaces; every word must occur in the body.
+        if (queryText != null) {
+            String[] delimiters = new String[]{" "};
+            String delimiter = delimiters[0];
+            if (delimiter.length() != 0) {
+                StringSearch.requireNonNegativeLimit(0);
+                // For example, "buy  milk" (two spaces) splits into "buy", "" and "milk". The
+                // empty word adds a "%%" clause, which matches every non-null body. A query with
+                // no space, including "", becomes a single word.
+                int index = StringSearch.indexOf(0, queryText, delimiter, false);
+                if (index != -1) {
+                    ArrayList list1 = new ArrayList(10);
+                    int start = 0;
+
+                    do {
+                        list1.add(queryText.subSequence(start, index).toString());
+                        start = delimiter.length() + index;
+                        index = StringSearch.indexOf(start, queryText, delimiter, false);
+                    } while (index != -1);
+
+                    list1.add(queryText.subSequence(start, queryText.length()).toString());
+                    list = list1;
+                } else {
+                    list = NullChecks.listOf(queryText.toString());
+                }
+            } else {
+                DelimitedRanges ranges = StringSearch.rangesDelimitedBy(queryText, delimiters, false, 0);
+                SequenceIterable rangeIterable = new SequenceIterable(1, ranges);
+                ArrayList list1 = new ArrayList(CollectionHelper.sizeOrDefault(rangeIterable));
+                list = list1;
+
+                for (IndexRange range : (Iterable<IndexRange>) rangeIterable) {
+                    list1.add(StringSearch.substring(queryText, range));
+                }
+            }
+        }
+
+        Iterator iterator = list == null ? (Iterator)(EmptyItems.INSTANCE.iterator()) : (Iterator)(list.iterator());
+
+        while (iterator.hasNext()) {
+            Object obj = iterator.next();
+            String str = (String)obj;
+            // Each word is bound as an argument and never spliced into the SQL. A % or _ typed by
+            // the user still acts as a LIKE wildcard, and each word narrows the result further.
+            daoHelper.addSelection("body LIKE ? COLLATE NOCASE", Logger.concat("%", str, "%"));
+        }
+
+        String queryArg = sortOrder.buildOrderClause();
+        String queryArgs = daoHelper.toStringOrNull();
+        String[] queryArgStrings = daoHelper.toArrayOrNull();
+
+        Cursor cursor = DriveNotesSync.query(notepadRepository, projection, queryArgs, queryArgStrings, queryArg);
+
+        MutableValueFlow state;
+        Object current;
+        // Retries until no other writer has changed uiState between the read and the write. This
+        // keeps the fields set by the launched tasks; only the cursor argument is replaced with
+        // the new one.
+        do {
+            state = uiState;
+            current = state.getValue();
+        }
+
+        while (!state.compareAndSet(current, NotepadUiState.copy((NotepadUiState) current, null, null, null, cursor, 7)));
+    }
+
+    /**
+     * Stamps date_trashed with the current time and passes that same timestamp to
+     * scheduleDeletions. restore passes 0 for the same ids.
+     */
+    public final void trash(long... ids) {
+        NullChecks.checkNotNullParameter(ids, "ids");
+        long timestamp = System.currentTimeMillis();
+        ContentValues values = d_2.l(new KeyValuePair[]{new KeyValuePair("date_trashed", timestamp)});
+        DaoHelper dao_helper = new DaoHelper(19, null);
+        dao_helper.whereIds(Arrays.copyOf(ids, ids.length));
+        String args = dao_helper.toStringOrNull();
+        String[] strArr = dao_helper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, values, args, strArr);
+
+        int receiverValue = NotepadReceiver.DEFAULT_VALUE;
+        NotepadScheduler.scheduleDeletions(context, timestamp, Arrays.copyOf(ids, ids.length));
+    }
+
+    public final void restore(long... ids) {
+        NullChecks.checkNotNullParameter(ids, "ids");
+
+        ContentValues contentValues =  d_2.l(new KeyValuePair[]{new KeyValuePair("date_trashed", 0L)});
+
+        DaoHelper daoHelper = new DaoHelper(19, null);
+        daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
+
+        String string = daoHelper.toStringOrNull();
+        String[] stringValues = daoHelper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, contentValues, string, stringValues);
+
+        int longDefaultValue = NotepadReceiver.DEFAULT_VALUE;
+
+        // The 0 here matches date_trashed being cleared just above.
+        NotepadScheduler.scheduleDeletions(context, 0L, Arrays.copyOf(ids, ids.length));
+    }
+
+    /**
+     * Stores the item id under "item_id", the key selectedCategory was read from. This method does
+     * not call loadNotes itself.
+     */
+    public final void selectMenuItem(MenuItem item) {
+        NullChecks.checkNotNullParameter(item, "item");
+        int order = item.getItemId();
+
+        Integer orderInt = order;
+
+        this.savedStateHandle.c(orderInt, "item_id");
+    }
+
+    /**
+     * This updates rather than deletes: every note whose account name and type are both null is
+     * assigned to the given account. A null account throws NullPointerException at account.name.
+     */
+    public final void deleteAccountNotes(Account account) {
+        ContentValues values = d_2.l(new KeyValuePair[]{new KeyValuePair("account_name", account.name), new KeyValuePair("account_type", account.type)});
+        DriveNotesSync.update(notepadRepository,
+                values,
+                "account_name IS NULL AND account_type IS NULL", null);
+    }
+
+    /**
+     * Writing 0 returns the notes to the notes and reminders lists, unless date_trashed is
+     * nonzero.
+     */
+    public final void unarchive(long... ids) {
+        NullChecks.checkNotNullParameter(ids, "ids");
+        ContentValues contentValues = d_2.l(new KeyValuePair[]{new KeyValuePair("date_archived", 0L)});
+        DaoHelper daoHelper = new DaoHelper(19, null);
+        daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
+
+        String string = daoHelper.toStringOrNull();
+        String[] stringValues = daoHelper.toArrayOrNull();
+
+        DriveNotesSync.update(notepadRepository, contentValues, string, stringValues);
+    }
+}

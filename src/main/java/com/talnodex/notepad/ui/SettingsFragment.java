@@ -1,0 +1,192 @@
+package com.talnodex.notepad.ui;
+
+import logging.Logger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
+
+import theme.NightModes;
+
+import preference.PreferenceController;
+
+import app.remote.RemoteConfigParser;
+
+import params.ParamsBuilder;
+
+import settings.about.AppearanceSettings;
+
+import ui.BaseSettingsFragment;
+
+import analytics.Analytics;
+
+import util.NullChecks;
+
+/**
+ * Reacts to any preference change by refreshing widgets, scheduling a wearable sync, reapplying
+ * night mode and logging the change.
+ */
+public final class SettingsFragment extends BaseSettingsFragment  implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public AppearanceSettings nightModeUseCase;
+
+    @Override
+    public final void P() {
+        // Logs a screen_view event with screen_name "Settings" each time this runs.
+        T = true;
+        FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
+        ParamsBuilder params = new ParamsBuilder(8);
+        ((Bundle) params.bundle).putString("screen_name", "Settings");
+        firebaseAnalytics.logEvent("screen_view", (Bundle) params.bundle);
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+        // Registration happens only after super.R has run.
+        SharedPreferences sharedPreferences = p0.getSharedPreferences();
+        if (sharedPreferences != null) {
+            sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void S() {
+        // Unregisters what R registered, so the two overrides must stay paired or the listener
+        // outlives the screen. A null SharedPreferences skips both calls.
+        super.S();
+        SharedPreferences sharedPreferences = p0.getSharedPreferences();
+        if (sharedPreferences != null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void T(View view, Bundle bundle) {
+        NullChecks.checkNotNullParameter(view, "view");
+        super.T(view, bundle);
+        RecyclerView listView = this.q0;
+        NullChecks.checkNotNullExpressionValue(listView, "getListView(...)");
+        NullChecks.applyWindowInsets(listView, 7);
+    }
+
+    @Override
+    public final void h0(String str) {
+        Object obj;
+        PreferenceController preferenceManager = this.p0;
+        // The preference controller must exist before a screen can be inflated.
+        if (preferenceManager == null) {
+            throw new RuntimeException("This should be called after super.onCreate.");
+        } else {
+            PreferenceScreen preferenceScreen = preferenceManager.inflateScreen(a0());
+            // A key must name a PreferenceScreen. Any other preference, or a key that is not
+            // found, throws IllegalArgumentException.
+            if (str != null) {
+                obj = preferenceScreen.w(str);
+                boolean isScreen = obj instanceof PreferenceScreen;
+                if (!isScreen) {
+                    throw new IllegalArgumentException(Logger.concat("Preference object with key ", str, " is not a PreferenceScreen"));
+                }
+            } else {
+                obj = preferenceScreen;
+            }
+
+            PreferenceScreen rootScreen = (PreferenceScreen) obj;
+            PreferenceController manager = this.p0;
+            PreferenceGroup currentScreen = manager.screen;
+            boolean changed;
+            // Only a different screen replaces the current one, and m() is called on the old
+            // screen first.
+            if (rootScreen != currentScreen) {
+                if (currentScreen != null) {
+                    currentScreen.m();
+                }
+
+                manager.screen = rootScreen;
+                changed = true;
+            } else {
+                changed = false;
+            }
+
+            if (changed && rootScreen != null) {
+                r0 = true;
+                if (s0) {
+                    Handler handler = this.u0;
+                    // Message 1 is sent only if none is already queued, so repeated screen changes
+                    // post it once.
+                    if (!handler.hasMessages(1)) {
+                        handler.obtainMessage(1).sendToTarget();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Runs for every changed key: the widgets are refreshed, a wearable sync is scheduled and
+        // night mode is reapplied before the analytics event is logged.
+        NullChecks.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Context context = a0();
+        int providerValue = NotepadAppWidgetProvider.DEFAULT_VALUE;
+        RemoteConfigParser.refreshWidgets(context);
+        RemoteConfigParser.scheduleWearableSync(context, false);
+        AppearanceSettings useCase = this.nightModeUseCase;
+        String fallback = "";
+
+        // nightModeUseCase must be set before any preference changes, or this throws.
+        if (useCase == null) {
+            NullChecks.throwUninitializedProperty("getNightModeUseCase");
+            throw null;
+        }
+        NightModes.setDefaultNightMode(useCase.getThemeMode());
+        FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
+        ParamsBuilder params = new ParamsBuilder(8);
+
+        // A null key, or any key not listed below, logs an empty content type and an empty item
+        // id.
+        if (key == null) {
+            ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
+            ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, "");
+        } else {
+            String value;
+            switch (key) {
+                case "pref_theme":
+                    // A missing stored value is logged as an empty item id.
+                    value = sharedPreferences.getString(key, null);
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "theme");
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    break;
+                case "pref_typeface":
+                    value = sharedPreferences.getString(key, null);
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "typeface");
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    break;
+                case "pref_text_size":
+                    value = sharedPreferences.getString(key, null);
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text_size");
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    break;
+                case "pref_sort_by":
+                    value = sharedPreferences.getString(key, null);
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "sort_by");
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    break;
+                default:
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
+                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, "");
+                    break;
+            }
+        }
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, (Bundle) params.bundle);
+    }
+}

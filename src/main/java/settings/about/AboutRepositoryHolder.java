@@ -1,0 +1,31 @@
+package settings.about;
+
+import app.billing.AboutRepository;
+import app.util.Checks;
+
+public final class AboutRepositoryHolder {
+    public final int mode;
+    public final AboutRepository aboutRepository;
+
+    /**
+     * mode is stored as given. Every branch does the same thing: it rejects a null aboutRepository
+     * before assigning it.
+     */
+    public AboutRepositoryHolder(final AboutRepository aboutRepository, final int mode) {
+        this.mode = mode;
+        switch (mode) {
+            case 0:
+                Checks.checkNotNullParam(aboutRepository, "aboutRepository");
+                this.aboutRepository = aboutRepository;
+                break;
+            case 1:
+                Checks.checkNotNullParam(aboutRepository, "aboutRepository");
+                this.aboutRepository = aboutRepository;
+                break;
+            default:
+                Checks.checkNotNullParam(aboutRepository, "aboutRepository");
+                this.aboutRepository = aboutRepository;
+                break;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package settings.about;
+
+import app.billing.SettingsRepository;
+import app.format.ColorHexFormatter;
+import app.util.Checks;
+
+public final class SortOrderBuilder {
+    public final SettingsRepository settingsRepository;
+
+    public SortOrderBuilder(final SettingsRepository settingsRepository) {
+        Checks.checkNotNullParam(settingsRepository, "settingsRepository");
+        this.settingsRepository = settingsRepository;
+    }
+
+    /**
+     * Returns order terms. The two date choices sort newest first; "color" and any other value
+     * sort by the colour list.
+     */
+    public final String buildOrderClause() {
+        String sortBy = this.settingsRepository.preferences.getString("pref_sort_by", "color");
+        String typeface;
+        if (Checks.areEqual(sortBy, "date_created")) {
+            typeface = "date_created DESC";
+        } else if (Checks.areEqual(sortBy, "date_modified")) {
+            typeface = "date_modified DESC";
+        } else {
+            // Colour order used when sorting by colour
+            int[] colors = {-886407, -873351, -860551, -8785267, -8785206, -8790286, -8800526, -4818446, -886286,
+                    -6710887, -3355444};
+            ColorHexFormatter formatter = ColorHexFormatter.INSTANCE;
+            StringBuilder builder = new StringBuilder();
+            builder.append("");
+            int count = 0;
+            for (int color : colors) {
+                // A separator goes before every entry but the first, so three entries read "a, b,
+                // c".
+                if (++count > 1) {
+                    builder.append(", ");
+                }
+                builder.append((CharSequence) formatter.format(Integer.valueOf(color)));
+            }
+            builder.append("");
+            String string = builder.toString();
+            Checks.checkNotNullValue(string, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+            // date_modified DESC orders rows that share a colour.
+            typeface = string.concat(", date_modified DESC");
+        }
+        return typeface;
+    }
+}
