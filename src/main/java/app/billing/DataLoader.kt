@@ -4,8 +4,12 @@ import reader.DataReader
 import store.DataSource
 import store.Snapshot
 import z9.w_2
+import kotlinx.coroutines.flow.callbackFlow
 
 class DataLoader(val source: DataSource) {
+    /** The install states the update manager reports, while collected. */
+    val events = callbackFlow<Any> { ListenerRegistration(this@DataLoader).register(this) }
+
     /**
      * Each call takes a fresh snapshot and pairs it with the same source.
      */

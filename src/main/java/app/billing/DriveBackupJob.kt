@@ -11,7 +11,7 @@ class DriveBackupJob(
 ) {
     suspend fun run() {
         // The account and manual flag are passed through unchanged to the repository sync.
-        worker.notepadRepository.sync(
+        worker.notepadRepository.fetchAuthToken(
             worker.applicationContext,
             account,
             manual,

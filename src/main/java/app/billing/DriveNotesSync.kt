@@ -19,6 +19,7 @@ import drive.DriveApiClient
 import drive.DriveFile
 import drive.Note
 
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.tasks.await
 
 import work.system.DaoHelper
@@ -29,15 +30,12 @@ import app.sync.SyncTask
 import java.io.IOException
 
 class DriveNotesSync(
-    val database: TableStore,
+    @JvmField val database: TableStore,
     val driveApi: DriveApiClient,
     val wearBridge: SyncTask,
 ) {
 
-    /**
-     * The cast throws ClassCastException at construction if database.changes is any other type.
-     */
-    val changes: ca.t_2 = database.changes as ca.t_2
+    val notes: SharedFlow<Unit> = database.changes
 
     fun delete(selection: String?, selectionArgs: Array<String>?) {
         database.deleteLinked(selection, selectionArgs, false)
@@ -329,7 +327,7 @@ class DriveNotesSync(
     /**
      * Send notes to wearable device
      */
-    suspend fun sendNotesToWear(account: Account, filter: String?) {
+    suspend fun sendNotesToWear(account: Account?, filter: String?) {
         // When no wearable is connected, this returns before querying the database.
         if (!wearBridge.isWearConnected()) return
 
@@ -368,5 +366,29 @@ class DriveNotesSync(
 
         // This suspends until the data item is stored, and throws if the put fails.
         wearBridge.dataClient.putDataItem(assetRequest).await()
+    }
+
+    /** The table operations in the static form the Java callers use. */
+    companion object {
+        @JvmStatic
+        fun delete(repository: DriveNotesSync, selection: String?, selectionArgs: Array<String>?) =
+            repository.delete(selection, selectionArgs)
+
+        @JvmStatic
+        fun query(
+            repository: DriveNotesSync,
+            projection: Array<String>?,
+            selection: String?,
+            selectionArgs: Array<String>?,
+            sortOrder: String?
+        ): Cursor = repository.query(projection, selection, selectionArgs, sortOrder)
+
+        @JvmStatic
+        fun update(
+            repository: DriveNotesSync,
+            values: ContentValues,
+            selection: String?,
+            selectionArgs: Array<String>?
+        ): Int = repository.update(values, selection, selectionArgs)
     }
 }

@@ -9,20 +9,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import androidx.lifecycle.DataBuilder;
+import androidx.core.os.BundleKt;
 import com.bumptech.glide.Helpers;
 import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.notepad.data.NotepadDriveWorker;
 import compat.Platform;
-import compat.ServiceLocator;
+import androidx.core.content.ContextCompat;
 import app.notepad.ui.DeleteConfirmDialog;
 import events.EventListener;
 import features.CollectFlags;
 import intents.PendingFlags;
 import internal.CollectionSource;
 import internal.OrderedMap;
-import lang.NullChecks;
-import lang.Pair;
+import util.NullChecks;
+import kotlin.Pair;
 import logging.AppLog;
 import org.json.JSONObject;
 import session.EventLimit;
@@ -30,8 +30,8 @@ import settings.AppSettings;
 import settings.SettingsParser;
 import tasks.FetchCallback;
 import tasks.FetchResult;
-import workimpl.WorkManager;
-import workimpl.WorkNames;
+import androidx.work.WorkManager;
+import androidx.work.ExistingWorkPolicy;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Objects;
@@ -39,11 +39,10 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.TimeUnit;
-import work.Constraints;
-import work.Data;
-import work.OneTimeRequestBuilder;
-import work.RequestBuilder;
-import work.WorkRequest;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.NetworkType;
 
 /**
  * Holds a kind code, set by the constructor, that picks the branch taken in compareVersions and
@@ -72,27 +71,27 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
      */
     public static void scheduleDriveUpload(Context context, Account account, boolean z) {
         NullChecks.checkNotNullParameter(context, "context");
-        Constraints constraints = new Constraints(2, 254);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         Pair[] pairs = new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type), new Pair("upload", Boolean.valueOf(z))};
-        DataBuilder dataBuilder = new DataBuilder(2, 0);
+        Data.Builder dataBuilder = new Data.Builder();
         for (int i = 0; i < 3; i++) {
             Pair pair = pairs[i];
-            dataBuilder.put(pair.second, (String) pair.first);
+            dataBuilder.put((String) pair.getFirst(), pair.getSecond());
         }
         Data data = dataBuilder.build();
-        RequestBuilder oneTimeBuilder = new OneTimeRequestBuilder(NotepadDriveWorker.class);
-        oneTimeBuilder.spec.constraints = constraints;
-        oneTimeBuilder.spec.input = data;
+        OneTimeWorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(NotepadDriveWorker.class);
+        oneTimeBuilder.setConstraints(constraints);
+        oneTimeBuilder.setInputData(data);
         // Only upload runs get an initial delay set. Other runs are enqueued with none.
         if (z) {
-            oneTimeBuilder.setInitialDelay(TimeUnit.MILLISECONDS);
+            oneTimeBuilder.setInitialDelay(2750, TimeUnit.MILLISECONDS);
         }
-        WorkRequest workRequest = oneTimeBuilder.build();
+        OneTimeWorkRequest workRequest = oneTimeBuilder.build();
         WorkManager instance = WorkManager.getInstance(context);
         NullChecks.checkNotNullExpressionValue(instance, "getInstance(...)");
         // The unique work name hashes both account and flag. Upload and non-upload runs for the
         // same account are therefore tracked under separate names.
-        instance.enqueueUniqueWork(WorkNames.uniqueName("drive_", Objects.hash(account, Boolean.valueOf(z))), Collections.singletonList(workRequest));
+        instance.enqueueUniqueWork("drive_" + Objects.hash(account, Boolean.valueOf(z)), ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     /**
@@ -117,7 +116,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
      * The dialog reads the number of items from the "count" argument.
      */
     public static DeleteConfirmDialog newCountFragment(int i) {
-        Bundle bundleOf = Helpers.bundleOf(new Pair[]{new Pair("count", Integer.valueOf(i))});
+        Bundle bundleOf = BundleKt.bundleOf(new Pair[]{new Pair("count", Integer.valueOf(i))});
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog();
         deleteConfirmDialog.setArguments(bundleOf);
         return deleteConfirmDialog;
@@ -131,7 +130,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
         NullChecks.checkNotNullParameter(context, "context");
         long currentTimeMillis = System.currentTimeMillis();
         Object lock = Platform.LOCK;
-        Object systemService = ServiceLocator.getSystemService(context, AlarmManager.class);
+        Object systemService = ContextCompat.getSystemService(context, AlarmManager.class);
         if (systemService != null) {
             AlarmManager alarmManager = (AlarmManager) systemService;
             for (long j2 : jArr) {
@@ -148,7 +147,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
                     } catch (Exception e) {
                         // Failures are logged rather than thrown, so the remaining ids are still
                         // processed.
-                        NullChecks.getLogger().log(e);
+                        NullChecks.getCrashlytics().recordException(e);
                     }
                 } else {
                     alarmManager.cancel(createPendingIntent);
@@ -166,7 +165,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
         NullChecks.checkNotNullParameter(context, "context");
         NullChecks.checkNotNullParameter(jArr, "ids");
         Object lock = Platform.LOCK;
-        Object systemService = ServiceLocator.getSystemService(context, AlarmManager.class);
+        Object systemService = ContextCompat.getSystemService(context, AlarmManager.class);
         if (systemService != null) {
             AlarmManager alarmManager = (AlarmManager) systemService;
             for (long j2 : jArr) {
@@ -180,7 +179,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
                         // deletion fires 30 days after the given time
                         alarmManager.set(0, 2592000000L + j, createPendingIntent);
                     } catch (Exception e) {
-                        NullChecks.getLogger().log(e);
+                        NullChecks.getCrashlytics().recordException(e);
                     }
                 } else {
                     alarmManager.cancel(createPendingIntent);

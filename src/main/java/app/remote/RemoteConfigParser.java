@@ -10,17 +10,16 @@ import components.ComponentSpec;
 import components.RegistrarProcessor;
 import features.CollectFlags;
 import internal.CollectionSource;
-import lang.NullChecks;
+import util.NullChecks;
 import monitoring.ComponentFactoryWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import session.EventLimit;
 import settings.AppSettings;
 import settings.SettingsParser;
-import work.OneTimeRequestBuilder;
-import work.RequestBuilder;
-import work.WorkRequest;
-import workimpl.WorkManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -47,14 +46,14 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
      */
     public static void scheduleWearableSync(Context context, boolean z) {
         NullChecks.checkNotNullParameter(context, "context");
-        RequestBuilder oneTimeBuilder = new OneTimeRequestBuilder(NotepadWearableWorker.class);
+        OneTimeWorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(NotepadWearableWorker.class);
         if (z) {
-            oneTimeBuilder.setInitialDelay(TimeUnit.MILLISECONDS);
+            oneTimeBuilder.setInitialDelay(2750, TimeUnit.MILLISECONDS);
         }
-        WorkRequest workRequest = oneTimeBuilder.build();
+        OneTimeWorkRequest workRequest = oneTimeBuilder.build();
         WorkManager instance = WorkManager.getInstance(context);
         NullChecks.checkNotNullExpressionValue(instance, "getInstance(...)");
-        instance.enqueueUniqueWork("wearable", Collections.singletonList(workRequest));
+        instance.enqueueUniqueWork("wearable", ExistingWorkPolicy.KEEP, workRequest);
     }
 
     /**

@@ -1,20 +1,20 @@
 package app.sync
 
-import app.wear.parcels.WearParcelClient
-import config.SyncConfig
-import errors.RequestException
-import pending.PendingItems
-import requests.SyncRequests
-import tasks.await
+import android.content.Context
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.wearable.DataClient
+import com.google.gson.Gson
+import kotlinx.coroutines.tasks.await
 
-class SyncTask(config: SyncConfig, val client: WearParcelClient) {
-    val pending = PendingItems()
+class SyncTask(config: Context, val dataClient: DataClient) {
+    val gson = Gson()
 
-    suspend fun runSync(): Boolean {
+    suspend fun isWearConnected(): Boolean {
         return try {
-            await(SyncRequests.send(client))
+            GoogleApiAvailability.getInstance().checkApiAvailability(dataClient).await()
             true
-        } catch (e: RequestException) {
+        } catch (e: ApiException) {
             false
         }
     }

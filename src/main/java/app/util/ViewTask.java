@@ -65,9 +65,9 @@ public final class ViewTask implements Runnable
                 // An arg matching none of the five ids gives resource 0, which leaves no top
                 // drawable.
                 v.setCompoundDrawablesRelativeWithIntrinsicBounds(0, this.arg == R.id.notes ? R.drawable.ic_notes_black_48dp : (this.arg == R.id.reminders ? R.drawable.ic_reminders_black_48dp : (this.arg == R.id.archives ? R.drawable.ic_archives_black_48dp : (this.arg == R.id.trash ? R.drawable.ic_trash_black_48dp : (this.arg == R.id.search ? R.drawable.ic_search_black_48dp : 0)))), 0, 0);
-                final MaterialToolbar toolbar = ViewCompat.requireViewById(this$0.Y(), R.id.toolbar);
+                final MaterialToolbar toolbar = androidx.core.app.ActivityCompat.requireViewById(this$0.requireActivity(), R.id.toolbar);
                 Intrinsics.checkNotNullExpressionValue(toolbar, "requireViewById(...)");
-                toolbar.n();
+                toolbar.invalidateMenu();
                 // Log a screen view named after the selected destination.
                 FirebaseAnalytics analytics = r6.a_2.a();
                 o5.e_2 params = new o5.e_2(8);

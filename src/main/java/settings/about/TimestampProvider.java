@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.PackageInfoFlags;
 
 import app.billing.AboutRepository;
 import app.util.Checks;
@@ -63,7 +63,7 @@ public final class TimestampProvider {
                 // stored.
                 String packageName = context.getPackageName();
                 Checks.checkNotNull(packageName);
-                PackageInfo packageInfo = PackageUtils.getPackageInfo(packageManager, packageName, new w_2());
+                PackageInfo packageInfo = PackageUtils.getPackageInfo(packageManager, packageName, new PackageInfoFlags());
                 // The stored value wins; the install time is used only when the key is absent.
                 l = aboutRepository.preferences.getLong("last_purchase_time", packageInfo.firstInstallTime);
                 break;
@@ -71,7 +71,7 @@ public final class TimestampProvider {
                 // Same steps as mode 0, reading a different key.
                 String packageName2 = context.getPackageName();
                 Checks.checkNotNull(packageName2);
-                PackageInfo packageInfo2 = PackageUtils.getPackageInfo(packageManager, packageName2, new w_2());
+                PackageInfo packageInfo2 = PackageUtils.getPackageInfo(packageManager, packageName2, new PackageInfoFlags());
                 l = aboutRepository.preferences.getLong("last_review_time", packageInfo2.firstInstallTime);
                 break;
         }

@@ -28,6 +28,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import n1.b0_2;
 import n1.y_2;
 
@@ -170,19 +178,19 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
     }
 
     @Override
-    public final x4.s_2 k(Object object2) {
-        x4.s_2 task;
+    public final Task k(Object object2) {
+        Task task;
         f7.a_2 settings = (f7.a_2) object2;
         // With null settings, the call logs and still returns a task completed with null, so
         // callers never get a null task.
         if (settings == null) {
             o7.d_2.A.D("Received null app settings at app startup. Cannot send cached reports", null);
-            task = f.e_2.p(null);
+            task = Tasks.forResult(null);
         } else {
             z6.p_2.b((z6.p_2) ((Holder) ((i1.e_2) this.target).c).value);
             ((z6.p_2) ((Holder) ((i1.e_2) this.target).c).value).m.r(null, (Executor) this.source);
             ((z6.p_2) ((Holder) ((i1.e_2) this.target).c).value).q.b(null);
-            task = f.e_2.p(null);
+            task = Tasks.forResult(null);
         }
         return task;
     }
@@ -212,7 +220,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
         this.target = new n2.v_2(this, settings);
     }
 
-    public DaoHelper(Context context, n2.o_2 delegate, k3_2 settings) {
+    public DaoHelper(Context context, PurchasesUpdatedListener delegate, k3_2 settings) {
         this.kind = 4;
         this.source = context;
         this.target = new n2.v_2(this, delegate, settings);
@@ -229,6 +237,11 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
      * selection builder and 9 is a HashMap target only. 8 and 17 leave both fields null. Any other
      * kind is a monitor object guarding a LinkedHashMap of tokens.
      */
+    /** The selection builder (kind 19). */
+    public DaoHelper() {
+        this(19, null);
+    }
+
     public DaoHelper(int kind, Object unused) {
         this.kind = kind;
         if (kind == 6) {
@@ -343,7 +356,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
         // happens outside it.
         synchronized (this) {
             Object entry = ((Map) this.source).get(safeKey);
-            e6.b_2.j(entry);
+            dagger.internal.Preconditions.checkNotNull(entry);
             lock = (v2.b_2) entry;
             int held = lock.b;
             // A count below 1 means release was called more times than acquire.
@@ -366,7 +379,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
     }
 
     public final a2.t_2 remove(WorkId id) {
-        f9.e_2.n(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         a2.t_2 token;
         synchronized (this.source) {
             token = (a2.t_2) ((Map) this.target).remove(id);
@@ -375,7 +388,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
     }
 
     public final List removeAll(String workSpecId) {
-        f9.e_2.n(workSpecId, "workSpecId");
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         List list;
         synchronized (this.source) {
             Map tokens = (Map) this.target;
@@ -383,7 +396,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
             // Matches are copied first and removed afterwards, because removing from the map while
             // iterating its entrySet would throw ConcurrentModificationException.
             for (Map.Entry entry : (Set<Map.Entry>) tokens.entrySet()) {
-                if (f9.e_2.d(((WorkId) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((WorkId) entry.getKey()).workSpecId, workSpecId)) {
                     map.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -391,7 +404,7 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
                 ((Map) this.target).remove(id);
             }
             // The values come back in the map's iteration order. No match gives an empty list.
-            list = g9.m_2.M0((Iterable) map.values());
+            list = CollectionsKt.toList((Iterable) map.values());
         }
         return list;
     }
@@ -417,18 +430,18 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
         // name or type as wildcards.
         if (account != null) {
             String[] args = new String[2];
-            f9.e_2.m(args[0] = account.name, "name");
-            f9.e_2.m(args[1] = account.type, "type");
-            where("account_name LIKE ? AND account_type LIKE ?", args);
+            Intrinsics.checkNotNullExpressionValue(args[0] = account.name, "name");
+            Intrinsics.checkNotNullExpressionValue(args[1] = account.type, "type");
+            addSelection("account_name LIKE ? AND account_type LIKE ?", args);
         } else {
-            where("account_name IS NULL AND account_type IS NULL");
+            addSelection("account_name IS NULL AND account_type IS NULL");
         }
         return this;
     }
 
     public final DaoHelper whereIds(long... ids) {
         try {
-            f9.e_2.n(ids, "ids");
+            Intrinsics.checkNotNullParameter(ids, "ids");
             if (ids.length > 1) {
                 v0.a_2 transform = v0.a_2.w;
                 StringBuilder builder = new StringBuilder();
@@ -442,18 +455,18 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
                 }
                 ((Appendable) builder).append((CharSequence) "");
                 String joined = builder.toString();
-                f9.e_2.m(joined, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                Intrinsics.checkNotNullExpressionValue(joined, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                 String selection = a2.v_2.m("_id IN (", joined, ")");
                 ArrayList list = new ArrayList<>(ids.length);
                 for (long id : ids) {
                     list.add(String.valueOf(id));
                 }
                 String[] args = (String[]) list.toArray(new String[0]);
-                where(selection, Arrays.copyOf(args, args.length));
+                addSelection(selection, Arrays.copyOf(args, args.length));
             } else if (ids.length != 0) {
-                where("_id = ?", String.valueOf(ids[0]));
+                addSelection("_id = ?", String.valueOf(ids[0]));
             } else {
-                where("_id IS NULL");
+                addSelection("_id IS NULL");
             }
             return this;
         } catch (Throwable thrown) {
@@ -466,16 +479,16 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
      * parentheses and joined with AND, so "a OR b" then "c" becomes "(a OR b) AND (c)". The
      * arguments are appended in placeholder order.
      */
-    public final void where(String selection, String... selectionArgs) {
-        f9.e_2.n(selectionArgs, "selectionArgs");
+    public final void addSelection(String selection, String... selectionArgs) {
+        Intrinsics.checkNotNullParameter(selectionArgs, "selectionArgs");
         if (selection != null) {
             if (((StringBuilder) this.source).length() > 0) {
                 ((StringBuilder) this.source).append(" AND ");
             }
             ((StringBuilder) this.source).append("(" + selection + ")");
             Collection args = (List) this.target;
-            f9.e_2.n(args, "<this>");
-            args.addAll(g9.i_2.M(selectionArgs));
+            Intrinsics.checkNotNullParameter(args, "<this>");
+            args.addAll(ArraysKt.asList(selectionArgs));
         }
     }
 

@@ -18,13 +18,13 @@ import com.talnodex.notepad.ui.NotepadViewModel;
 
 import app.notepad.ui.NotepadViewModelCoroutine;
 
-import k0.l2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One callback for three roles, chosen by kind. 0 handles the first sign-in result, 1 the second,
  * and any other kind starts a view-model coroutine. k() applies window insets whatever the kind.
  */
-public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, k0.y_2 {
+public final class ActivityCallbacks implements ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener {
 	public final int kind;
 	public final NotepadActivity activity;
 
@@ -34,7 +34,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, 
 	}
 
 	@Override
-	public final void a(Object o) {
+	public final void onActivityResult(Object o) {
 		int kind = this.kind;
 		NotepadActivity activity = this.activity;
 		switch (kind) {
@@ -43,7 +43,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, 
 				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				f9.e_2.k(result);
-				x4.s_2 task = f.e_2.t(result.s);
+				x4.s_2 task = f.e_2.t(result.getData());
 				try {
 					// Lets the checked ApiException be caught below.
 					if (false) {
@@ -87,7 +87,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, 
 				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				f9.e_2.k(result);
-				x4.s_2 task = f.e_2.t(result.s);
+				x4.s_2 task = f.e_2.t(result.getData());
 				try {
 					// Lets the checked ApiException be caught below.
 					if (false) {
@@ -103,7 +103,7 @@ public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, 
 							f9.e_2.y0("drawerLayout");
 							throw null;
 						}
-						drawerLayout.c();
+						drawerLayout.close();
 						activity.onAccountChanged();
 					}
 				}
@@ -133,18 +133,18 @@ public final class ActivityCallbacks implements ActivityResultCallback, r5.a_2, 
 	 * their other padding. The insets are returned unchanged.
 	 */
 	@Override
-	public final l2_2 k(View view, l2_2 insets) {
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		int defaultState = NotepadActivity.DEFAULT_STATE;
 		NotepadActivity activity = this.activity;
 		f9.e_2.n(activity, "this$0");
 		f9.e_2.n(view, "v");
-		c0.c_2 statusInsets = insets.a(7);
+		androidx.core.graphics.Insets statusInsets = insets.getInsets(7);
 		f9.e_2.m(statusInsets, "getInsets(...)");
-		view.setPadding(view.getPaddingLeft(), statusInsets.b, view.getPaddingRight(), view.getPaddingBottom());
+		view.setPadding(view.getPaddingLeft(), statusInsets.top, view.getPaddingRight(), view.getPaddingBottom());
 		View navView = activity.navigationView;
 		// navigationView must be set before insets arrive; otherwise this throws.
 		if (navView != null) {
-			navView.setPadding(statusInsets.a, navView.getPaddingTop(), statusInsets.c, navView.getPaddingBottom());
+			navView.setPadding(statusInsets.left, navView.getPaddingTop(), statusInsets.right, navView.getPaddingBottom());
 		} else {
 			f9.e_2.y0("navigationView");
 			throw null;

@@ -9,7 +9,7 @@ import com.talnodex.notepad.NotepadActivity;
 
 /**
  * Kinds 0 and 1 need a NotepadActivity target and a GoogleSignInAccount argument. Other kinds need
- * a y5.n_2 and a View.OnClickListener. A mismatch throws ClassCastException.
+ * a Snackbar and a View.OnClickListener. A mismatch throws ClassCastException.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 	public final int kind;
@@ -35,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				f9.e_2.n(activity, "this$0");
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {
-					drawerLayout.p();
+					drawerLayout.open();
 					// The flag is forced to true, not toggled, before the header is redrawn and
 					// the account switched.
 					activity.navigationMenuShown = true;
@@ -54,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				f9.e_2.n(activity, "this$0");
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {
-					drawerLayout.p();
+					drawerLayout.open();
 					// Same steps as kind 0, except that signOut() runs instead of switchAccount().
 					activity.navigationMenuShown = true;
 					activity.updateNavigationHeader(account);
@@ -66,14 +66,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				return;
 			}
 			default: {
-				y5.l_2 snackbar = (y5.n_2) target;
+				com.google.android.material.snackbar.Snackbar snackbar = (com.google.android.material.snackbar.Snackbar) target;
 				View.OnClickListener listener = (View.OnClickListener) argument;
-				int[] attributes = y5.n_2.F;
 				snackbar.getClass();
 
-				// The wrapped listener runs first. If it throws, snackbar.a(1) is skipped.
+				// The wrapped listener runs first. If it throws, the dismiss is skipped.
 				listener.onClick(view);
-				snackbar.a(1);
+				snackbar.dismiss();
 				return;
 			}
 		}

@@ -16,7 +16,7 @@ public final class CreationExtrasLambda extends r9.g_2 implements q9.a_2 {
 		this.activity = activity;
 	}
 
-	public final g1.b_2 creationExtras() {
+	public final androidx.lifecycle.viewmodel.CreationExtras creationExtras() {
 		int kind = this.kind;
 		ComponentActivity activity = this.activity;
 		switch (kind) {

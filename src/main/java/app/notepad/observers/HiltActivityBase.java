@@ -12,7 +12,9 @@ import com.talnodex.notepad.NotepadActivity;
 import com.talnodex.notepad.SettingsActivity;
 
 import app.billing.AppRepository;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import settings.about.AboutRepositoryHolder;
 import settings.about.TimestampProvider;
 
@@ -21,7 +23,7 @@ import settings.about.TimestampProvider;
  * injectActivity casts this to the matching class, so kind must agree with the concrete subclass
  * or injection throws ClassCastException.
  */
-public abstract class HiltActivityBase extends AppCompatActivity implements c9.b_2 {
+public abstract class HiltActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 	public volatile ActivityComponentManager componentManager;
 	public final int kind;
 	public final Object lock = new Object();
@@ -48,13 +50,13 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 	private final ActivityComponentManager componentManagerForSettings() { if (componentManager == null) { synchronized (lock) { if (componentManager == null) { componentManager = createComponentManager(); } } } return componentManager; }
 
 	@Override
-	public final Object f() { switch (kind) { case 0: { return getComponentManager().f(); } case 1: { return getComponentManager().f(); } case 2: { return getComponentManager().f(); } default: { return getComponentManager().f(); } } }
+	public final Object generatedComponent() { switch (kind) { case 0: { return getComponentManager().generatedComponent(); } case 1: { return getComponentManager().generatedComponent(); } case 2: { return getComponentManager().generatedComponent(); } default: { return getComponentManager().generatedComponent(); } } }
 
 	@Override
-	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() { switch (kind) { case 0: { return e6.b_2.o(this,
-			super.getDefaultViewModelProviderFactory()); } case 1: { return e6.b_2.o(this,
-			super.getDefaultViewModelProviderFactory()); } case 2: { return e6.b_2.o(this,
-			super.getDefaultViewModelProviderFactory()); } default: { return e6.b_2.o(this,
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() { switch (kind) { case 0: { return DefaultViewModelFactories.getActivityFactory(this,
+			super.getDefaultViewModelProviderFactory()); } case 1: { return DefaultViewModelFactories.getActivityFactory(this,
+			super.getDefaultViewModelProviderFactory()); } case 2: { return DefaultViewModelFactories.getActivityFactory(this,
+			super.getDefaultViewModelProviderFactory()); } default: { return DefaultViewModelFactories.getActivityFactory(this,
 			super.getDefaultViewModelProviderFactory()); } } }
 
 	/**
@@ -94,8 +96,8 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 				if (!injected) {
 					injected = true;
 					// For About, Note and Settings nothing is assigned. The cast still fails fast
-					// if f() returns a different component type.
-					AboutActivityInjector component = (AboutActivityInjector) f();
+					// if generatedComponent() returns a different component type.
+					AboutActivityInjector component = (AboutActivityInjector) generatedComponent();
 					AboutActivity activity = (AboutActivity) this;
 					component.getClass();
 				}
@@ -104,7 +106,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 			case 1: {
 				if (!injected) {
 					injected = true;
-					NoteActivityInjector component = (NoteActivityInjector) f();
+					NoteActivityInjector component = (NoteActivityInjector) generatedComponent();
 					NoteActivity activity = (NoteActivity) this;
 					component.getClass();
 				}
@@ -113,15 +115,15 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 			case 2: {
 				if (!injected) {
 					injected = true;
-					NotepadActivityInjector generated = (NotepadActivityInjector) f();
+					NotepadActivityInjector generated = (NotepadActivityInjector) generatedComponent();
 					NotepadActivity activity = (NotepadActivity) this;
 					// Notepad needs concrete singleton bindings, so the component is cast to its
 					// implementation class to reach them.
 					ActivityComponentImpl wrapper = (ActivityComponentImpl) generated;
 					SingletonComponentImpl dependencies = wrapper.singletonComponent;
-					Context context = dependencies.applicationContextModule.a;
+					Context context = dependencies.applicationContextModule.applicationContext;
 					sa.r.g(context);
-					Context context1 = dependencies.applicationContextModule.a;
+					Context context1 = dependencies.applicationContextModule.applicationContext;
 					sa.r.g(context1);
 
 					PackageManager packageManager = context1.getPackageManager();
@@ -138,9 +140,9 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 					// This reads the same singletonComponent field as above, so the fallback
 					// provider draws on the same application context and repository provider.
 					SingletonComponentImpl dependencies1 = wrapper.singletonComponent;
-					Context context3 = dependencies1.applicationContextModule.a;
+					Context context3 = dependencies1.applicationContextModule.applicationContext;
 					sa.r.g(context3);
-					Context context4 = dependencies1.applicationContextModule.a;
+					Context context4 = dependencies1.applicationContextModule.applicationContext;
 					sa.r.g(context4);
 					PackageManager packageManager1 = context4.getPackageManager();
 					f9.e_2.m(packageManager1, "getPackageManager(...)");
@@ -152,7 +154,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements c9.b
 			default: {
 				if (!injected) {
 					injected = true;
-					SettingsActivityInjector component = (SettingsActivityInjector) f();
+					SettingsActivityInjector component = (SettingsActivityInjector) generatedComponent();
 					SettingsActivity activity = (SettingsActivity) this;
 					component.getClass();
 				}

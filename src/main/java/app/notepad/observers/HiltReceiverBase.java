@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.talnodex.notepad.NotepadReceiver;
 
 import app.billing.DriveNotesSync;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects NotepadReceiver lazily, on its first broadcast rather than at construction.
@@ -26,16 +27,16 @@ public abstract class HiltReceiverBase extends BroadcastReceiver {
 			synchronized (lock) {
 				if (injected == false) {
 					Application application = f9.e_2.J(context.getApplicationContext());
-					boolean isHiltApp = application instanceof c9.b_2;
+					boolean isHiltApp = application instanceof GeneratedComponentManager;
 					Object[] args = new Object[1];
 					args[0] = application.getClass();
 					// Fails with the found application class when the application does not
-					// implement c9.b_2.
+					// implement GeneratedComponentManager.
 					if (!isHiltApp) {
 						throw new IllegalArgumentException(String.format("Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: %s", args));
 					}
 
-					NotepadReceiverInjector component = (NotepadReceiverInjector) ((c9.b_2) application).f();
+					NotepadReceiverInjector component = (NotepadReceiverInjector) ((GeneratedComponentManager<?>) application).generatedComponent();
 					((NotepadReceiver) this).notepadRepository = (DriveNotesSync) ((SingletonComponentImpl) component).driveNotesSyncProvider.get();
 					injected = true;
 				}

@@ -45,9 +45,9 @@ public final class NotepadClickListener implements View.OnClickListener {
 				int height = view.getHeight();
 				// Launch options use the clicked view's full bounds from (0,0), measured at click
 				// time.
-				z.g_2 options = new z.g_2(z.h_2.b(view, 0, 0, width, height));
+				androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, width, height);
 				Intent intent = new Intent(activity, NoteActivity.class);
-				activity.noteLauncher.a(intent, options);
+				activity.noteLauncher.launch(intent, options);
 				return;
 			}
 			case 2: {
@@ -67,7 +67,7 @@ public final class NotepadClickListener implements View.OnClickListener {
 				f9.e_2.n(activity, "this$0");
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {
-					drawerLayout.p();
+					drawerLayout.open();
 					return;
 				} else {
 					f9.e_2.y0("drawerLayout");

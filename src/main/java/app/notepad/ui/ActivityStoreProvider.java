@@ -5,9 +5,9 @@ package app.notepad.ui;
  */
 public final class ActivityStoreProvider extends r9.g_2 implements q9.a_2 {
     public final int kind;
-    public final androidx.fragment.app.z_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public ActivityStoreProvider(androidx.fragment.app.z_2 owner, int kind) {
+    public ActivityStoreProvider(androidx.fragment.app.Fragment owner, int kind) {
         super(0);
         this.kind = kind;
         this.owner = owner;
@@ -17,17 +17,17 @@ public final class ActivityStoreProvider extends r9.g_2 implements q9.a_2 {
      * Every kind yields the same value, a() called on owner.Y(), so kind does not change the
      * result.
      */
-    public final g1.b_2 getStore() {
+    public final androidx.lifecycle.viewmodel.CreationExtras getStore() {
         switch (kind) {
             case 0: {
-                g1.b_2 store = owner.Y().a();
+                androidx.lifecycle.viewmodel.CreationExtras store = owner.requireActivity().getDefaultViewModelCreationExtras();
                 return store;
             }
             case 1:
-                g1.b_2 store2 = owner.Y().a();
+                androidx.lifecycle.viewmodel.CreationExtras store2 = owner.requireActivity().getDefaultViewModelCreationExtras();
                 return store2;
             default:
-                g1.b_2 store3 = owner.Y().a();
+                androidx.lifecycle.viewmodel.CreationExtras store3 = owner.requireActivity().getDefaultViewModelCreationExtras();
                 return store3;
         }
     }

@@ -21,7 +21,7 @@ import java.util.Calendar;
 /**
  * Dialog for setting reminder date and time
  */
-public final class AlarmPickerDialog extends e.k0_2
+public final class AlarmPickerDialog extends androidx.appcompat.app.AppCompatDialogFragment
         implements DatePickerDialog.OnDateSetListener,
         TimePickerDialog.OnTimeSetListener,
         DialogInterface.OnClickListener {
@@ -41,17 +41,17 @@ public final class AlarmPickerDialog extends e.k0_2
     public TextView timeView;
 
     @Override
-    public void Q(Bundle outState) {
-        super.Q(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same "alarm" key as the arguments, so a recreated dialog resumes the edited
         // time instead of the starting one.
         outState.putLong("alarm", alarmTime);
     }
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context ctx = a0();
-        Bundle args = Z();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context ctx = requireContext();
+        Bundle args = requireArguments();
         // Saved state takes priority over the arguments. Without that, recreating the dialog would
         // discard the date and time picked so far.
         long time = savedInstanceState != null
@@ -61,8 +61,8 @@ public final class AlarmPickerDialog extends e.k0_2
         k5.b_2 builder = new k5.b_2(ctx);
         LayoutInflater inflater = LayoutInflater.from(builder.e());
         View content = inflater.inflate(R.layout.dialog_fragment_alarm_picker, null);
-        dateView = (TextView) k0.a1_2.l(content, R.id.date);
-        timeView = (TextView) k0.a1_2.l(content, R.id.time);
+        dateView = (TextView) androidx.core.view.ViewCompat.requireViewById(content, R.id.date);
+        timeView = (TextView) androidx.core.view.ViewCompat.requireViewById(content, R.id.time);
         dateView.setOnClickListener(new PickerClickListener(this, 0));
         timeView.setOnClickListener(new PickerClickListener(this, 1));
         // Fills both labels before the dialog is built, so they show the starting time.
@@ -78,7 +78,7 @@ public final class AlarmPickerDialog extends e.k0_2
     }
 
     public void updateLabels(long time) {
-        Context ctx = a0();
+        Context ctx = requireContext();
         // 16 is DateUtils.FORMAT_SHOW_DATE and 1 is FORMAT_SHOW_TIME, so each label shows only its
         // own half of the timestamp.
         dateView.setText(DateUtils.formatDateTime(ctx, time, 16));
@@ -90,8 +90,8 @@ public final class AlarmPickerDialog extends e.k0_2
         // Only OK delivers the time. Cancel uses this same handler and leaves the reminder
         // untouched.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            androidx.fragment.app.z_2 fragment = L;
-            androidx.fragment.app.c0_2 activity = s();
+            androidx.fragment.app.Fragment fragment = getParentFragment();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             if (fragment instanceof AlarmSetListener) {
                 ((NoteFragment) fragment).setReminder(alarmTime);
             } else if (activity instanceof AlarmSetListener) {

@@ -16,7 +16,7 @@ import settings.about.AppearanceSettings;
  * dependencies. This doesn't do anything other than making the
  * dependency injection possible
  */
-public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
+public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
         implements c9.b_2 {
 
     /**
@@ -43,15 +43,15 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
     private void ensureComponentManager() {
         // Built once from the base context. Later calls reuse the same wrapper.
         if (componentManager == null) {
-            Context context = super.u();
+            Context context = super.getContext();
             componentManager = new dagger.hilt.android.internal.managers.k_2(context, this);
-            isHiltContext = f.e_2.v(super.u());
+            isHiltContext = f.e_2.v(super.getContext());
         }
     }
 
     @Override
-    public void H(Activity activity) {
-        T = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.k_2 componentManager = this.componentManager;
         // Rejects a second attach to a different activity, because the existing wrapper is bound
         // to the first one.
@@ -62,15 +62,15 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFragment();
     }
 
     @Override
-    public LayoutInflater O(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.O(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The returned inflater uses a context wrapper tied to this fragment instead of the plain
         // one from super.
         return inflater.cloneInContext(new dagger.hilt.android.internal.managers.k_2(inflater, this));
@@ -115,10 +115,10 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
     }
 
     @Override
-    public Context u() {
+    public Context getContext() {
         // Returns null only when the base context is null and isHiltContext is false. Otherwise
         // callers always get the wrapper, never the base context.
-        if (super.u() == null && !isHiltContext) {
+        if (super.getContext() == null && !isHiltContext) {
             return null;
         }
         ensureComponentManager();
@@ -126,10 +126,10 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.z_2
     }
 
     @Override
-    public androidx.lifecycle.c1_2 v() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return e6.b_2.t(
                 this,
-                super.v()
+                super.getDefaultViewModelProviderFactory()
         );
     }
 }

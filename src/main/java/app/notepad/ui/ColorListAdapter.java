@@ -11,7 +11,7 @@ import m1.l1_2;
 /**
  * Displays a list of colors
  */
-public final class ColorListAdapter extends m1.l0_2 {
+public final class ColorListAdapter extends RecyclerView.Adapter<l1_2> {
 
     /**
      * Kept as passed, not copied. Row count and positions follow this array.
@@ -31,12 +31,12 @@ public final class ColorListAdapter extends m1.l0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.length;
     }
 
     @Override
-    public void d(l1_2 viewHolder, int position) {
+    public void onBindViewHolder(l1_2 viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         int color = colors[position];
         float elevation = this.elevation;
@@ -57,7 +57,8 @@ public final class ColorListAdapter extends m1.l0_2 {
     }
 
     @Override
-    public l1_2 e(RecyclerView parent, int viewType) {
+    public l1_2 onCreateViewHolder(android.view.ViewGroup group, int viewType) {
+        RecyclerView parent = (RecyclerView) group;
         f9.e_2.n(parent, "parent");
         return new ColorViewHolder(
                 parent,

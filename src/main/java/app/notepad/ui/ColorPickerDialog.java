@@ -13,7 +13,7 @@ import com.talnodex.support.widget.SupportRecyclerView;
 /**
  * Dialog for setting card color
  */
-public final class ColorPickerDialog extends e.k0_2
+public final class ColorPickerDialog extends androidx.appcompat.app.AppCompatDialogFragment
         implements support.OnItemClickListener {
 
     /**
@@ -22,11 +22,11 @@ public final class ColorPickerDialog extends e.k0_2
     public ColorListAdapter adapter;
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
         // Copies the dialog window's elevation into the adapter, so swatches are tinted for the
         // surface they sit on.
-        Dialog dialog = z0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -44,8 +44,8 @@ public final class ColorPickerDialog extends e.k0_2
         // The position indexes e_2.g(), which must list colors in the same order as the array
         // given to the adapter.
         int color = com.bumptech.glide.e_2.g()[position];
-        androidx.fragment.app.z_2 fragment = L;
-        androidx.fragment.app.c0_2 activity = s();
+        androidx.fragment.app.Fragment fragment = getParentFragment();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // The fragment takes priority. The activity gets the color only if the fragment is not a
         // listener, and with neither the pick is dropped.
         if (fragment instanceof ColorSelectedListener) {
@@ -53,17 +53,17 @@ public final class ColorPickerDialog extends e.k0_2
         } else if (activity instanceof ColorSelectedListener) {
             ((ColorSelectedListener) activity).onColorSelected(color);
         }
-        h0(false, false);
+        dismiss();
     }
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context ctx = a0();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context ctx = requireContext();
         k5.b_2 builder = new k5.b_2(ctx);
         LayoutInflater inflater = LayoutInflater.from(builder.e());
         View content = inflater.inflate(R.layout.dialog_fragment_color_picker, null);
 
-        SupportRecyclerView recyclerView = (SupportRecyclerView) k0.a1_2.l(content, android.R.id.list);
+        SupportRecyclerView recyclerView = (SupportRecyclerView) androidx.core.view.ViewCompat.requireViewById(content, android.R.id.list);
 
         Context context = builder.e();
         f9.e_2.m(context, "getContext(...)");
@@ -72,11 +72,11 @@ public final class ColorPickerDialog extends e.k0_2
 
         // Half of card_margin pads the list and is also handed to the spacing decoration. For
         // example, a 16.0 margin gives 8.0 before conversion.
-        float pad = y().getDimension(R.dimen.card_margin) / 2;
+        float pad = getResources().getDimension(R.dimen.card_margin) / 2;
         int padding = g9.r.F(pad);
         recyclerView.setPadding(padding, padding, padding, padding);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new widget.SpacingItemDecoration(padding));
+        recyclerView.addItemDecoration(new widget.SpacingItemDecoration(padding));
         recyclerView.setOnItemClickListener(this);
         builder.n(content);
         return builder.c();

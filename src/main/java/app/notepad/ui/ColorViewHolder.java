@@ -37,6 +37,6 @@ public final class ColorViewHolder extends l1_2 {
 
         this.elevationOverlayProvider = elevationOverlayProvider;
 
-        colorCard = (MaterialCardView) k0.a1_2.l(v, R.id.color);
+        colorCard = (MaterialCardView) androidx.core.view.ViewCompat.requireViewById(v, R.id.color);
     }
 }

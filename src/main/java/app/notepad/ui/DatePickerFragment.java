@@ -12,7 +12,7 @@ import android.widget.DatePicker;
 /**
  * Easy access to DatePicker
  */
-public final class DatePickerFragment extends e.k0_2
+public final class DatePickerFragment extends androidx.appcompat.app.AppCompatDialogFragment
         implements DatePickerDialog.OnDateSetListener {
 
     public static final int DEFAULT_REQUEST = 0;
@@ -23,9 +23,9 @@ public final class DatePickerFragment extends e.k0_2
     public m5.a_2 elevationOverlayProvider;
 
     @Override
-    public void R() {
-        super.R();
-        Dialog dialog = z0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -56,9 +56,9 @@ public final class DatePickerFragment extends e.k0_2
     }
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context ctx = a0();
-        Bundle args = Z();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context ctx = requireContext();
+        Bundle args = requireArguments();
         // Month is zero-based, as DatePickerDialog expects. Missing keys read as 0.
         int yearOfEpoch = args.getInt("year");
         int monthOfEpoch = args.getInt("month");
@@ -77,8 +77,8 @@ public final class DatePickerFragment extends e.k0_2
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        androidx.fragment.app.z_2 fragment = L;
-        androidx.fragment.app.c0_2 activity = s();
+        androidx.fragment.app.Fragment fragment = getParentFragment();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Forwards to the fragment first, then the activity. With neither, the picked date is
         // dropped.
         if (fragment instanceof DatePickerDialog.OnDateSetListener) {

@@ -9,12 +9,12 @@ import com.talnodex.notepad.R;
 /**
  * Displays details of a card
  */
-public final class DetailsDialog extends e.k0_2 {
+public final class DetailsDialog extends androidx.appcompat.app.AppCompatDialogFragment {
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context ctx = a0();
-        Bundle args = Z();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context ctx = requireContext();
+        Bundle args = requireArguments();
         // Each entry becomes one line of the dialog. Bundle returns null when "items" is missing.
         CharSequence[] items = args.getCharSequenceArray("items");
         k5.b_2 builder = new k5.b_2(ctx);

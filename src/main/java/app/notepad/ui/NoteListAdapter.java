@@ -18,7 +18,7 @@ import settings.about.AppearanceSettings;
 /**
  * Displays a list of notes
  */
-public final class NoteListAdapter extends m1.l0_2 {
+public final class NoteListAdapter extends RecyclerView.Adapter<l1_2> {
 
     public final AppearanceSettings textSizeUseCase;
     public final AppearanceSettings typefaceUseCase;
@@ -46,17 +46,17 @@ public final class NoteListAdapter extends m1.l0_2 {
         this.textSizeUseCase = textSizeUseCase;
         this.typefaceUseCase = typefaceUseCase;
         elevationOverlayProvider = new m5.a_2(ctx);
-        g(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Cursor cursor = this.cursor;
         return cursor != null ? cursor.getCount() : 0;
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         Cursor cursor = this.cursor;
         // When there is no cursor or the position is out of range, this returns NO_ID instead of
         // failing.
@@ -67,7 +67,7 @@ public final class NoteListAdapter extends m1.l0_2 {
     }
 
     @Override
-    public void d(l1_2 viewHolder, int position) {
+    public void onBindViewHolder(l1_2 viewHolder, int position) {
 
         NoteViewHolder holder = (NoteViewHolder) viewHolder;
         Cursor cursor = this.cursor;
@@ -122,7 +122,8 @@ public final class NoteListAdapter extends m1.l0_2 {
     }
 
     @Override
-    public l1_2 e(RecyclerView parent, int viewType) {
+    public l1_2 onCreateViewHolder(android.view.ViewGroup group, int viewType) {
+        RecyclerView parent = (RecyclerView) group;
         f9.e_2.n(parent, "parent");
         return new NoteViewHolder(
                 parent,

@@ -41,7 +41,7 @@ public final class NoteTouchCallback {
         if (tag instanceof Float) {
             float previousElevation = ((Float) tag).floatValue();
             WeakHashMap weakHashMap = k0.a1_2.a;
-            k0.p0_2.s(v, previousElevation);
+            androidx.core.view.ViewCompat.setElevation(v, previousElevation);
         }
         v.setTag(R.id.item_touch_helper_previous_elevation, null);
         v.setTranslationX(0.0f);
@@ -66,7 +66,7 @@ public final class NoteTouchCallback {
             Object viewTag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (viewTag == null) {
                 WeakHashMap weakHashMap = k0.a1_2.a;
-                Float itemElevation = k0.p0_2.i(view);
+                Float itemElevation = androidx.core.view.ViewCompat.getElevation(view);
 
                 float childIndex = 0.0f;
                 int childCount = recyclerView.getChildCount();
@@ -74,13 +74,13 @@ public final class NoteTouchCallback {
                     View child = recyclerView.getChildAt(drawOrderPosition);
                     if (child != view) {
                         WeakHashMap weakHashMap2 = k0.a1_2.a;
-                        float iy = k0.p0_2.i(child);
+                        float iy = androidx.core.view.ViewCompat.getElevation(child);
                         if (iy > childIndex) {
                             childIndex = iy;
                         }
                     }
                 }
-                k0.p0_2.s(view, childIndex + 1);
+                androidx.core.view.ViewCompat.setElevation(view, childIndex + 1);
 
                 view.setTag(R.id.item_touch_helper_previous_elevation, itemElevation);
             }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -53,8 +54,8 @@ public final class NoteViewHolder extends l1_2 {
         this.typefaceUseCase = typefaceUseCase;
         this.elevationOverlayProvider = elevationOverlayProvider;
 
-        bodyView = (TextView) k0.a1_2.l(v, R.id.body);
-        colorCard = (MaterialCardView) k0.a1_2.l(v, R.id.color);
-        reminderView = (TextView) k0.a1_2.l(v, R.id.reminder);
+        bodyView = (TextView) ViewCompat.requireViewById(v, R.id.body);
+        colorCard = (MaterialCardView) ViewCompat.requireViewById(v, R.id.color);
+        reminderView = (TextView) ViewCompat.requireViewById(v, R.id.reminder);
     }
 }

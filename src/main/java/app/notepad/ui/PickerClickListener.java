@@ -42,10 +42,10 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 pairs[0] = new f9.f_2("year", Integer.valueOf(year));
                 pairs[1] = new f9.f_2("month", Integer.valueOf(month));
                 pairs[2] = new f9.f_2("day_of_month", Integer.valueOf(day));
-                Bundle bundle = com.bumptech.glide.d_2.c(pairs);
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.e0(bundle);
-                datePickerFragment.l0(fragment.t(), null);
+                datePickerFragment.setArguments(bundle);
+                datePickerFragment.show(fragment.getChildFragmentManager(), null);
                 return;
             default:
                 int i4 = AlarmPickerDialog.DEFAULT_CODE;
@@ -60,10 +60,10 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 // picker opens at 0.
                 pairs2[0] = new f9.f_2("hourOfDay", Integer.valueOf(hour));
                 pairs2[1] = new f9.f_2("minute", Integer.valueOf(minute));
-                Bundle bundle2 = com.bumptech.glide.d_2.c(pairs2);
+                Bundle bundle2 = androidx.core.os.BundleKt.bundleOf(pairs2);
                 TimePickerFragment timePickerFragment = new TimePickerFragment();
-                timePickerFragment.e0(bundle2);
-                timePickerFragment.l0(fragment.t(), null);
+                timePickerFragment.setArguments(bundle2);
+                timePickerFragment.show(fragment.getChildFragmentManager(), null);
                 return;
         }
     }

@@ -11,11 +11,11 @@ import com.talnodex.notepad.R;
 /**
  * Confirms sign-out before it runs.
  */
-public final class SignOutDialogFragment extends e.k0_2 implements DialogInterface.OnClickListener {
+public final class SignOutDialogFragment extends androidx.appcompat.app.AppCompatDialogFragment implements DialogInterface.OnClickListener {
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context context = a0();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
         k5.b_2 alertDialog = new k5.b_2(context);
         Object controller = alertDialog.s;
         e.f_2 params = (e.f_2) controller;
@@ -30,13 +30,13 @@ public final class SignOutDialogFragment extends e.k0_2 implements DialogInterfa
     @Override
     public void onClick(DialogInterface dialog, int which) {
         f9.e_2.n(dialog, "dialog");
-        // Only the positive button acts. L is tried before s(). If neither implements
+        // Only the positive button acts. The parent fragment goes first. If neither implements
         // SignOutListener the click does nothing, and an implementer that is not a NotepadActivity
         // fails the cast.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            androidx.fragment.app.z_2 fragment = L;
+            androidx.fragment.app.Fragment fragment = getParentFragment();
 
-            androidx.fragment.app.c0_2 parentFragment = s();
+            androidx.fragment.app.FragmentActivity parentFragment = getActivity();
 
             if (fragment instanceof SignOutListener) {
                 ((NotepadActivity) ((SignOutListener) fragment)).signOut();

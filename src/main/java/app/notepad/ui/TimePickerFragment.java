@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 /**
  * Used to show time picker dialog.
  */
-public final class TimePickerFragment extends e.k0_2 implements android.app.TimePickerDialog.OnTimeSetListener {
+public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDialogFragment implements android.app.TimePickerDialog.OnTimeSetListener {
 
     /**
      * Created in i0. R throws if it is still null, so the dialog must be built first.
@@ -20,10 +20,10 @@ public final class TimePickerFragment extends e.k0_2 implements android.app.Time
     public m5.a_2 elevationOverlay;
 
     @Override
-    public void R() {
-        super.R();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = this.z0;
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         View view = window == null ? null : window.getDecorView();
         // No tint is set unless a dialog, its window and decor view all exist.
@@ -51,9 +51,9 @@ public final class TimePickerFragment extends e.k0_2 implements android.app.Time
     }
 
     @Override
-    public Dialog i0(Bundle savedInstanceState) {
-        Context context = a0();
-        Bundle bundle = Z();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireContext();
+        Bundle bundle = requireArguments();
 
         // Bundle.getInt returns 0 for a missing key, so absent arguments open the picker at 00:00.
         int hourOfDay = bundle.getInt("hourOfDay");
@@ -68,9 +68,9 @@ public final class TimePickerFragment extends e.k0_2 implements android.app.Time
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         f9.e_2.n(view, "view");
 
-        // The result goes to L first, else to s(). If neither listens, it is dropped.
-        androidx.fragment.app.z_2 targetFragment = L;
-        androidx.fragment.app.c0_2 parentFragment = s();
+        // The result goes to the parent fragment, else to the activity. If neither listens, it is dropped.
+        androidx.fragment.app.Fragment targetFragment = getParentFragment();
+        androidx.fragment.app.FragmentActivity parentFragment = getActivity();
 
         if (targetFragment instanceof android.app.TimePickerDialog.OnTimeSetListener) {
             ((android.app.TimePickerDialog.OnTimeSetListener) targetFragment).onTimeSet(view, hourOfDay, minute);

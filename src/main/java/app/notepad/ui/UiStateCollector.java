@@ -20,9 +20,9 @@ import com.talnodex.notepad.ui.NotepadFragment;
  */
 public final class UiStateCollector implements ca.i_2 {
     public final int kind;
-    public final androidx.fragment.app.z_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public UiStateCollector(int kind, androidx.fragment.app.z_2 fragment) {
+    public UiStateCollector(int kind, androidx.fragment.app.Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -31,7 +31,7 @@ public final class UiStateCollector implements ca.i_2 {
     public final Object a(Object value, i9.d_2 continuation) {
         f9.j_2 unit = f9.j_2.a;
         int kind = this.kind;
-        androidx.fragment.app.z_2 target = fragment;
+        androidx.fragment.app.Fragment target = fragment;
         switch (kind) {
             case 0:
                 AboutFragment fragment = (AboutFragment) target;
@@ -43,8 +43,8 @@ public final class UiStateCollector implements ca.i_2 {
                 NoteFragment fragment2 = (NoteFragment) target;
                 ContentValues note = (ContentValues) value;
                 int i = NoteFragment.DEFAULT_TIME;
-                Activity activity = fragment2.Y();
-                int fieldSize = fragment2.y().getInteger(R.integer.transaction_buffer_size);
+                Activity activity = fragment2.requireActivity();
+                int fieldSize = fragment2.getResources().getInteger(R.integer.transaction_buffer_size);
                 // A null note means the note is gone, so the screen reports the deletion and
                 // finishes instead of binding.
                 if (note != null) {
@@ -142,7 +142,7 @@ public final class UiStateCollector implements ca.i_2 {
                     adapter.colorColumn = cursor != null ? cursor.getColumnIndexOrThrow("color") : -1;
                     adapter.createdColumn = cursor != null ? cursor.getColumnIndexOrThrow("alarm") : -1;
 
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     if (prevCursor != null)
                         prevCursor.close();
                 }
@@ -150,9 +150,9 @@ public final class UiStateCollector implements ca.i_2 {
                 // Runs on every emission, even when the cursor is unchanged.
                 int check = ((Number) fragment3.getViewModel().selectedItem.getValue()).intValue();
                 if (check == R.id.trash) {
-                    View view = z.f_2.c(fragment3.Y(), R.id.toolbar);
+                    View view = androidx.core.app.ActivityCompat.requireViewById(fragment3.requireActivity(), R.id.toolbar);
                     f9.e_2.m(view, "requireViewById(...)");
-                    ((MaterialToolbar) view).n();
+                    ((MaterialToolbar) view).invalidateMenu();
                 }
                 return unit;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.notepad.observers.HiltActivityBase;
 
-import com.bumptech.glide.d_2;
+import androidx.core.view.WindowCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import corecompat.ActivityHelper;
@@ -26,7 +26,7 @@ public final class AboutActivity extends HiltActivityBase {
         super.onCreate(savedInstanceState);
 
         // Let the content extend under the system bars
-        d_2.y(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         View view = ActivityHelper.requireViewById(this, R.id.toolbar);
         MaterialToolbar toolbar = (MaterialToolbar) view;

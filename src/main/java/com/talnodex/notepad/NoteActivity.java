@@ -13,7 +13,7 @@ import app.notepad.observers.CreationExtrasLambda;
 import app.notepad.observers.HiltActivityBase;
 import app.notepad.observers.ViewModelFactoryLambda;
 
-import com.bumptech.glide.d_2;
+import androidx.core.view.WindowCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.talnodex.notepad.ui.NoteViewModel;
 
@@ -50,7 +50,7 @@ public final class NoteActivity extends HiltActivityBase {
         super.onCreate(savedInstanceState);
 
         // Let the content extend under the system bars
-        d_2.y(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         View view = ActivityHelper.requireViewById(this, R.id.toolbar);
         MaterialToolbar toolbar = (MaterialToolbar) view;

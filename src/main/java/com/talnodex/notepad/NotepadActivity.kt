@@ -397,7 +397,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
             displayNameView.text = displayName
             Glide.with(this)
                 .load(photoUrl)
-                .m(LetterDrawable(photoView.context, displayName?.firstOrNull()?.toString()))
+                .placeholder(LetterDrawable(photoView.context, displayName?.firstOrNull()?.toString()))
                 .into(photoView)
         } else {
             accountNameView.setText(R.string.no_account)

@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.c0_2;
+import androidx.work.Configuration;
 
 import analytics.Analytics;
 
 import app.billing.SettingsRepository;
 import app.notepad.observers.ApplicationComponent;
-import app.notepad.observers.ApplicationComponentImpl;
+import app.notepad.observers.SingletonComponentImpl;
 
 import appcompat.NightModes;
 
@@ -62,8 +63,8 @@ public final class NotepadApplication extends Application
     public final void injectOnce() {
         if (!initialized) {
             initialized = true;
-            ApplicationComponentImpl appComponent =
-                (ApplicationComponentImpl) (ApplicationComponent) generatedComponent();
+            SingletonComponentImpl appComponent =
+                (SingletonComponentImpl) (ApplicationComponent) generatedComponent();
             c0_2 builder = new c0_2(2);
             Map workerMap = builder.a;
             // The keys are the workers' fully qualified class names, so they have to match those
@@ -82,6 +83,11 @@ public final class NotepadApplication extends Application
                 (SettingsRepository) appComponent.settingsRepositoryProvider.get(), 0);
         }
         super.onCreate();
+    }
+
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     @Override

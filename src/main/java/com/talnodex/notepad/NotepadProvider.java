@@ -201,7 +201,7 @@ public final class NotepadProvider extends ContentProvider {
                 boolean hasDriveAccess = scopes != null && scopes.contains(new Scope(
                         "https://www.googleapis.com/auth/drive.appdata"));
                 if(hasDriveAccess){
-                    DriveWorker.Companion.run(context, accountObj, true);
+                    DriveWorker.Companion.enqueue(context, accountObj, true);
                 }
             }
         }

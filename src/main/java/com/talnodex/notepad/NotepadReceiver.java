@@ -18,7 +18,7 @@ import app.remote.NotepadScheduler;
 
 import appcompat.ChannelSpecBuilder;
 
-import com.bumptech.glide.d_2;
+import androidx.core.content.ContentValuesKt;
 
 import corecompat.BigTextStyleSpec;
 import corecompat.ChannelHelper;
@@ -32,7 +32,7 @@ import corecompat.SideChannel;
 import corecompat.TaskStack;
 
 import util.NullChecks;
-import util.ValuePair;
+import kotlin.Pair;
 
 import work.system.DaoHelper;
 
@@ -49,6 +49,9 @@ public final class NotepadReceiver extends HiltReceiverBase {
     public final DriveNotesSync getNotepadRepository() {
         return notepadRepository;
     }
+
+    /** Read by callers before they schedule deletions; its value is not used. */
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Static methods
@@ -144,8 +147,8 @@ public final class NotepadReceiver extends HiltReceiverBase {
                     long l = intent.getLongExtra(
                         "com.example.notepad.extra.ID", -1);
                     long l2 = System.currentTimeMillis();
-                    ContentValues contentValues = d_2.l(new ValuePair[]{
-                            new ValuePair("date_archived", l2)});
+                    ContentValues contentValues = ContentValuesKt.contentValuesOf(new Pair[]{
+                            new Pair("date_archived", l2)});
                     DaoHelper selection = new DaoHelper(19, null);
                     selection.whereIds(l);
                     // Only unarchived notes are updated, so repeating the action keeps the first
@@ -173,16 +176,18 @@ public final class NotepadReceiver extends HiltReceiverBase {
                     long l4 = intent.getLongExtra(
                         "com.example.notepad.extra.ID", -1);
                     long l5 = System.currentTimeMillis();
-                    ContentValues contentValues2 = d_2.l(new ValuePair[]{
-                            new ValuePair("date_trashed", l5)});
+                    ContentValues contentValues2 = ContentValuesKt.contentValuesOf(new Pair[]{
+                            new Pair("date_trashed", l5)});
                     DaoHelper selection2 = new DaoHelper(19, null);
                     selection2.whereIds(l4);
                     selection2.addSelection("date_trashed == 0");
-                    DriveNotesSync.update(getNotepadRepository(), contentValues2,
+                    int trashed = DriveNotesSync.update(getNotepadRepository(), contentValues2,
                         selection2.toStringOrNull(), selection2.toArrayOrNull());
                     // Deletion is scheduled from the same timestamp that was written to
-                    // date_trashed.
-                    NotepadScheduler.scheduleDeletions(context, l5, l4);
+                    // date_trashed, and only when it was written.
+                    if (trashed > 0) {
+                        NotepadScheduler.scheduleDeletions(context, l5, l4);
+                    }
                     new NotificationPoster(context)
                         .manager.cancel(null, (int) l4);
                     break;

@@ -3,6 +3,7 @@ package com.talnodex.notepad.appwidget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,4 +92,11 @@ public final class NotepadAppWidgetProvider extends AppWidgetProvider {
     }
 
     public static final int UNSET = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+    /** Tells every widget's list that the notes changed. */
+    public static void updateAppWidgets(Context context) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int[] ids = manager.getAppWidgetIds(new ComponentName(context, NotepadAppWidgetProvider.class));
+        manager.notifyAppWidgetViewDataChanged(ids, android.R.id.list);
+    }
 }

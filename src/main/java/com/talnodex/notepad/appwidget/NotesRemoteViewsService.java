@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.billing.DriveNotesSync;
-import data.SettingsRepository;
+import app.billing.SettingsRepository;
 
 import di.ServiceComponentImpl;
-import di.SingletonComponentImpl;
+import app.notepad.observers.SingletonComponentImpl;
 
 import settings.about.SortOrderBuilder;
 
@@ -41,7 +41,7 @@ public final class NotesRemoteViewsService extends RemoteViewsService implements
         if (!injected) {
             injected = true;
             SingletonComponentImpl singletonComponent = ((ServiceComponentImpl) generatedComponent()).singletonComponent;
-            notepadRepository = (DriveNotesSync) singletonComponent.notepadRepositoryProvider.get();
+            notepadRepository = (DriveNotesSync) singletonComponent.driveNotesSyncProvider.get();
             getSortOrderUseCase = new SortOrderBuilder((SettingsRepository) singletonComponent.settingsRepositoryProvider.get());
         }
         super.onCreate();

@@ -8,12 +8,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import app.billing.DriveBackupJob
 import app.billing.DriveNotesSync
 
 class NotepadDriveWorker (
     context: Context,
     workerParams: WorkerParameters,
-    private val notepadRepository: DriveNotesSync,
+    val notepadRepository: DriveNotesSync,
     private val applicationScope: CoroutineScope,
     ): CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
@@ -22,11 +23,11 @@ class NotepadDriveWorker (
             val accountType =  inputData.keyValueMap["account_type"] as? String
             // A missing or non-Boolean upload value means false.
             val pushToDrive = inputData.keyValueMap["upload"] as? Boolean == true
-            val account = Account(accountName, accountType)
+            val account = Account(requireNotNull(accountName), requireNotNull(accountType))
             // Runs in the application scope, so cancelling this worker ends the join but not the
             // sync, and the mutex is then released while that sync may still run.
             applicationScope.launch {
-                notepadRepository.syncWithDrive(account, pushToDrive)
+                DriveBackupJob(this@NotepadDriveWorker, account, pushToDrive).run()
             }.join()
         }
         return Result.success()

@@ -24,9 +24,10 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import provider.Notes
-import provider.SelectionBuilder
-import provider.getSortOrder
+import app.billing.SettingsRepository
+import data.NotesContract as Notes
+import data.SelectionBuilder
+import settings.about.SortOrderBuilder
 
 class WearableWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
@@ -70,10 +71,10 @@ class WearableWorker(context: Context, workerParams: WorkerParameters) : Corouti
         )
         val account = GoogleSignIn.getLastSignedInAccount(applicationContext)
         val accountHandler = SelectionBuilder().account(account?.account)
-        val selection = accountHandler.selection()
-        val selectionArgs = accountHandler.selectionArgs()
+        val selection = accountHandler.selection
+        val selectionArgs = accountHandler.selectionArgs
 
-        val sortOrder = getSortOrder(applicationContext)
+        val sortOrder = SortOrderBuilder(SettingsRepository(applicationContext)).buildOrderClause()
         val cursor = contentResolver.query(
             Notes.CONTENT_URI,
             projection,

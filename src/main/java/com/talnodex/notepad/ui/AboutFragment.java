@@ -43,8 +43,8 @@ import dagger.hilt.internal.Preconditions;
 
 import data.PurchaseStore;
 
-import di.FragmentComponentImpl;
-import di.SingletonComponentImpl;
+import app.notepad.observers.ComponentImpl;
+import app.notepad.observers.SingletonComponentImpl;
 
 import domain.GetLastPurchaseTimeUseCase;
 import domain.PurchaseUseCase;
@@ -284,7 +284,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
         // The flag keeps a reattach from replacing the use cases already injected.
         if (!injected) {
             injected = true;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) generatedComponent();
+            ComponentImpl fragmentComponent = (ComponentImpl) generatedComponent();
             SingletonComponentImpl singletonComponent = fragmentComponent.activityComponent.singletonComponent;
             Context applicationContext = singletonComponent.applicationContextModule.applicationContext;
             dagger.internal.Preconditions.checkNotNullFromProvides(applicationContext);
@@ -292,9 +292,9 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
             dagger.internal.Preconditions.checkNotNullFromProvides(applicationContext2);
             PackageManager packageManager = applicationContext2.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
-            PurchaseStore purchaseStore = (PurchaseStore) singletonComponent.purchaseStoreProvider.get();
+            PurchaseStore purchaseStore = (PurchaseStore) singletonComponent.appRepositoryProvider.get();
             getLastPurchaseTimeUseCase = new GetLastPurchaseTimeUseCase(applicationContext, packageManager, purchaseStore, 0);
-            PurchaseStore purchaseStore2 = (PurchaseStore) fragmentComponent.singletonComponent.purchaseStoreProvider.get();
+            PurchaseStore purchaseStore2 = (PurchaseStore) fragmentComponent.singletonComponent.appRepositoryProvider.get();
             billingUseCase = new PurchaseUseCase(purchaseStore2, 0);
         }
     }

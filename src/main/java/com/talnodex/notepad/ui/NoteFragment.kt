@@ -28,7 +28,8 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
+import com.bumptech.glide.Helpers
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.material.appbar.AppBarLayout
@@ -362,7 +363,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                     context.getString(R.string.date_created, l3_2.h(context, dateCreated)),
                     context.getString(R.string.date_modified, l3_2.h(context, dateModified))
                 )
-                val bundle = d_2.c("items" to items)
+                val bundle = bundleOf("items" to items)
                 ItemsDialogFragment().apply {
                     arguments = bundle
                 }.show(childFragmentManager, null)
@@ -444,7 +445,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
 
         // When this check fails, the user is sent to a settings screen through exactAlarmLauncher,
         // whose callback calls scheduleReminder again.
-        if (d_2.d(alarmManager)) {
+        if (Helpers.canScheduleExactAlarms(alarmManager)) {
             NotificationManagerCompat.from(context).run {
                 if (areNotificationsEnabled()) {
                     val calendar = Calendar.getInstance()
@@ -459,7 +460,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                         calendar.set(Calendar.SECOND, 0)
                         calendar.set(Calendar.MILLISECOND, 0)
                     }
-                    val bundle = d_2.c("alarm" to calendar.timeInMillis)
+                    val bundle = bundleOf("alarm" to calendar.timeInMillis)
                     DatePickerDialogFragment().apply {
                         arguments = bundle
                     }.show(childFragmentManager, null)

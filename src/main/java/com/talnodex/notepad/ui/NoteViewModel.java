@@ -233,7 +233,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
         int count = DriveNotesSync.update(notepadRepository, ((NoteUiState) this.mutableValues.getValue()).note, helper.toStringOrNull(), helper.toArrayOrNull());
         if (count == 0) {
-            Long noteId2 = notepadRepository.dao.insert(((NoteUiState) this.mutableValues.getValue()).note, false);
+            Long noteId2 = notepadRepository.database.insertLinked(((NoteUiState) this.mutableValues.getValue()).note, false);
 
             savedStateHandle.set("id", noteId2);
         }

@@ -23,7 +23,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.MenuProvider;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentViewModelFactoryProvider;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -34,8 +34,9 @@ import analytics.AnalyticsProvider;
 
 import callbacks.OpenDocumentCallback;
 
-import com.bumptech.glide.d_2;
+import androidx.core.content.ContentValuesKt;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnodex.notepad.NoteActivity;
 import com.talnodex.notepad.NotepadReceiver;
@@ -47,11 +48,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.billing.DriveNotesSync;
-import data.SettingsRepository;
+import app.billing.SettingsRepository;
 
 import decoration.SpacingDecoration;
 
-import di.FragmentComponent;
+import app.notepad.observers.ComponentImpl;
 
 import events.ParamsHolder;
 
@@ -129,7 +130,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         openDocumentLauncher = registerForActivityResult(contract, new OpenDocumentCallback(16, this));
         // Lazy: the view model is not resolved until getViewModel is first called.
-        viewModelDelegate = ViewModelDelegates.lazyViewModel(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new h1_2(5, this), new ActivityStoreProvider(this, 2), new h1_2(6, this));
+        viewModelDelegate = ViewModelDelegates.lazyViewModel(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 2), new FragmentViewModelFactoryProvider(2, this));
     }
 
     /**
@@ -157,7 +158,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             injected = true;
             // Each use case gets its own instance from the same settings repository provider. The
             // trailing number selects which setting it reads.
-            FragmentComponent component = (FragmentComponent) (NotepadFragmentInjector) this.generatedComponent();
+            ComponentImpl component = (ComponentImpl) (NotepadFragmentInjector) this.generatedComponent();
             this.getTextSizeUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 1);
             this.getTypefaceUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 2);
         }
@@ -169,7 +170,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            FragmentComponent component = (FragmentComponent) (NotepadFragmentInjector) this.generatedComponent();
+            ComponentImpl component = (ComponentImpl) (NotepadFragmentInjector) this.generatedComponent();
             this.getTextSizeUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 1);
             this.getTypefaceUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 2);
         }
@@ -463,7 +464,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         Checks.checkNotNullParameter(ids, "ids");
         Integer colorInt = color;
         Pair[] pairs = new Pair[]{new Pair<>("color", colorInt)};
-        ContentValues values = d_2.l(pairs);
+        ContentValues values = ContentValuesKt.contentValuesOf(pairs);
 
         DaoHelper helper = new DaoHelper(19, null);
         helper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -670,11 +671,11 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             }
             // Anchored to the list, not the toolbar, and created after the mode is finished. The
             // undo listener's trailing number selects which change it reverses.
-            y5.n_2 snackbar = y5.n_2.i(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
             snackbar.f();
             snackbar.m = true;
-            snackbar.j(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 0));
-            snackbar.k();
+            snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 0));
+            snackbar.show();
             handled = true;
         } else if (id == com.talnodex.notepad.R.id.unarchive) {
             SupportRecyclerView recyclerView = this.recyclerView;
@@ -698,11 +699,11 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            y5.n_2 snackbar = y5.n_2.i(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
             snackbar.f();
             snackbar.m = true;
-            snackbar.j(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 2));
-            snackbar.k();
+            snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 2));
+            snackbar.show();
             handled = true;
         } else if (id == com.talnodex.notepad.R.id.move_to_trash) {
             SupportRecyclerView recyclerView = this.recyclerView;
@@ -726,11 +727,11 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            y5.n_2 snackbar = y5.n_2.i(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
             snackbar.f();
             snackbar.m = true;
-            snackbar.j(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 1));
-            snackbar.k();
+            snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 1));
+            snackbar.show();
             handled = true;
         } else if (id == com.talnodex.notepad.R.id.restore_from_trash) {
             SupportRecyclerView recyclerView = this.recyclerView;
@@ -754,11 +755,11 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            y5.n_2 snackbar = y5.n_2.i(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
             snackbar.f();
             snackbar.m = true;
-            snackbar.j(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 3));
-            snackbar.k();
+            snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 3));
+            snackbar.show();
             handled = true;
         } else if (id == com.talnodex.notepad.R.id.delete) {
             SupportRecyclerView recyclerView = this.recyclerView;

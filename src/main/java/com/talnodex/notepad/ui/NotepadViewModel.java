@@ -14,7 +14,7 @@ import logging.Logger;
 import flow.MutableValueFlow;
 import flow.ValueFlow;
 
-import com.bumptech.glide.d_2;
+import androidx.core.content.ContentValuesKt;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.notepad.R;
@@ -37,7 +37,7 @@ import app.billing.BillingRepository;
 import app.billing.DataLoader;
 import app.billing.DriveNotesSync;
 import repository.ReviewRepository;
-import repository.SettingsRepository;
+import app.billing.SettingsRepository;
 
 import app.remote.NotepadScheduler;
 
@@ -111,8 +111,8 @@ public final class NotepadViewModel extends ViewModel {
         this.sortOrder = sortOrderBuilder;
 
         // The Number and String casts in loadNotes rely on the values kept under these two keys.
-        this.selectedCategory = savedStateHandle.b(R.id.notes,"item_id");
-        this.searchQuery = savedStateHandle.b("","search_query");
+        this.selectedCategory = savedStateHandle.getStateFlow("item_id", R.id.notes);
+        this.searchQuery = savedStateHandle.getStateFlow("search_query", "");
 
         // Every field starts null, and loadNotes later fills in the cursor.
         this.uiState = new MutableValueFlow((Object)(new NotepadUiState(null,null,null,null)));
@@ -141,7 +141,7 @@ public final class NotepadViewModel extends ViewModel {
         NullChecks.checkNotNullParameter(ids, "ids");
         long currentTimeMillis = System.currentTimeMillis();
 
-        ContentValues contentValues = d_2.l(new KeyValuePair[]{new KeyValuePair("date_archived", currentTimeMillis)});
+        ContentValues contentValues = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_archived", currentTimeMillis)});
 
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -290,7 +290,7 @@ public final class NotepadViewModel extends ViewModel {
     public final void trash(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
         long timestamp = System.currentTimeMillis();
-        ContentValues values = d_2.l(new KeyValuePair[]{new KeyValuePair("date_trashed", timestamp)});
+        ContentValues values = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_trashed", timestamp)});
         DaoHelper dao_helper = new DaoHelper(19, null);
         dao_helper.whereIds(Arrays.copyOf(ids, ids.length));
         String args = dao_helper.toStringOrNull();
@@ -304,7 +304,7 @@ public final class NotepadViewModel extends ViewModel {
     public final void restore(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
 
-        ContentValues contentValues =  d_2.l(new KeyValuePair[]{new KeyValuePair("date_trashed", 0L)});
+        ContentValues contentValues =  ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_trashed", 0L)});
 
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -329,7 +329,7 @@ public final class NotepadViewModel extends ViewModel {
 
         Integer orderInt = order;
 
-        this.savedStateHandle.c(orderInt, "item_id");
+        this.savedStateHandle.set("item_id", orderInt);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class NotepadViewModel extends ViewModel {
      * assigned to the given account. A null account throws NullPointerException at account.name.
      */
     public final void deleteAccountNotes(Account account) {
-        ContentValues values = d_2.l(new KeyValuePair[]{new KeyValuePair("account_name", account.name), new KeyValuePair("account_type", account.type)});
+        ContentValues values = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("account_name", account.name), new KeyValuePair("account_type", account.type)});
         DriveNotesSync.update(notepadRepository,
                 values,
                 "account_name IS NULL AND account_type IS NULL", null);
@@ -349,7 +349,7 @@ public final class NotepadViewModel extends ViewModel {
      */
     public final void unarchive(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
-        ContentValues contentValues = d_2.l(new KeyValuePair[]{new KeyValuePair("date_archived", 0L)});
+        ContentValues contentValues = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_archived", 0L)});
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
 

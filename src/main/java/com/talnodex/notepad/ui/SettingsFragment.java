@@ -91,7 +91,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             // A key must name a PreferenceScreen. Any other preference, or a key that is not
             // found, throws IllegalArgumentException.
             if (str != null) {
-                obj = preferenceScreen.w(str);
+                obj = preferenceScreen.findPreference(str);
                 boolean isScreen = obj instanceof PreferenceScreen;
                 if (!isScreen) {
                     throw new IllegalArgumentException(Logger.concat("Preference object with key ", str, " is not a PreferenceScreen"));
@@ -108,7 +108,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             // screen first.
             if (rootScreen != currentScreen) {
                 if (currentScreen != null) {
-                    currentScreen.m();
+                    currentScreen.onDetached();
                 }
 
                 manager.screen = rootScreen;

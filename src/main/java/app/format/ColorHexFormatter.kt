@@ -1,0 +1,8 @@
+package app.format
+
+/**
+ * Turns a colour of the sort list into its ORDER BY term: rows of that colour first.
+ */
+object ColorHexFormatter {
+    fun format(color: Int?): CharSequence = "color = $color DESC"
+}

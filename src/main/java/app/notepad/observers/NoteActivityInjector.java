@@ -1,0 +1,7 @@
+package app.notepad.observers;
+
+/**
+ * What NoteActivity is injected from: its activity component.
+ */
+public interface NoteActivityInjector {
+}

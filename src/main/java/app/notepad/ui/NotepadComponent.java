@@ -1,0 +1,7 @@
+package app.notepad.ui;
+
+/**
+ * What the note editor's fragment is injected from: its fragment component.
+ */
+public interface NotepadComponent {
+}

@@ -1,0 +1,18 @@
+package corecompat;
+
+import android.app.PendingIntent;
+
+/**
+ * A notification button: icon, title and the PendingIntent sent when it is tapped.
+ */
+public final class NotificationAction {
+    public final int icon;
+    public final CharSequence title;
+    public final PendingIntent actionIntent;
+
+    public NotificationAction(int icon, CharSequence title, PendingIntent actionIntent) {
+        this.icon = icon;
+        this.title = title;
+        this.actionIntent = actionIntent;
+    }
+}

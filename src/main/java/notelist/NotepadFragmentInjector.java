@@ -1,0 +1,7 @@
+package notelist;
+
+/**
+ * What NotepadFragment is injected from: its fragment component.
+ */
+public interface NotepadFragmentInjector {
+}

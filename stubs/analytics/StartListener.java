@@ -1,0 +1,6 @@
+/** Stand-in for a Crashlytics start callback (obfuscated Firebase library part). */
+package analytics;
+
+public interface StartListener {
+    void onStart();
+}

@@ -1,0 +1,17 @@
+/** Stand-in for activity-ktx's ComponentActivity.viewModels() (AAR-only library): the activity's view model, made on first use. */
+package androidx.activity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+
+inline fun <reified VM : ViewModel> ComponentActivity.viewModels(
+    noinline extrasProducer: (() -> CreationExtras)? = null,
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null,
+): Lazy<VM> = ViewModelLazy(
+    VM::class,
+    { viewModelStore },
+    factoryProducer ?: { defaultViewModelProviderFactory },
+    { extrasProducer?.invoke() ?: this.defaultViewModelCreationExtras },
+)

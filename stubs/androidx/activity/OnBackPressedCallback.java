@@ -1,0 +1,31 @@
+/**
+ * Stand-in for androidx.activity.OnBackPressedCallback (AAR-only library): handles Back while it
+ * is enabled and added to a dispatcher.
+ */
+package androidx.activity;
+
+public abstract class OnBackPressedCallback {
+    private boolean enabled;
+    OnBackPressedDispatcher dispatcher;
+
+    public OnBackPressedCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Takes this callback out of its dispatcher. */
+    public final void remove() {
+        if (dispatcher != null) {
+            dispatcher.remove(this);
+        }
+    }
+
+    public abstract void handleOnBackPressed();
+}

@@ -1,0 +1,6 @@
+/** Stand-in for com.android.volley.RetryPolicy (Volley, AAR-only library). */
+package com.android.volley;
+
+public interface RetryPolicy {
+    int getCurrentTimeout();
+}

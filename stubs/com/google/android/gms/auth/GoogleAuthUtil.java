@@ -1,0 +1,54 @@
+/**
+ * Stand-in for com.google.android.gms.auth.GoogleAuthUtil (Play services auth, AAR-only library).
+ * Not rebuilt: a token is given only for the account signed in through the GoogleSignIn stand-in and
+ * only for scopes that account was granted; otherwise the consent screen is asked for. Tokens come
+ * from the local Drive server stand-in and stay cached until cleared, as the library caches them.
+ */
+package com.google.android.gms.auth;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import googleapis.LocalDriveServer;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GoogleAuthUtil {
+    private static final Map<String, String> tokens = new HashMap<>();
+
+    private GoogleAuthUtil() {
+    }
+
+    public static synchronized String getToken(Context context, Account account, String scope, Bundle extras)
+            throws IOException, GoogleAuthException {
+        GoogleSignInAccount signedIn = GoogleSignIn.getLastSignedInAccount(context);
+        boolean granted = signedIn != null && account.equals(signedIn.getAccount());
+        for (String s : scope.replaceFirst("^oauth2:", "").split(" ")) {
+            granted = granted && signedIn.getGrantedScopes().contains(new Scope(s));
+        }
+        if (!granted) {
+            throw new UserRecoverableAuthException("NeedPermission",
+                    new Intent("com.google.android.gms.auth.CONSENT").setPackage("com.google.android.gms"));
+        }
+        String key = account.name + "\n" + scope;
+        String token = tokens.get(key);
+        if (token == null) {
+            token = LocalDriveServer.issueToken(account.name);
+            tokens.put(key, token);
+        }
+        return token;
+    }
+
+    public static synchronized void clearToken(Context context, String token) throws IOException, GoogleAuthException {
+        tokens.values().remove(token);
+        LocalDriveServer.revokeToken(token);
+    }
+}

@@ -1,0 +1,19 @@
+/**
+ * Stand-in for store.DataSource, a renamed Play in-app update library class (the update manager with
+ * its listener registry). Not rebuilt: it reports no update and calls no listener unless a test sets
+ * updateAvailability or calls a listener itself.
+ */
+package store
+
+import android.content.Context
+
+class DataSource(@JvmField val context: Context) {
+    /** The registered install-state listeners. */
+    val listeners: MutableCollection<Any> = mutableListOf()
+
+    /** 1 = no update available, 2 = an update is available (the library's values). */
+    @Volatile
+    var updateAvailability = 1
+
+    fun snapshot(): Snapshot = Snapshot(updateAvailability)
+}
