@@ -8,6 +8,10 @@ package store
 import android.content.Context
 
 class DataSource(@JvmField val context: Context) {
+    /** The client of Play's update service (never bound here). */
+    @JvmField
+    val service = appupdate.UpdateService()
+
     /** The registered install-state listeners. */
     val listeners: MutableCollection<Any> = mutableListOf()
 

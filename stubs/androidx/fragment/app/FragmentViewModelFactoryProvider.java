@@ -6,7 +6,7 @@ package androidx.fragment.app;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FragmentViewModelFactoryProvider implements Function0<Object> {
+public final class FragmentViewModelFactoryProvider implements Function0 {
     private final int kind;
     private final Fragment fragment;
 

@@ -12,6 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnodex.notepad.R;
 import com.talnodex.notepad.ui.NotepadFragment;
 
+import analytics.Analytics;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,9 +71,9 @@ public final class ViewTask implements Runnable
                 Intrinsics.checkNotNullExpressionValue(toolbar, "requireViewById(...)");
                 toolbar.invalidateMenu();
                 // Log a screen view named after the selected destination.
-                FirebaseAnalytics analytics = r6.a_2.a();
-                o5.e_2 params = new o5.e_2(8);
-                Bundle bundle = (Bundle) params.s;
+                FirebaseAnalytics analytics = Analytics.getAnalytics();
+                events.ParamsHolder params = new events.ParamsHolder(8);
+                Bundle bundle = (Bundle) params.bundle;
                 if (this.arg == R.id.notes) {
                     bundle.putString("screen_name", "Notes");
                 } else if (this.arg == R.id.reminders) {

@@ -13,6 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FirebaseAnalytics {
+    /** The library's event names. */
+    public static final class Event {
+        public static final String SCREEN_VIEW = "screen_view";
+        public static final String SELECT_CONTENT = "select_content";
+    }
+
+    /** The library's parameter names. */
+    public static final class Param {
+        public static final String SCREEN_NAME = "screen_name";
+        public static final String CONTENT_TYPE = "content_type";
+        public static final String ITEM_ID = "item_id";
+    }
+
     public final f1_2 a = new f1_2();
 
     /** Names of the events logged, in order. */

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
  * Supplies the activity's default view-model creation extras. Every kind gives the same result,
  * and it is read again on each call to d().
  */
-public final class CreationExtrasLambda extends r9.g_2 implements q9.a_2 {
+public final class CreationExtrasLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 	public final int kind;
 	public final ComponentActivity activity;
 
@@ -30,5 +30,5 @@ public final class CreationExtrasLambda extends r9.g_2 implements q9.a_2 {
 	}
 
 	@Override
-	public final Object d() { switch (kind) { case 0: { return creationExtras(); } default: { return creationExtras(); } } }
+	public final Object invoke() { switch (kind) { case 0: { return creationExtras(); } default: { return creationExtras(); } } }
 }

@@ -11,7 +11,7 @@ import com.talnodex.notepad.NoteActivity;
 import com.talnodex.notepad.NotepadActivity;
 import com.talnodex.notepad.SettingsActivity;
 
-import app.billing.AppRepository;
+import app.billing.AboutRepository;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -40,7 +40,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 	}
 
 	/**
-	 * Double-checked lazy creation, shared by the two helpers below. componentManager is volatile,
+	 * Double-checked lazy creation, shared by the three helpers below. componentManager is volatile,
 	 * so a thread never sees a half-built manager.
 	 */
 	private final ActivityComponentManager componentManagerForNote() { if (componentManager == null) { synchronized (lock) { if (componentManager == null) { componentManager = createComponentManager(); } } } return componentManager; }
@@ -129,12 +129,12 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 					PackageManager packageManager = context1.getPackageManager();
 					f9.e_2.m(packageManager, "getPackageManager(...)");
 
-					AppRepository repository = (AppRepository) dependencies.appRepositoryProvider.get();
+					AboutRepository repository = (AboutRepository) dependencies.appRepositoryProvider.get();
 					// timestampProvider is built with flag 1 and fallbackTimestampProvider with
 					// flag 0. Otherwise both take the same kinds of inputs.
 					activity.timestampProvider = new TimestampProvider(context, packageManager, repository, 1);
 
-					AppRepository repository1 = (AppRepository) dependencies.appRepositoryProvider.get();
+					AboutRepository repository1 = (AboutRepository) dependencies.appRepositoryProvider.get();
 					activity.repositoryHolder = new AboutRepositoryHolder(repository1, 1);
 
 					// This reads the same singletonComponent field as above, so the fallback
@@ -146,7 +146,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 					sa.r.g(context4);
 					PackageManager packageManager1 = context4.getPackageManager();
 					f9.e_2.m(packageManager1, "getPackageManager(...)");
-					AppRepository repository2 = (AppRepository) dependencies1.appRepositoryProvider.get();
+					AboutRepository repository2 = (AboutRepository) dependencies1.appRepositoryProvider.get();
 					activity.fallbackTimestampProvider = new TimestampProvider(context3, packageManager1, repository2, 0);
 				}
 				return;

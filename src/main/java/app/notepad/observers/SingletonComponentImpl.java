@@ -58,6 +58,12 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
     /** WorkerAssistedFactory of NotepadWearableWorker. */
     public final Provider<Object> notepadWearableWorkerProvider;
 
+    /** The store of the last purchase and review times (AboutRepository). */
+    public final Provider<Object> appRepositoryProvider;
+
+    /** The Play Billing repository of the product the app sells. */
+    public final Provider<Object> billingRepositoryProvider;
+
     /**
      * The view models the app's activities and fragments get (Hilt's view-model component), by
      * class name: each makes its view model from these bindings and its SavedStateHandle.
@@ -68,6 +74,7 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
         this.applicationContextModule = applicationContextModule;
         Context context = applicationContextModule.applicationContext;
         settingsRepositoryProvider = singleton(() -> new SettingsRepository(context));
+        appRepositoryProvider = singleton(() -> new app.billing.AboutRepository(context));
         driveNotesSyncProvider = singleton(() -> new DriveNotesSync(new TableStore(context),
                 new DriveApiClient(RequestQueueProvider.Companion.getInstance(context).requestQueue),
                 new SyncTask(context, Wearable.getDataClient(context))));
@@ -80,6 +87,16 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
                 (DriveNotesSync) driveNotesSyncProvider.get(),
                 new SortOrderBuilder((SettingsRepository) settingsRepositoryProvider.get()));
         notepadWearableWorkerProvider = () -> wearableWorkerFactory;
+        viewModelProviders.put(com.talnodex.notepad.ui.NoteViewModel.class.getName(), handle -> new com.talnodex.notepad.ui.NoteViewModel(
+                context, handle, (DriveNotesSync) driveNotesSyncProvider.get(), (CoroutineScope) applicationScopeProvider.get()));
+        billingRepositoryProvider = singleton(() -> {
+            app.billing.BillingRepository[] repository = new app.billing.BillingRepository[1];
+            com.android.billingclient.api.BillingClient client = com.android.billingclient.api.BillingClient.newBuilder(context)
+                    .setListener((result, purchases) -> repository[0].onPurchasesUpdated(result, purchases))
+                    .enablePendingPurchases().build();
+            repository[0] = new app.billing.BillingRepository(client, (CoroutineScope) applicationScopeProvider.get());
+            return repository[0];
+        });
     }
 
     private static Provider<Object> singleton(dagger.internal.Provider<Object> provider) {

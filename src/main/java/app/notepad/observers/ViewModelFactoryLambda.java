@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
  * One class serves several suppliers. Kinds 0 and 2 return the activity's default view-model
  * factory; 1 and any other kind return its ViewModelStore.
  */
-public final class ViewModelFactoryLambda extends r9.g_2 implements q9.a_2 {
+public final class ViewModelFactoryLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 	public final int kind;
 	public final ComponentActivity activity;
 
@@ -60,5 +60,5 @@ public final class ViewModelFactoryLambda extends r9.g_2 implements q9.a_2 {
 	}
 
 	@Override
-	public final Object d() { switch (kind) { case 0: { return viewModelFactory(); } case 1: { return viewModelStore(); } case 2: { return viewModelFactory(); } default: { return viewModelStore(); } } }
+	public final Object invoke() { switch (kind) { case 0: { return viewModelFactory(); } case 1: { return viewModelStore(); } case 2: { return viewModelFactory(); } default: { return viewModelStore(); } } }
 }

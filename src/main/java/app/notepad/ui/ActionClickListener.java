@@ -12,7 +12,8 @@ import java.util.Arrays;
 public final class ActionClickListener implements View.OnClickListener {
 
     /**
-     * Picks the action on ids: 0 restore, 1 delete, 2 archive, any other unarchive.
+     * Picks the action that undoes the fragment's change on ids: 0 (archive) unarchive, 1 (move to
+     * trash) restore, 2 (unarchive) archive, any other (restore) move to trash.
      */
     public final int kind;
     public final NotepadFragment fragment;
@@ -40,13 +41,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 f9.e_2.n(ids, "$ids");
                 // Each action gets a copy of ids, so the view model never shares the array kept
                 // here and repeated clicks pass the same ids.
-                fragment.getViewModel().restore(Arrays.copyOf(ids, ids.length));
+                fragment.getViewModel().unarchive(Arrays.copyOf(ids, ids.length));
                 return;
             case 1:
                 int i3 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
-                fragment.getViewModel().delete(Arrays.copyOf(ids, ids.length));
+                fragment.getViewModel().restore(Arrays.copyOf(ids, ids.length));
                 return;
             case 2:
                 int i4 = NotepadFragment.INITIAL_VALUE;
@@ -58,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i5 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
-                fragment.getViewModel().unarchive(Arrays.copyOf(ids, ids.length));
+                fragment.getViewModel().trash(Arrays.copyOf(ids, ids.length));
                 return;
         }
     }

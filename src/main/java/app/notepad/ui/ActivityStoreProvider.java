@@ -3,7 +3,7 @@ package app.notepad.ui;
 /**
  * Supplies the value of the hosting activity for the given fragment.
  */
-public final class ActivityStoreProvider extends r9.g_2 implements q9.a_2 {
+public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final androidx.fragment.app.Fragment owner;
 
@@ -33,7 +33,7 @@ public final class ActivityStoreProvider extends r9.g_2 implements q9.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 return getStore();

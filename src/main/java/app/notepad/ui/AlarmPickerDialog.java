@@ -95,7 +95,7 @@ public final class AlarmPickerDialog extends androidx.appcompat.app.AppCompatDia
             if (fragment instanceof AlarmSetListener) {
                 ((NoteFragment) fragment).setReminder(alarmTime);
             } else if (activity instanceof AlarmSetListener) {
-                ((NoteFragment) activity).setReminder(alarmTime);
+                ((AlarmSetListener) activity).setReminder(alarmTime);
             }
         }
     }

@@ -9,6 +9,12 @@ import app.billing.SettingsRepository;
 import app.notepad.observers.ComponentImpl;
 import com.talnodex.notepad.R;
 import com.talnodex.notepad.ui.NoteFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import settings.about.AppearanceSettings;
 
 /**
@@ -17,15 +23,15 @@ import settings.about.AppearanceSettings;
  * dependency injection possible
  */
 public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
-        implements c9.b_2 {
+        implements GeneratedComponentManager<Object> {
 
     /**
      * Created lazily under lock. volatile makes the double-checked creation in f() publish a fully
      * built object.
      */
-    public volatile dagger.hilt.android.internal.managers.g_2 componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
     public final Object lock = new Object();
-    public dagger.hilt.android.internal.managers.k_2 componentManager;
+    public FragmentContextWrapper componentManager;
     /**
      * Keeps dependencies from being built twice, since both override paths below call
      * injectFragment.
@@ -44,18 +50,18 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
         // Built once from the base context. Later calls reuse the same wrapper.
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new dagger.hilt.android.internal.managers.k_2(context, this);
-            isHiltContext = f.e_2.v(super.getContext());
+            componentManager = new FragmentContextWrapper(context, this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.k_2 componentManager = this.componentManager;
+        FragmentContextWrapper componentManager = this.componentManager;
         // Rejects a second attach to a different activity, because the existing wrapper is bound
         // to the first one.
-        f9.e_2.p(componentManager == null || dagger.hilt.android.internal.managers.g_2.b(componentManager) == activity,
+        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
@@ -73,20 +79,20 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The returned inflater uses a context wrapper tied to this fragment instead of the plain
         // one from super.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.k_2(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public Object f() {
+    public Object generatedComponent() {
         // Double-checked so the lock is taken only until the cache exists.
         if (componentManagerCache == null) {
             synchronized (lock) {
                 if (componentManagerCache == null) {
-                    componentManagerCache = new dagger.hilt.android.internal.managers.g_2(this);
+                    componentManagerCache = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManagerCache.f();
+        return componentManagerCache.generatedComponent();
     }
 
     /**
@@ -98,15 +104,15 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
 
             // Assumes the component is ComponentImpl and the subclass is NoteFragment. Anything
             // else fails with ClassCastException.
-            NotepadComponent component = ((NotepadComponent) f());
+            NotepadComponent component = ((NotepadComponent) generatedComponent());
 
-            ((NoteFragment) this).textSizeUseCase =
+            ((NoteFragment) this).getTextSizeUseCase =
                     new AppearanceSettings(
                             ((SettingsRepository) ((ComponentImpl) component).singletonComponent.settingsRepositoryProvider.get()),
                             1
                     );
 
-            ((NoteFragment) this).typefaceUseCase =
+            ((NoteFragment) this).getTypefaceUseCase =
                     new AppearanceSettings(
                             ((SettingsRepository) ((ComponentImpl) component).singletonComponent.settingsRepositoryProvider.get()),
                             2
@@ -127,7 +133,7 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e6.b_2.t(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );

@@ -14,7 +14,7 @@ import com.talnodex.support.widget.SupportRecyclerView;
  * Dialog for setting card color
  */
 public final class ColorPickerDialog extends androidx.appcompat.app.AppCompatDialogFragment
-        implements support.OnItemClickListener {
+        implements listeners.OnItemClickListener {
 
     /**
      * Set when the dialog is built. The elevation step below assumes it already exists.
@@ -73,10 +73,10 @@ public final class ColorPickerDialog extends androidx.appcompat.app.AppCompatDia
         // Half of card_margin pads the list and is also handed to the spacing decoration. For
         // example, a 16.0 margin gives 8.0 before conversion.
         float pad = getResources().getDimension(R.dimen.card_margin) / 2;
-        int padding = g9.r.F(pad);
+        int padding = kotlin.math.MathKt.roundToInt(pad);
         recyclerView.setPadding(padding, padding, padding, padding);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new widget.SpacingItemDecoration(padding));
+        recyclerView.addItemDecoration(new decoration.SpacingDecoration(padding));
         recyclerView.setOnItemClickListener(this);
         builder.n(content);
         return builder.c();

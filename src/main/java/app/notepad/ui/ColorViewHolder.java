@@ -26,14 +26,13 @@ public final class ColorViewHolder extends l1_2 {
             RecyclerView parent,
             m5.a_2 elevationOverlayProvider) {
 
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        super(LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.item_color, parent, false));
+        View v = itemView;
         f9.e_2.n(parent, "parent");
         f9.e_2.n(elevationOverlayProvider, "elevationOverlayProvider");
-
-        // attachToRoot is false because RecyclerView attaches item views itself.
-        View v = LayoutInflater
-                .from(parent.getContext())
-                .inflate(R.layout.item_color, parent, false);
-        super(v);
 
         this.elevationOverlayProvider = elevationOverlayProvider;
 

@@ -47,7 +47,7 @@ public final class DatePickerFragment extends androidx.appcompat.app.AppCompatDi
                     } else {
                         // Whatever y0 does, throw null raises NullPointerException, so a missing
                         // provider is never silently skipped.
-                        f9.e_2.y0("elevationOverlayProvider");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("elevationOverlayProvider");
                         throw null;
                     }
                 }

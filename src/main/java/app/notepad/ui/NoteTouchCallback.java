@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 
 import m1.l1_2;
 
-public final class NoteTouchCallback {
+public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     /**
      * -1 means not yet read. computeDragScroll loads it once from resources.
@@ -95,18 +95,27 @@ public final class NoteTouchCallback {
     /**
      * Calculates movement scheme and configuration flags for a dragged or swiped {@code viewHolder}.
      */
-    public final int getMovementFlags(RecyclerView recyclerView, l1_2 viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         f9.e_2.n(recyclerView, "recyclerView");
         f9.e_2.n(viewHolder, "viewHolder");
         int flags = 0;
         int i = NotepadFragment.INITIAL_VALUE;
-        int i2 = ((Number) fragment.getViewModel().selectedItem.getValue()).intValue();
+        int i2 = ((Number) fragment.getViewModel().selectedCategory.getValue()).intValue();
         if (i2 == R.id.notes || i2 == R.id.reminders || i2 == R.id.archives) {
             // Only notes, reminders and archives allow movement; elsewhere flags stay 0. The
             // packed result is 48 << 8 | 48 = 12336.
             flags = 48;
         }
         return flags << 8 | (flags | 0) << 0 | 0;
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     /**

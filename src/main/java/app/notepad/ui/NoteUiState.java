@@ -26,7 +26,7 @@ public final class NoteUiState {
             return false;
         }
         NoteUiState that = (NoteUiState) obj;
-        if (!f9.e_2.d(note, that.note)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(note, that.note)) {
             return false;
         }
         return true;

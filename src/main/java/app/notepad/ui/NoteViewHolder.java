@@ -38,17 +38,16 @@ public final class NoteViewHolder extends l1_2 {
             AppearanceSettings typefaceUseCase,
             m5.a_2 elevationOverlayProvider) {
 
+        // The parent supplies layout params, but attachToRoot is false because RecyclerView
+        // attaches item views itself.
+        super(LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.item_note, parent, false));
+        View v = itemView;
         f9.e_2.n(parent, "parent");
         f9.e_2.n(textSizeUseCase, "getTextSizeUseCase");
         f9.e_2.n(typefaceUseCase, "getTypefaceUseCase");
         f9.e_2.n(elevationOverlayProvider, "elevationOverlayProvider");
-
-        // The parent supplies layout params, but attachToRoot is false because RecyclerView
-        // attaches item views itself.
-        View v = LayoutInflater
-                .from(parent.getContext())
-                .inflate(R.layout.item_note, parent, false);
-        super(v);
 
         this.textSizeUseCase = textSizeUseCase;
         this.typefaceUseCase = typefaceUseCase;

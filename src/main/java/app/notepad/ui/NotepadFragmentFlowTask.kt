@@ -1,12 +1,14 @@
 package app.notepad.ui
 
 import com.talnodex.notepad.ui.NotepadFragment
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Renders each emitted state in order; returns only when the collected flow completes.
  */
 internal suspend fun NotepadFragmentFlowTask(fragment: NotepadFragment) {
   val e = NotepadFragment.INITIAL_VALUE
-  f9.e_2.D(t0.x_2(fragment.viewModel.uiStateFlow, 6))
+  fragment.viewModel.uiStateFlow.map { it.notes }.distinctUntilChanged()
       .collect { state -> fragment.render(state) }
 }

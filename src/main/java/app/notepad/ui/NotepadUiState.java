@@ -20,7 +20,7 @@ public final class NotepadUiState {
     /**
      * For in-app purchases flow
      */
-    public final n2.l_2 inAppPurchase;
+    public final com.android.billingclient.api.ProductDetails inAppPurchase;
 
     /**
      * Cursor that contains notes from the database.
@@ -33,7 +33,7 @@ public final class NotepadUiState {
     public NotepadUiState(
             i6.g_2 inAppUpdate,
             j6.b_2 inAppReview,
-            n2.l_2 inAppPurchase,
+            com.android.billingclient.api.ProductDetails inAppPurchase,
             Cursor notes) {
         this.inAppUpdate = inAppUpdate;
         this.inAppReview = inAppReview;
@@ -42,7 +42,7 @@ public final class NotepadUiState {
     }
 
     // Each set bit of mask keeps the current value of the matching field
-    public static NotepadUiState copy$default(NotepadUiState notepadUiState, i6.g_2 update, j6.b_2 review, n2.l_2 purchase, Cursor cursor, int mask) {
+    public static NotepadUiState copy$default(NotepadUiState notepadUiState, i6.g_2 update, j6.b_2 review, com.android.billingclient.api.ProductDetails purchase, Cursor cursor, int mask) {
         // For example, mask 14 (binary 1110) takes only inAppUpdate from the arguments and keeps
         // review, purchase and notes.
         update = (mask & 1) != 0 ? notepadUiState.inAppUpdate : update;
@@ -75,7 +75,7 @@ public final class NotepadUiState {
         int hashCode = (update == null ? 0 : update.hashCode()) * 31;
         j6.b_2 review = this.inAppReview;
         int hashCode2 = (hashCode + (review == null ? 0 : review.hashCode())) * 31;
-        n2.l_2 purchase = this.inAppPurchase;
+        com.android.billingclient.api.ProductDetails purchase = this.inAppPurchase;
         int hashCode3 = (hashCode2 + (purchase == null ? 0 : purchase.hashCode())) * 31;
         Cursor cursor = this.notes;
         return hashCode3 + (cursor != null ? cursor.hashCode() : 0);

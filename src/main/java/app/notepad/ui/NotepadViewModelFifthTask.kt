@@ -3,9 +3,11 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.NotepadViewModel
 
 /**
- * Hands every emitted notes value to updateNotes; returns only when the flow completes.
+ * Reloads the notes on every change of the notes table; returns only when the flow completes.
  */
-internal suspend fun NotepadViewModelFifthTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelFifthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.notepadRepository.notes.collect { notes ->
-      viewModel.updateNotes(notes)
+      viewModel.loadNotes()
     }
+}

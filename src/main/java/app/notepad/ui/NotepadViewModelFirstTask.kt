@@ -3,9 +3,11 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.NotepadViewModel
 
 /**
- * The purchases value is ignored; any emission just prompts refreshUpgradeState to recompute.
+ * The purchases value is ignored; any emission just prompts startObserving to recompute.
  */
-internal suspend fun NotepadViewModelFirstTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelFirstTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.billingRepository.purchases.collect {
-      viewModel.refreshUpgradeState()
+      viewModel.startObserving()
     }
+}

@@ -3,9 +3,11 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.NotepadViewModel
 
 /**
- * Forwards each query the flow emits as its own SearchChanged event, in order.
+ * Reloads the notes for each query the flow emits, in order.
  */
-internal suspend fun NotepadViewModelFourthTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelFourthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.searchQuery.collect { query ->
-      viewModel.submitEvent(NotepadUiEvent.SearchChanged(query))
+      viewModel.loadNotes()
     }
+}

@@ -5,7 +5,9 @@ import com.talnodex.notepad.ui.NotepadViewModel
 /**
  * Uses the same refresh as the purchases collector, so either source updates upgrade state.
  */
-internal suspend fun NotepadViewModelSecondTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelSecondTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.billingRepository.productDetails.collect {
-      viewModel.refreshUpgradeState()
+      viewModel.startObserving()
     }
+}

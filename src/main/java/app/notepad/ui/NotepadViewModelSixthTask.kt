@@ -3,9 +3,11 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.NotepadViewModel
 
 /**
- * Passes every preferences emission to refreshPreferences; returns only when the flow completes.
+ * Reloads the notes on every preferences emission; returns only when the flow completes.
  */
-internal suspend fun NotepadViewModelSixthTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelSixthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.settingsRepository.changes.collect { preferences ->
-      viewModel.refreshPreferences(preferences)
+      viewModel.loadNotes()
     }
+}

@@ -3,9 +3,11 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.NotepadViewModel
 
 /**
- * Each selected category becomes a SelectCategory event; returns only when the flow completes.
+ * Each selected category reloads the notes; returns only when the flow completes.
  */
-internal suspend fun NotepadViewModelThirdTask(viewModel: NotepadViewModel): Unit =
+internal class NotepadViewModelThirdTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.selectedCategory.collect { category ->
-      viewModel.submitEvent(NotepadUiEvent.SelectCategory(category))
+      viewModel.loadNotes()
     }
+}

@@ -29,7 +29,7 @@ public final class PickerClickListener implements android.view.View.OnClickListe
         switch (i) {
             case 0:
                 int i2 = AlarmPickerDialog.DEFAULT_CODE;
-                f9.e_2.n(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(fragment.alarmTime);
                 int year = instance.get(1);
@@ -38,10 +38,10 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 int day = instance.get(5);
 
                 int i3 = DatePickerFragment.DEFAULT_REQUEST;
-                f9.f_2[] pairs = new f9.f_2[3];
-                pairs[0] = new f9.f_2("year", Integer.valueOf(year));
-                pairs[1] = new f9.f_2("month", Integer.valueOf(month));
-                pairs[2] = new f9.f_2("day_of_month", Integer.valueOf(day));
+                kotlin.Pair[] pairs = new kotlin.Pair[3];
+                pairs[0] = new kotlin.Pair("year", Integer.valueOf(year));
+                pairs[1] = new kotlin.Pair("month", Integer.valueOf(month));
+                pairs[2] = new kotlin.Pair("day_of_month", Integer.valueOf(day));
                 Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
                 datePickerFragment.setArguments(bundle);
@@ -49,17 +49,17 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 return;
             default:
                 int i4 = AlarmPickerDialog.DEFAULT_CODE;
-                f9.e_2.n(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeInMillis(fragment.alarmTime);
                 // HOUR_OF_DAY gives 0 to 23 whatever the display format.
                 int hour = instance2.get(11);
                 int minute = instance2.get(12);
-                f9.f_2[] pairs2 = new f9.f_2[2];
+                kotlin.Pair[] pairs2 = new kotlin.Pair[2];
                 // These keys match the ones TimePickerFragment reads. If one side is renamed, the
                 // picker opens at 0.
-                pairs2[0] = new f9.f_2("hourOfDay", Integer.valueOf(hour));
-                pairs2[1] = new f9.f_2("minute", Integer.valueOf(minute));
+                pairs2[0] = new kotlin.Pair("hourOfDay", Integer.valueOf(hour));
+                pairs2[1] = new kotlin.Pair("minute", Integer.valueOf(minute));
                 Bundle bundle2 = androidx.core.os.BundleKt.bundleOf(pairs2);
                 TimePickerFragment timePickerFragment = new TimePickerFragment();
                 timePickerFragment.setArguments(bundle2);

@@ -18,7 +18,7 @@ import com.talnodex.notepad.ui.AboutFragment;
 import com.talnodex.notepad.ui.AboutViewModel;
 
 import app.billing.BillingRepository;
-import app.billing.PreferencesStore;
+import app.billing.AboutRepository;
 import app.usecase.SetLastTimeUseCase;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             f9.e_2.y0("setLastPurchaseTimeUseCase");
             throw null;
         }
-        final PreferencesStore store = useCase.preferencesStore;
+        final AboutRepository store = useCase.preferencesStore;
         // Type 0 stores the time under the purchase key and every other type stores it under the
         // review key. The write is queued with apply() before any billing check, so it is kept
         // even when the flow later fails.

@@ -14,7 +14,7 @@ public final class TextSnapshot {
     public final int selectionEnd;
 
     public TextSnapshot(CharSequence text) {
-        f9.e_2.n(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         // The text is copied so later edits to the source leave the snapshot unchanged. Selection
         // is read from the source and is -1 when there is none.
         SpannedString spannedString = new SpannedString(text);

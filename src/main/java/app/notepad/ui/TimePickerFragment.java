@@ -30,7 +30,7 @@ public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDi
         if (view != null) {
             m5.a_2 elevation = this.elevationOverlay;
             if (elevation == null) {
-                f9.e_2.y0("elevationOverlayProvider");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("elevationOverlayProvider");
                 throw null;
             }
 
@@ -66,7 +66,7 @@ public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDi
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        f9.e_2.n(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
         // The result goes to the parent fragment, else to the activity. If neither listens, it is dropped.
         androidx.fragment.app.Fragment targetFragment = getParentFragment();

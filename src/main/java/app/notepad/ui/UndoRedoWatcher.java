@@ -31,10 +31,10 @@ public final class UndoRedoWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        f9.e_2.n(editable, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editable, "s");
         TextSnapshot prev = pending;
         TextSnapshot current = new TextSnapshot(editable);
-        if (prev != null && !f9.e_2.d(prev, current)) {
+        if (prev != null && !kotlin.jvm.internal.Intrinsics.areEqual(prev, current)) {
             // While restoring, the replaced state goes to redo. A coalescing edit joins undo
             // without trimming or clearing redo. A plain edit drops the oldest entries beyond 20
             // and clears redo, which no longer applies.
@@ -46,7 +46,7 @@ public final class UndoRedoWatcher implements TextWatcher {
                 undoStack.add(prev);
                 // Keep at most 20 undo steps.
                 while (undoStack.size() > 20) {
-                    f9.e_2.n(undoStack, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(undoStack, "<this>");
                     if (undoStack.isEmpty())
                         throw new NoSuchElementException("List is empty.");
                     undoStack.remove(0);
@@ -64,7 +64,7 @@ public final class UndoRedoWatcher implements TextWatcher {
             int count,
             int after) {
 
-        f9.e_2.n(charSequence, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "s");
 
         pending = new TextSnapshot(charSequence);
     }
@@ -75,6 +75,6 @@ public final class UndoRedoWatcher implements TextWatcher {
             int start,
             int before,
             int count) {
-        f9.e_2.n(charSequence, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 }

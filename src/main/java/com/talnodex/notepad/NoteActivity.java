@@ -17,14 +17,14 @@ import androidx.core.view.WindowCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.talnodex.notepad.ui.NoteViewModel;
 
-import corecompat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import reflection.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
-import text.TextEncodings;
+import java.nio.charset.StandardCharsets;
 
 import util.NullChecks;
 
@@ -33,7 +33,7 @@ import util.NullChecks;
  */
 public final class NoteActivity extends HiltActivityBase {
 
-    public final ViewModelLazy viewModel = new ViewModelLazy(ClassReferences.classOf(NoteViewModel.class),
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NoteViewModel.class),
         new ViewModelFactoryLambda(this, 1),
         new ViewModelFactoryLambda(this, 0),
         new CreationExtrasLambda(this, 0));
@@ -52,7 +52,7 @@ public final class NoteActivity extends HiltActivityBase {
         // Let the content extend under the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        View view = ActivityHelper.requireViewById(this, R.id.toolbar);
+        View view = ActivityCompat.requireViewById(this, R.id.toolbar);
         MaterialToolbar toolbar = (MaterialToolbar) view;
         toolbar.setNavigationOnClickListener(v -> onSupportNavigateUp());
         NullChecks.setupToolbar(toolbar);
@@ -87,7 +87,7 @@ public final class NoteActivity extends HiltActivityBase {
                             for (; bytesRead >= 0; bytesRead = closableStream.read(data2)) {
                                 buffer.write(data2, 0, bytesRead);
                             }
-                            String body = new String(buffer.toByteArray(), TextEncodings.DEFAULT_CHARSET);
+                            String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
                             // Reject text too large to be passed through the binder
                             if (body.length() > transactionBufferSize / 2) {
                                 throw new TransactionTooLargeException(

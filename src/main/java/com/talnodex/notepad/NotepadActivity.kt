@@ -32,25 +32,26 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider
-import com.talnodex.notepad.data.NotepadDriveWorker
+import app.remote.RemoteConfigParser
+import app.remote.NotepadScheduler
 import com.talnodex.notepad.ui.NotepadFragment
 import com.talnodex.notepad.ui.NotepadViewModel
 import drawable.LetterDrawable
 import kotlinx.coroutines.launch
 import ui.ActionModeListener
 import app.notepad.ui.SignOutDialogFragment
+import app.notepad.ui.SignOutListener
 import util.setUpToolbar
 
 /**
  * Activity class of the application.
  */
-class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
-        MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener, ActionModeListener {
+class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
+        MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener, ActionModeListener, SignOutListener {
 
-    lateinit var primaryRepositoryHolder: AboutRepositoryHolder
+    lateinit var repositoryHolder: AboutRepositoryHolder
     lateinit var timestampProvider: TimestampProvider
-    lateinit var secondaryRepositoryHolder: AboutRepositoryHolder
+    lateinit var fallbackTimestampProvider: TimestampProvider
 
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navigationView: NavigationView
@@ -143,7 +144,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
     /**
      * Signs out of the Google account and refreshes the account views when done.
      */
-    fun initSignInCallbacks() {
+    override fun signOut() {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
@@ -238,8 +239,8 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
         if (savedInstanceState == null) {
             handleSearchIntent(intent)
             handleMenuSelection(navigationView.menu.findItem(R.id.notes))
-            NotepadAppWidgetProvider.refreshWidgets(this)
-            NotepadAppWidgetProvider.scheduleWearableSync(this, false)
+            RemoteConfigParser.notifyWidgetsChanged(this)
+            RemoteConfigParser.scheduleWearableSync(this, false)
             showSyncPrompt()
         } else {
             // These keys are written in onSaveInstanceState, so a recreated activity gets back its
@@ -310,6 +311,17 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
         if (item.itemId == R.id.notes) fab.show()
         else fab.hide()
         getNotepadViewModel().selectMenuItem(item)
+        return true
+    }
+
+    /**
+     * The query typed or submitted is kept under "search_query", which the notes list filters by.
+     * Submitting is handled here, so no search intent is sent for it.
+     */
+    override fun onQueryTextSubmit(query: String?): Boolean = onQueryTextChange(query)
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        getNotepadViewModel().savedStateHandle["search_query"] = newText ?: ""
         return true
     }
 
@@ -477,7 +489,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad),
             snackbar.f()
             snackbar.m = true
             snackbar.show()
-            NotepadDriveWorker.scheduleDriveUpload(this, person, false)
+            NotepadScheduler.scheduleDriveUpload(this, person, false)
         }
     }
 

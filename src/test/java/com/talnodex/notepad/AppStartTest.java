@@ -1,23 +1,33 @@
 package com.talnodex.notepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import analytics.Analytics;
 import app.billing.SettingsRepository;
 import app.notepad.observers.SingletonComponentImpl;
 import appcompat.NightModes;
+import com.talnodex.notepad.data.NotepadDriveWorker;
 import util.NullChecks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -33,7 +43,22 @@ public class AppStartTest {
 
         assertSame(component, app.generatedComponent());
         assertEquals(2, NightModes.defaultNightMode);
-        assertSame(app.workerFactory, ((Configuration.Provider) app).getWorkManagerConfiguration().getWorkerFactory());
+    }
+
+    @Test
+    public void delayedDriveWorkIsMadeByTheAppsWorkerFactory() {
+        NotepadApplication app = (NotepadApplication) RuntimeEnvironment.getApplication();
+        Data input = new Data.Builder().put("account_name", "someone@example.com")
+                .put("account_type", "com.google").build();
+        WorkManager.getInstance(app).enqueueUniqueWork("drive", ExistingWorkPolicy.REPLACE,
+                new OneTimeWorkRequest.Builder(NotepadDriveWorker.class).setInputData(input)
+                        .setInitialDelay(2750, MILLISECONDS).build());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // The injected Drive sync runs: nobody signed in, so it asks for consent.
+        ShadowLooper.idleMainLooper(2750, MILLISECONDS);
+        assertEquals("com.google.android.gms.auth.CONSENT", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -41,7 +41,7 @@ import dagger.hilt.android.internal.managers.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import data.PurchaseStore;
+import app.billing.AboutRepository;
 
 import app.notepad.observers.ComponentImpl;
 import app.notepad.observers.SingletonComponentImpl;
@@ -292,9 +292,9 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
             dagger.internal.Preconditions.checkNotNullFromProvides(applicationContext2);
             PackageManager packageManager = applicationContext2.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
-            PurchaseStore purchaseStore = (PurchaseStore) singletonComponent.appRepositoryProvider.get();
+            AboutRepository purchaseStore = (AboutRepository) singletonComponent.appRepositoryProvider.get();
             getLastPurchaseTimeUseCase = new GetLastPurchaseTimeUseCase(applicationContext, packageManager, purchaseStore, 0);
-            PurchaseStore purchaseStore2 = (PurchaseStore) fragmentComponent.singletonComponent.appRepositoryProvider.get();
+            AboutRepository purchaseStore2 = (AboutRepository) fragmentComponent.singletonComponent.appRepositoryProvider.get();
             billingUseCase = new PurchaseUseCase(purchaseStore2, 0);
         }
     }

@@ -36,24 +36,22 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.firebase.Firebase
+import analytics.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.analytics
-import com.google.firebase.analytics.logEvent
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talnodex.notepad.R
-import data.NoteQueries
+import app.billing.DriveNotesSync
+import app.remote.NotepadScheduler
 import kotlinx.coroutines.launch
-import notes.BaseFragment
-import notes.ColorPickerDialogFragment
-import notes.DatePickerDialogFragment
-import notes.ItemsDialogFragment
-import notes.OnColorSelectedListener
-import notes.OnDeleteConfirmedListener
-import notes.OnReminderSetListener
-import query.SelectionBuilder
-import reminders.NoteActions
+import app.notepad.ui.BaseNoteFragment as BaseFragment
+import app.notepad.ui.ColorPickerDialog as ColorPickerDialogFragment
+import app.notepad.ui.AlarmPickerDialog as DatePickerDialogFragment
+import app.notepad.ui.DetailsDialog as ItemsDialogFragment
+import app.notepad.ui.ColorSelectedListener as OnColorSelectedListener
+import app.notepad.ui.DeleteConfirmListener as OnDeleteConfirmedListener
+import app.notepad.ui.AlarmSetListener as OnReminderSetListener
+import work.system.DaoHelper
 import settings.about.AppearanceSettings
+import util.NullChecks
 import util.applyWindowInsets
 import java.util.Calendar
 import javax.inject.Inject
@@ -85,7 +83,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
             // scheduled. Below API 31 nothing is retried.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val alarmManager = requireContext()
-                    .getSystemService(AlarmManager::class.java)
+                    .getSystemService(AlarmManager::class.java)!!
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     && alarmManager.canScheduleExactAlarms()
                 ) {
@@ -136,16 +134,22 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
 
         // Keeps the views in sync with the note held by the view model.
         viewLifecycleOwner.lifecycleScope.launch {
-            // States with no note yet are skipped, so the views keep their current content until a
-            // note arrives. A missing color or alarm counts as 0.
+            // A state with no note means the note is gone (deleted elsewhere), so the editor says
+            // so and closes. A missing color or alarm counts as 0.
             viewModel.values.collect { state ->
-                val note = state.note ?: return@collect
+                val note = state.note ?: run {
+                    Toast.makeText(requireContext(), R.string.deleted, Toast.LENGTH_SHORT).show()
+                    requireActivity().finish()
+                    return@collect
+                }
                 val body = note.getAsString("body") ?: ""
-                // The text is only replaced when it differs. setText fires the TextWatcher
-                // callbacks forwarded to the view model and moves the cursor, so echoing the
-                // user's own edit back would do both for no change.
+                // The text is only replaced when it differs, since setText moves the cursor. The
+                // watcher is taken off meanwhile: showing the stored text is not an edit, so it
+                // neither marks the note modified nor adds an undo step.
                 if (bodyView.text.toString() != body) {
+                    bodyView.removeTextChangedListener(this@NoteFragment)
                     bodyView.setText(body)
+                    bodyView.addTextChangedListener(this@NoteFragment)
                 }
                 applyColor(note.getAsInteger("color") ?: 0)
                 updateReminderView(note.getAsLong("alarm") ?: 0L)
@@ -159,9 +163,8 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
     override fun onResume() {
         super.onResume()
         // This is logged on every resume, not only on the first display.
-        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
-            param(FirebaseAnalytics.Param.SCREEN_NAME, "Note")
-        }
+        Analytics.getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
+            bundleOf(FirebaseAnalytics.Param.SCREEN_NAME to "Note"))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -214,29 +217,29 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         when {
             menuItem.itemId == R.id.undo -> {
                 val model = viewModel
-                val history = model.history
+                val history = model.textWatcherDelegate
                 // The flag stays raised only while setText runs, because that is when the
                 // text-change callbacks reach the view model. An empty stack changes nothing, but
                 // the flag is still lowered.
-                history.isUndoing = true
+                history.restoring = true
                 val snapshot = history.undoStack.removeLastOrNull()
                 if (snapshot != null) {
                     bodyView.setText(snapshot.text)
                     bodyView.setSelection(snapshot.selectionStart, snapshot.selectionEnd)
                 }
-                history.isUndoing = false
+                history.restoring = false
             }
             menuItem.itemId == R.id.redo -> {
                 val model = viewModel
-                val history = model.history
+                val history = model.textWatcherDelegate
                 // This mirrors undo, using the redo stack and isRedoing.
-                history.isRedoing = true
+                history.coalescing = true
                 val snapshot = history.redoStack.removeLastOrNull()
                 if (snapshot != null) {
                     bodyView.setText(snapshot.text)
                     bodyView.setSelection(snapshot.selectionStart, snapshot.selectionEnd)
                 }
-                history.isRedoing = false
+                history.coalescing = false
             }
             menuItem.itemId == R.id.color -> ColorPickerDialogFragment()
                 .show(childFragmentManager, null)
@@ -282,10 +285,10 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 model.saveJob?.cancel()
                 model.mutableValues.value.note?.put("date_trashed", time)
                 model.save()
-                // The same timestamp stored on the note is passed to NoteActions.setDateTrashed
+                // The same timestamp stored on the note is passed to NotepadScheduler.scheduleDeletions
                 // for this id.
                 val id = model.noteId.value
-                NoteActions.setDateTrashed(model.context, time, longArrayOf(id))
+                NotepadScheduler.scheduleDeletions(model.context, time, id)
                 Toast.makeText(
                     requireActivity,
                     resources.getQuantityString(R.plurals.moved_to_trash,
@@ -302,7 +305,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 model.save()
                 val id = model.noteId.value
                 // Restoring passes 0 for this id, matching the cleared date_trashed.
-                NoteActions.setDateTrashed(model.context, 0L, longArrayOf(id))
+                NotepadScheduler.scheduleDeletions(model.context, 0L, id)
                 Toast.makeText(
                     activity,
                     resources.getQuantityString(R.plurals.restored_from_trash,
@@ -311,7 +314,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 ).show()
                 activity.finish()
             }
-            menuItem.itemId == R.id.delete -> NoteActions.newConfirmDeleteDialog(1)
+            menuItem.itemId == R.id.delete -> NotepadScheduler.newCountFragment(1)
                 .show(childFragmentManager, null)
             menuItem.itemId == R.id.share -> {
                 val subject = resources.getString(R.string.note)
@@ -328,7 +331,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 try {
                     startActivity(Intent.createChooser(intent, null), null)
                 } catch (exception: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    NullChecks.getCrashlytics().recordException(exception)
                     Toast.makeText(requireContext(), R.string.transaction_too_large,
                         Toast.LENGTH_SHORT).show()
                 }
@@ -345,7 +348,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 try {
                     saveToLauncher.launch(intent, null)
                 } catch (exception: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(exception)
+                    NullChecks.getCrashlytics().recordException(exception)
                     Toast.makeText(requireContext(), R.string.activity_not_found,
                         Toast.LENGTH_SHORT).show()
                 }
@@ -384,11 +387,10 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         // The color is applied directly instead of waiting for the next state from the view model.
         applyColor(color)
 
-        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT) {
-            param(FirebaseAnalytics.Param.CONTENT_TYPE, "color")
+        Analytics.getAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleOf(
+            FirebaseAnalytics.Param.CONTENT_TYPE to "color",
             // The color is logged as unpadded lowercase hex, e.g. -1 becomes "ffffffff".
-            param(FirebaseAnalytics.Param.ITEM_ID, Integer.toHexString(color))
-        }
+            FirebaseAnalytics.Param.ITEM_ID to Integer.toHexString(color)))
     }
 
     override fun onDeleteConfirmed() {
@@ -396,14 +398,14 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         val model = viewModel
         model.saveJob?.cancel()
         val id = model.noteId.value
-        // The row is deleted by id before NoteActions.setDateTrashed is called with 0. The pending
-        // saveJob is cancelled first.
-        val selectionBuilder = SelectionBuilder(19, null)
-        selectionBuilder.whereId(id)
-        val selection = selectionBuilder.buildSelection()
-        val selectionArgs = selectionBuilder.buildSelectionArgs()
-        NoteQueries.delete(model.dataSource, selection, selectionArgs)
-        NoteActions.setDateTrashed(model.context, 0L, longArrayOf(id))
+        // The row is deleted by id before NotepadScheduler.scheduleDeletions is called with 0. The
+        // pending saveJob is cancelled first.
+        val selectionBuilder = DaoHelper(19, null)
+        selectionBuilder.whereIds(id)
+        val selection = selectionBuilder.toStringOrNull()
+        val selectionArgs = selectionBuilder.toArrayOrNull()
+        DriveNotesSync.delete(model.notepadRepository, selection, selectionArgs)
+        NotepadScheduler.scheduleDeletions(model.context, 0L, id)
         activity.finish()
     }
 
@@ -505,7 +507,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         reminderView.chipBackgroundColor = ColorStateList.valueOf(noteColor)
     }
 
-    fun setReminder(time: Long) {
+    override fun setReminder(time: Long) {
         val model = viewModel
         model.saveJob?.cancel()
         // Time 0 clears the reminder. The note, the scheduled alarm and the chip all get the same
@@ -513,7 +515,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         model.mutableValues.value.note?.put("alarm", time)
         model.save()
         val id = model.noteId.value
-        NoteActions.setAlarm(model.context, time, longArrayOf(id))
+        NotepadScheduler.scheduleNotifications(model.context, time, id)
         updateReminderView(time)
     }
 

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,6 +19,8 @@ import com.talnodex.notepad.R;
 
 import app.billing.DriveNotesSync;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Pair;
@@ -36,6 +39,8 @@ import app.notepad.ui.NoteUiState;
 import app.notepad.ui.NoteViewModelDelayTask;
 import app.notepad.ui.UndoRedoWatcher;
 
+import util.NullChecks;
+
 import work.system.DaoHelper;
 
 /**
@@ -50,13 +55,13 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
     public final CoroutineScope applicationScope;
 
-    public final StateFlow noteId;
-    public final MutableStateFlow mutableValues;
-    public final StateFlow values;
+    public final StateFlow<Long> noteId;
+    public final MutableStateFlow<NoteUiState> mutableValues;
+    public final StateFlow<NoteUiState> values;
 
     public final UndoRedoWatcher textWatcherDelegate;
     public Job saveJob;
-    public Bundle pendingState;
+    public Bundle savedViewState;
 
     public NoteViewModel(Context context, SavedStateHandle savedStateHandle, DriveNotesSync notepadRepository, CoroutineScope applicationScope) {
         super();
@@ -76,7 +81,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
         // The id comes from saved state. UNSET (-1) marks a note that has not been inserted yet.
         this.noteId = savedStateHandle.getStateFlow("id", UNSET);
 
-        MutableStateFlow mutableValues = StateFlowKt.MutableStateFlow(new NoteUiState(null));
+        MutableStateFlow<NoteUiState> mutableValues = StateFlowKt.MutableStateFlow(new NoteUiState(null));
         this.mutableValues = mutableValues;
         this.values = FlowKt.asStateFlow(mutableValues);
 
@@ -88,7 +93,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
         // A new note gets an empty body, the default color, zeros for alarm, archive and trash,
         // and created equal to modified equal to now. Its account is the last signed-in Google
-        // account, or null. Nothing is stored until saveValues runs.
+        // account, or null. Nothing is stored until save runs.
         if (noteId == UNSET) {
             final int color = context.getColor(R.color.default_color);
             final long dateTime = System.currentTimeMillis();
@@ -152,7 +157,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
             cursor.close();
         }
 
-        Object expect;
+        NoteUiState expect;
 
         // Retries until the compare-and-set succeeds, so the new state replaces whatever was
         // current.
@@ -195,7 +200,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
         NoteViewModelDelayTask task = new NoteViewModelDelayTask(this, null);
         // Runs in the application scope, so the save can outlive this view model.
-        saveJob = BuildersKt.launch$default(applicationScope, null, null, task, 3, null);
+        saveJob = NullChecks.launch(applicationScope, null, task, 3);
 
         // The undo/redo delegate sees the change only after the model has been updated.
         // onTextChanged is not forwarded to it.
@@ -214,14 +219,14 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
             }
 
             // Save the values now.
-            saveValues();
+            save();
         }
     }
 
     /**
      * Saves the values specified by the UI state.
      */
-    public final void saveValues() {
+    public final void save() {
         // Updates the row by id. A count of 0 means a new note with id -1, or a row that is gone,
         // so the note is inserted instead. The new id goes into saved state so the next save
         // updates that row rather than inserting again. For example, the first save of a new note
@@ -254,7 +259,20 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
             values.put("body", value);
         }
 
-        saveValues();
+        save();
+    }
+
+    /**
+     * Writes the body to the document at the uri, as UTF-8 text. A failure is recorded, not thrown.
+     */
+    public final void saveTo(Uri uri) {
+        ContentValues values = mutableValues.getValue().note;
+        String body = values != null ? values.getAsString("body") : "";
+        try (OutputStream stream = context.getContentResolver().openOutputStream(uri)) {
+            stream.write(body.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception exception) {
+            NullChecks.getCrashlytics().recordException(exception);
+        }
     }
 
     private static final long UNSET = -1L;

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsProvider;
+import analytics.Analytics;
 
 import callbacks.OpenDocumentCallback;
 
@@ -83,7 +83,7 @@ import settings.about.AppearanceSettings;
 
 import util.Checks;
 
-import viewmodel.ViewModelDelegates;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Shows one category of notes in a list and handles multi-selection actions, the toolbar menu,
@@ -118,6 +118,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
      * pass.
      */
     public boolean injected = false;
+    public static final int INITIAL_VALUE = 0;
     public AppearanceSettings getTextSizeUseCase;
     public AppearanceSettings getTypefaceUseCase;
 
@@ -130,7 +131,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         openDocumentLauncher = registerForActivityResult(contract, new OpenDocumentCallback(16, this));
         // Lazy: the view model is not resolved until getViewModel is first called.
-        viewModelDelegate = ViewModelDelegates.lazyViewModel(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 2), new FragmentViewModelFactoryProvider(2, this));
+        viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 2), new FragmentViewModelFactoryProvider(2, this));
     }
 
     /**
@@ -210,7 +211,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
 
         // Logs a screen_view on every resume, not only on first display, so returning to the
         // screen counts again.
-        FirebaseAnalytics analytics = AnalyticsProvider.getAnalytics();
+        FirebaseAnalytics analytics = Analytics.getAnalytics();
         ParamsHolder builder = new ParamsHolder(8);
         int category = ((Number) getViewModel().category.getValue()).intValue();
         if (category == com.talnodex.notepad.R.id.notes) {
@@ -474,7 +475,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
 
         finishActionMode();
 
-        FirebaseAnalytics analytics = AnalyticsProvider.getAnalytics();
+        FirebaseAnalytics analytics = Analytics.getAnalytics();
         ParamsHolder builder = new ParamsHolder(8);
         ((Bundle) builder.bundle).putString("content_type", "color");
         // The analytics id is the color as unsigned hex with no leading zeros. For example, opaque
@@ -785,6 +786,43 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
 
     public final NotepadViewModel getViewModel() {
         return (NotepadViewModel) this.viewModelDelegate.getValue();
+    }
+
+    /**
+     * Shows the list of the given category (or search): its empty view, menu and screen_view. The
+     * view model's category decides which notes the list holds.
+     */
+    public final void loadFilteredNotes(int itemId) {
+        new app.util.ViewTask(itemId, 2, this).run();
+    }
+
+    /**
+     * Shows a new notes cursor in the list and closes the one it replaces. In the trash the toolbar
+     * menu is made again, as its empty trash item depends on the count.
+     */
+    public final void render(android.database.Cursor notes) {
+        android.database.Cursor previous = adapter.cursor;
+        if (notes != previous) {
+            adapter.cursor = notes;
+            adapter.idColumn = notes != null ? notes.getColumnIndexOrThrow("_id") : -1;
+            adapter.titleColumn = notes != null ? notes.getColumnIndexOrThrow("body") : -1;
+            adapter.colorColumn = notes != null ? notes.getColumnIndexOrThrow("color") : -1;
+            adapter.createdColumn = notes != null ? notes.getColumnIndexOrThrow("alarm") : -1;
+            adapter.notifyDataSetChanged();
+            if (previous != null) {
+                previous.close();
+            }
+        }
+        if (((Number) getViewModel().category.getValue()).intValue() == com.talnodex.notepad.R.id.trash) {
+            ((MaterialToolbar) ActivityCompat.requireViewById(requireActivity(), com.talnodex.notepad.R.id.toolbar)).invalidateMenu();
+        }
+    }
+
+    /**
+     * Opens the editor on a new note.
+     */
+    public final void createNote() {
+        startActivity(new Intent(requireContext(), NoteActivity.class));
     }
 
     /**

@@ -11,21 +11,23 @@ import androidx.lifecycle.ViewModel;
 
 import logging.Logger;
 
-import flow.MutableValueFlow;
-import flow.ValueFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.core.content.ContentValuesKt;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.notepad.R;
 
-import appupdate.UpdateManager;
+import store.DataSource;
 import appupdate.UpdateService;
 import appupdate.UpdateTask;
 
 import playcore.ServiceConnectionManager;
 
-import util.KeyValuePair;
+import kotlin.Pair;
 import util.NullChecks;
 
 import java.util.ArrayList;
@@ -54,19 +56,19 @@ import app.notepad.ui.NotepadViewModelSecondTask;
 import app.notepad.ui.NotepadViewModelSixthTask;
 import app.notepad.ui.NotepadViewModelThirdTask;
 
-import coroutines.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import sequences.SequenceIterable;
 
-import auth.SignInHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import collections.CollectionHelper;
 import collections.EmptyItems;
 
 import ranges.IndexRange;
 
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import text.DelimitedRanges;
 import text.StringSearch;
@@ -86,12 +88,17 @@ public final class NotepadViewModel extends ViewModel {
     public final DriveNotesSync notepadRepository;
     public final SettingsRepository settingsRepository;
     public final SortOrderBuilder sortOrder;
-    public final ValueFlow selectedCategory;
-    public final ValueFlow searchQuery;
-    public final MutableValueFlow uiState;
+    public final StateFlow selectedCategory;
+    public final StateFlow searchQuery;
+    public final MutableStateFlow<NotepadUiState> uiState;
 
-    public final ValueFlow category;
-    public final ValueFlow uiStateFlow;
+    public final StateFlow category;
+    public final StateFlow<NotepadUiState> uiStateFlow;
+
+    /**
+     * Error codes for the activity to show. None of the view model's own tasks reports one.
+     */
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Integer> errors = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     public NotepadViewModel(Context context, SavedStateHandle savedStateHandle, DataLoader appUpdateRepository, ReviewRepository reviewRepository, BillingRepository billingRepository, DriveNotesSync notepadRepository, SettingsRepository settingsRepository, SortOrderBuilder sortOrderBuilder) {
         NullChecks.checkNotNullParameter(savedStateHandle, "savedStateHandle");
@@ -115,21 +122,21 @@ public final class NotepadViewModel extends ViewModel {
         this.searchQuery = savedStateHandle.getStateFlow("search_query", "");
 
         // Every field starts null, and loadNotes later fills in the cursor.
-        this.uiState = new MutableValueFlow((Object)(new NotepadUiState(null,null,null,null)));
+        this.uiState = StateFlowKt.MutableStateFlow(new NotepadUiState(null,null,null,null));
         this.category = selectedCategory;
-        this.uiStateFlow = (new ValueFlow(this.uiState));
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
 
         // The tasks are only launched here. loadNotes runs last and synchronously, so uiState
         // holds the first cursor before the constructor returns.
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelCollectTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelInitTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFirstTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelSecondTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelCollectTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelInitTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFirstTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSecondTask(this, null), 3);
         this.startObserving();
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelThirdTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFourthTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelFifthTask(this, null), 3);
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelSixthTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelThirdTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFourthTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFifthTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSixthTask(this, null), 3);
         this.loadNotes();
     }
 
@@ -141,7 +148,7 @@ public final class NotepadViewModel extends ViewModel {
         NullChecks.checkNotNullParameter(ids, "ids");
         long currentTimeMillis = System.currentTimeMillis();
 
-        ContentValues contentValues = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_archived", currentTimeMillis)});
+        ContentValues contentValues = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("date_archived", currentTimeMillis)});
 
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -158,28 +165,39 @@ public final class NotepadViewModel extends ViewModel {
      */
     public final void completeAppUpdate() {
         DataLoader repository = appUpdateRepository;
-        UpdateManager updateManager = repository.source;
+        DataSource updateManager = repository.getSource();
         String packageName = updateManager.context.getPackageName();
         UpdateService service = updateManager.service;
         ServiceConnectionManager connection = service.connection;
-        PendingTask task;
+        Task task;
         if (connection == null) {
             task = UpdateService.unavailableTask();
         } else {
             Object[] args = new Object[]{packageName};
             UpdateService.logger.log("completeUpdate(%s)", args);
-            TaskSource taskSource = new TaskSource();
+            TaskCompletionSource taskSource = new TaskCompletionSource();
             UpdateTask updateTask = new UpdateTask(service, taskSource, taskSource, packageName, 1);
             UpdateTask postedTask = new UpdateTask(connection, taskSource, taskSource, updateTask, 2);
             connection.getHandler().post(postedTask);
-            task = taskSource.task;
+            task = taskSource.getTask();
         }
 
         NullChecks.checkNotNullExpressionValue(task, "completeUpdate(...)");
     }
 
     public final void startObserving() {
-        NullChecks.launch(ViewModelScopes.getScope(this), null, new NotepadViewModelObserveTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelObserveTask(this, null), 3);
+    }
+
+    /**
+     * Puts the in-app update state the update manager reports into uiState; the other fields keep
+     * their values.
+     */
+    public final void onAppUpdateEvent(Object event) {
+        NotepadUiState current;
+        do {
+            current = uiState.getValue();
+        } while (!uiState.compareAndSet(current, NotepadUiState.copy$default(current, (i6.g_2) event, null, null, null, 14)));
     }
 
     /**
@@ -193,7 +211,7 @@ public final class NotepadViewModel extends ViewModel {
 
         Integer selectedId = categoryId;
         String[] projection = new String[]{"_id", "body", "color", "alarm"};
-        GoogleSignInAccount googleSignInAccount = SignInHelper.getLastSignedInAccount(context);
+        GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(context);
         List list = null;
         Account account = googleSignInAccount != null ? googleSignInAccount.getAccount() : null;
 
@@ -270,7 +288,7 @@ public final class NotepadViewModel extends ViewModel {
 
         Cursor cursor = DriveNotesSync.query(notepadRepository, projection, queryArgs, queryArgStrings, queryArg);
 
-        MutableValueFlow state;
+        MutableStateFlow state;
         Object current;
         // Retries until no other writer has changed uiState between the read and the write. This
         // keeps the fields set by the launched tasks; only the cursor argument is replaced with
@@ -280,7 +298,7 @@ public final class NotepadViewModel extends ViewModel {
             current = state.getValue();
         }
 
-        while (!state.compareAndSet(current, NotepadUiState.copy((NotepadUiState) current, null, null, null, cursor, 7)));
+        while (!state.compareAndSet(current, NotepadUiState.copy$default((NotepadUiState) current, null, null, null, cursor, 7)));
     }
 
     /**
@@ -290,7 +308,7 @@ public final class NotepadViewModel extends ViewModel {
     public final void trash(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
         long timestamp = System.currentTimeMillis();
-        ContentValues values = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_trashed", timestamp)});
+        ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("date_trashed", timestamp)});
         DaoHelper dao_helper = new DaoHelper(19, null);
         dao_helper.whereIds(Arrays.copyOf(ids, ids.length));
         String args = dao_helper.toStringOrNull();
@@ -304,7 +322,7 @@ public final class NotepadViewModel extends ViewModel {
     public final void restore(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
 
-        ContentValues contentValues =  ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_trashed", 0L)});
+        ContentValues contentValues =  ContentValuesKt.contentValuesOf(new Pair[]{new Pair("date_trashed", 0L)});
 
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -337,7 +355,7 @@ public final class NotepadViewModel extends ViewModel {
      * assigned to the given account. A null account throws NullPointerException at account.name.
      */
     public final void deleteAccountNotes(Account account) {
-        ContentValues values = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("account_name", account.name), new KeyValuePair("account_type", account.type)});
+        ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type)});
         DriveNotesSync.update(notepadRepository,
                 values,
                 "account_name IS NULL AND account_type IS NULL", null);
@@ -349,7 +367,7 @@ public final class NotepadViewModel extends ViewModel {
      */
     public final void unarchive(long... ids) {
         NullChecks.checkNotNullParameter(ids, "ids");
-        ContentValues contentValues = ContentValuesKt.contentValuesOf(new KeyValuePair[]{new KeyValuePair("date_archived", 0L)});
+        ContentValues contentValues = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("date_archived", 0L)});
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
 

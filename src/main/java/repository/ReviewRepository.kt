@@ -1,0 +1,10 @@
+package repository
+
+/**
+ * The in-app review info Play's review manager grants. Play in-app review is not rebuilt here (a
+ * plain stand-in): no review info is granted unless a test sets [reviewInfo].
+ */
+class ReviewRepository {
+    @Volatile
+    var reviewInfo: j6.b_2? = null
+}
