@@ -97,6 +97,10 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
             repository[0] = new app.billing.BillingRepository(client, (CoroutineScope) applicationScopeProvider.get());
             return repository[0];
         });
+        viewModelProviders.put(com.talnodex.notepad.ui.NotepadViewModel.class.getName(), handle -> new com.talnodex.notepad.ui.NotepadViewModel(
+                context, handle, new app.billing.DataLoader(new store.DataSource(context)), new repository.ReviewRepository(),
+                (app.billing.BillingRepository) billingRepositoryProvider.get(), (DriveNotesSync) driveNotesSyncProvider.get(),
+                (SettingsRepository) settingsRepositoryProvider.get(), new SortOrderBuilder((SettingsRepository) settingsRepositoryProvider.get())));
     }
 
     private static Provider<Object> singleton(dagger.internal.Provider<Object> provider) {

@@ -8,7 +8,7 @@ import app.notepad.observers.HiltActivityBase;
 import androidx.core.view.WindowCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import corecompat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
 import util.NullChecks;
 
@@ -28,7 +28,7 @@ public final class AboutActivity extends HiltActivityBase {
         // Let the content extend under the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        View view = ActivityHelper.requireViewById(this, R.id.toolbar);
+        View view = ActivityCompat.requireViewById(this, R.id.toolbar);
         MaterialToolbar toolbar = (MaterialToolbar) view;
         // The toolbar's navigation icon calls onSupportNavigateUp, so it behaves like the action
         // bar's Up arrow and leaves this screen by the same path.
