@@ -285,7 +285,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 model.saveJob?.cancel()
                 model.mutableValues.value.note?.put("date_trashed", time)
                 model.save()
-                // The same timestamp stored on the note is passed to NotepadScheduler.scheduleDeletions
+                // The same timestamp stored on the note goes to NotepadScheduler.scheduleDeletions
                 // for this id.
                 val id = model.noteId.value
                 NotepadScheduler.scheduleDeletions(model.context, time, id)
