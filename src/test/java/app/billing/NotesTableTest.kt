@@ -1,0 +1,90 @@
+package app.billing
+
+import android.accounts.Account
+import android.content.Context
+import androidx.core.content.contentValuesOf
+import app.notepad.observers.SingletonComponentImpl
+import com.talnodex.notepad.NotepadApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import settings.about.SortOrderBuilder
+import work.system.DaoHelper
+
+/** The notes table as the app reaches it: DriveNotesSync over the provider, DaoHelper selections. */
+@RunWith(RobolectricTestRunner::class)
+class NotesTableTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val repo = newRepository(context)
+
+    private fun rows(fromWorker: Boolean, vararg columns: String): List<List<String?>> =
+        repo.database.queryLinked(arrayOf(*columns), null, null, "_id", fromWorker).use { c ->
+            generateSequence { if (c.moveToNext()) columns.indices.map { c.getString(it) } else null }.toList()
+        }
+
+    @Test
+    fun uiChangesKeepTheSyncFlags() {
+        val id = repo.database.insertLinked(contentValuesOf("body" to "a"), false)
+        assertEquals(listOf(listOf("a", "1", "0")), rows(false, "body", "dirty", "deleted"))
+
+        // A synced row (drive_id set by the sync) is only flagged when the UI deletes it...
+        repo.database.updateLinked(contentValuesOf("drive_id" to "f1", "dirty" to false), "_id = ?", arrayOf("$id"), true)
+        repo.database.insertLinked(contentValuesOf("body" to "b"), false)
+        DriveNotesSync.delete(repo, null, null)
+        assertEquals(emptyList<Any>(), rows(false, "body"))
+        // ...so the sync can remove it from Drive; the unsynced row is gone at once.
+        assertEquals(listOf(listOf("$id", "0", "1")), rows(true, "_id", "dirty", "deleted"))
+
+        // A UI update of a matching row brings it back as changed.
+        assertEquals(1, DriveNotesSync.update(repo, contentValuesOf("body" to "c"), null, null))
+        assertEquals(listOf(listOf("c", "1", "0")), rows(false, "body", "dirty", "deleted"))
+    }
+
+    @Test
+    fun daoHelperSelectsAccountsAndIds() {
+        val account = Account("h2@example.com", "com.google")
+        val ids = (1..3).map {
+            repo.database.insertLinked(contentValuesOf("body" to "n$it", "account_name" to account.name,
+                "account_type" to account.type), false)
+        }
+        repo.database.insertLinked(contentValuesOf("body" to "nobody's"), false)
+
+        val two = DaoHelper().apply { whereAccount(account); whereIds(ids[0], ids[2]) }
+        DriveNotesSync.update(repo, contentValuesOf("color" to 7), two.toStringOrNull(), two.toArrayOrNull())
+        val signedOut = DaoHelper(19, null).apply { whereAccount(null); addSelection("body LIKE ?", "%body%") }
+        DriveNotesSync.update(repo, contentValuesOf("color" to 9), signedOut.toStringOrNull(), signedOut.toArrayOrNull())
+
+        assertEquals(listOf("7", "0", "7", "9"), rows(false, "color").map { it[0] })
+    }
+
+    @Test
+    fun sortOrderFollowsThePreference() {
+        fun note(body: String, color: Int, created: Long, modified: Long) = repo.database.insertLinked(
+            contentValuesOf("body" to body, "color" to color, "date_created" to created, "date_modified" to modified), false)
+        note("grey", -6710887, 3, 10)
+        note("red", -886407, 1, 20)
+        note("red too", -886407, 2, 5)
+        val settings = ((context as NotepadApplication).generatedComponent() as SingletonComponentImpl)
+            .settingsRepositoryProvider.get() as SettingsRepository
+        val sortOrder = SortOrderBuilder(settings)
+
+        fun bodies() = DriveNotesSync.query(repo, arrayOf("body"), null, null, sortOrder.buildOrderClause())
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+        // By colour (the default), the colour list first, then the newest change.
+        assertEquals(listOf("red", "red too", "grey"), bodies())
+        settings.preferences.edit().putString("pref_sort_by", "date_created").commit()
+        assertEquals(listOf("grey", "red too", "red"), bodies())
+        settings.preferences.edit().putString("pref_sort_by", "date_modified").commit()
+        assertEquals(listOf("red", "grey", "red too"), bodies())
+    }
+
+    companion object {
+        /** The app's own notes repository, from its singleton component. */
+        fun newRepository(context: Context) =
+            ((context as NotepadApplication).generatedComponent() as SingletonComponentImpl)
+                .driveNotesSyncProvider.get() as DriveNotesSync
+    }
+}
