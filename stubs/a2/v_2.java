@@ -6,4 +6,11 @@ public class v_2 {
     public static String m(String first, String second, String third) {
         return first + second + third;
     }
+
+    /** R8's cast to the SkuDetails type the build stripped: only null passes. */
+    public static void x(Object skuDetails) {
+        if (skuDetails != null) {
+            throw new ClassCastException();
+        }
+    }
 }

@@ -34,6 +34,11 @@ public final class e_2 {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(name);
     }
 
+    /** CollectionsKt.listOf (one element). */
+    public static java.util.List e0(Object element) {
+        return java.util.Collections.singletonList(element);
+    }
+
     /** Contexts.getApplication: the Application the context is, or wraps. */
     public static Application J(Context context) {
         if (context instanceof Application) {

@@ -7,6 +7,7 @@ package preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceInflater;
@@ -17,7 +18,7 @@ public class PreferenceController {
     public PreferenceGroup screen;
 
     public PreferenceController(Context context) {
-        sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public SharedPreferences getSharedPreferences() {

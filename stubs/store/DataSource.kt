@@ -20,4 +20,8 @@ class DataSource(@JvmField val context: Context) {
     var updateAvailability = 1
 
     fun snapshot(): Snapshot = Snapshot(updateAvailability)
+
+    /** Play would download the update over [activity]; here nothing starts, so no state follows. */
+    fun startUpdateFlow(info: com.google.android.play.core.appupdate.AppUpdateInfo, activity: android.app.Activity,
+        options: com.google.android.play.core.appupdate.AppUpdateOptions): Boolean = false
 }

@@ -4,6 +4,7 @@
  * h0 = onCreatePreferences (run from onCreate), P/R/S = onResume/onStart/onStop, T(View, Bundle) =
  * onViewCreated, a0 = requireContext, r0 = has preferences, s0 = view made, u0 = handler whose
  * message 1 shows the preferences of p0.screen in the list (title, summary; a tap opens the setting).
+ * As the Hilt base of the app's fragment, generatedComponent() gives its fragment component.
  */
 package ui;
 
@@ -24,9 +25,12 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import preference.PreferenceController;
 
-public abstract class BaseSettingsFragment extends Fragment {
+public abstract class BaseSettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public boolean T;
     public PreferenceController p0;
     public RecyclerView q0;
@@ -39,8 +43,17 @@ public abstract class BaseSettingsFragment extends Fragment {
         return true;
     });
     private SharedPreferences.OnSharedPreferenceChangeListener summaryUpdater;
+    private FragmentComponentManager componentManager;
 
     public abstract void h0(String rootKey);
+
+    @Override
+    public Object generatedComponent() {
+        if (componentManager == null) {
+            componentManager = new FragmentComponentManager(this);
+        }
+        return componentManager.generatedComponent();
+    }
 
     public Context a0() {
         return requireContext();

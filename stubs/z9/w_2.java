@@ -13,4 +13,9 @@ public class w_2 {
     public static store.Snapshot D(store.DataSource source) {
         return source.snapshot();
     }
+
+    /** Play Billing: the log entry of a failed operation (reason, operation, result). */
+    public static Object N(int reason, int operation, com.android.billingclient.api.BillingResult result) {
+        return "reason=" + reason + " operation=" + operation + " responseCode=" + result.getResponseCode();
+    }
 }

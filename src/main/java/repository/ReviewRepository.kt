@@ -7,4 +7,7 @@ package repository
 class ReviewRepository {
     @Volatile
     var reviewInfo: j6.b_2? = null
+
+    /** Play would show its review card over [activity]; the stand-in shows none. */
+    fun launchReviewFlow(activity: android.app.Activity, reviewInfo: j6.b_2) {}
 }

@@ -16,6 +16,10 @@ public final class NullChecks {
         Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
+    public static void throwUninitializedProperty(String name) {
+        Intrinsics.throwUninitializedPropertyAccessException(name);
+    }
+
     public static CrashReporter getCrashlytics() {
         return AppInstance.getInstance().getCrashReporter();
     }

@@ -1,20 +1,54 @@
 /**
  * Stand-in for androidx.appcompat.app.AppCompatActivity (AAR-only library): a FragmentActivity
- * whose Up navigation goes to the parent activity named in the manifest.
+ * whose Up navigation goes to the parent activity named in the manifest. As AppCompatDelegate does,
+ * it shows itself in the app's default night mode (appcompat.NightModes: 1 light, 2 dark, else the
+ * system's); one made under another mode is made again when it starts.
  */
 package androidx.appcompat.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
+import appcompat.NightModes;
+
 public class AppCompatActivity extends FragmentActivity {
+    /** The night bits of uiMode this activity was made with (undefined: the system's). */
+    private int nightUiMode;
+
     public AppCompatActivity() {
         super();
     }
 
     public AppCompatActivity(int contentLayoutId) {
         super(contentLayoutId);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        nightUiMode = nightUiMode(NightModes.defaultNightMode);
+        if (nightUiMode != Configuration.UI_MODE_NIGHT_UNDEFINED) {
+            Configuration override = new Configuration();
+            override.fontScale = 0;
+            override.uiMode = nightUiMode;
+            applyOverrideConfiguration(override);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (nightUiMode != nightUiMode(NightModes.defaultNightMode)) {
+            recreate();
+        }
+    }
+
+    private static int nightUiMode(int nightMode) {
+        return nightMode == 2 ? Configuration.UI_MODE_NIGHT_YES
+                : nightMode == 1 ? Configuration.UI_MODE_NIGHT_NO : Configuration.UI_MODE_NIGHT_UNDEFINED;
     }
 
     /** Goes up to the manifest's parent activity (brought to front, this one finished); false if there is none. */

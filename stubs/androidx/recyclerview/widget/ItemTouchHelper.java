@@ -2,7 +2,8 @@
  * Stand-in for androidx.recyclerview.widget.ItemTouchHelper (AAR-only library): horizontal swipes
  * of item views. A drag past the touch slop in a direction the callback's movement flags allow
  * moves the item with the finger (through the callback's onChildDraw); released past the swipe
- * threshold of its width it is swiped (onSwiped), otherwise put back; clearView ends either way.
+ * threshold of its width it is carried off and swiped (onSwiped), otherwise put back (the last frame of
+ * each animation is drawn through onChildDraw); clearView ends either way.
  */
 package androidx.recyclerview.widget;
 
@@ -73,6 +74,7 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
                         && (swipeFlags & (moveX > 0 ? RIGHT : LEFT)) != 0) {
                     swiping = true;
                     rv.getParent().requestDisallowInterceptTouchEvent(true);
+                    onTouchEvent(rv, e);
                 }
                 return swiping;
             }
@@ -104,6 +106,9 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
                 swiping = false;
                 boolean swiped = e.getActionMasked() == MotionEvent.ACTION_UP
                         && Math.abs(dx) >= holder.itemView.getWidth() * callback.getSwipeThreshold(holder);
+                // The last frame of the animation that carries the item off (swiped) or back.
+                float endX = swiped ? Math.signum(dx) * holder.itemView.getWidth() : 0f;
+                callback.onChildDraw(new Canvas(), rv, holder, endX, 0f, ACTION_STATE_SWIPE, false);
                 if (swiped) {
                     int direction = dx > 0 ? RIGHT : LEFT;
                     int relative = ((callback.getMovementFlags(rv, holder) >> 8) & 0xff) & (START | END);

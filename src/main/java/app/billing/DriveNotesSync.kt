@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.UserRecoverableAuthException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.PutDataMapRequest
 
@@ -19,6 +20,8 @@ import drive.DriveApiClient
 import drive.DriveFile
 import drive.Note
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.tasks.await
 
@@ -36,6 +39,9 @@ class DriveNotesSync(
 ) {
 
     val notes: SharedFlow<Unit> = database.changes
+
+    /** The status codes of failed syncs, for the activity's snackbar. */
+    val errors = MutableSharedFlow<Int>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     fun delete(selection: String?, selectionArgs: Array<String>?) {
         database.deleteLinked(selection, selectionArgs, false)
@@ -198,7 +204,8 @@ class DriveNotesSync(
                 uploadChanges(account, token, remoteFiles, isStopped)
             }
         } catch (e: IOException) {
-            // Skip sync on network errors
+            // Skip sync on network errors; the activity shows them
+            errors.tryEmit(CommonStatusCodes.NETWORK_ERROR)
         } catch (e: GoogleAuthException) {
             // Only interactive runs show the consent screen. NEW_TASK is required because the
             // context may not be an Activity.
@@ -213,6 +220,8 @@ class DriveNotesSync(
                 // of returning the rejected one.
                 GoogleAuthUtil.clearToken(context, token)
                 fetchAuthToken(context, account, isSilent, isStopped)
+            } else {
+                errors.tryEmit(e.r)
             }
         }
     }

@@ -28,4 +28,9 @@ public final class AboutRepositoryHolder {
                 break;
         }
     }
+
+    /** Stores the time under the key of the mode: 0 the last purchase, any other the last review. */
+    public final void setLastTimestamp(long time) {
+        aboutRepository.preferences.edit().putLong(mode == 0 ? "last_purchase_time" : "last_review_time", time).apply();
+    }
 }

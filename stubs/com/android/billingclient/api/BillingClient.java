@@ -1,7 +1,8 @@
 /**
  * Stand-in for com.android.billingclient.api.BillingClient (Play Billing, AAR-only library). Not
  * rebuilt: the connection always sets up, the store offers every product asked for, and nothing is
- * owned until a test calls {@link #makePurchaseForTest}.
+ * owned until a test calls {@link #makePurchaseForTest}. The client built is the library's client
+ * class (n2.c_2), whose purchase flow Play answers unpaid.
  */
 package com.android.billingclient.api;
 
@@ -29,9 +30,11 @@ public class BillingClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
 
-        Builder() {
+        Builder(Context context) {
+            this.context = context;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
@@ -44,21 +47,29 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            synchronized (owned) {
+                // Purchases last as long as the application: a new one (each test's) owns none.
+                if (ownedBy != context.getApplicationContext()) {
+                    owned.clear();
+                    ownedBy = context.getApplicationContext();
+                }
+            }
+            return new n2.c_2(context, listener);
         }
     }
 
     private static final List<Purchase> owned = new ArrayList<>();
+    private static Context ownedBy;
 
-    private final PurchasesUpdatedListener listener;
+    protected final PurchasesUpdatedListener listener;
     private volatile boolean ready;
 
-    BillingClient(PurchasesUpdatedListener listener) {
+    protected BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     /** Test hook: the user now owns the product (purchased, not yet acknowledged). */

@@ -3,9 +3,19 @@ package com.android.billingclient.api;
 
 public class BillingResult {
     private final int responseCode;
+    private final String debugMessage;
 
     BillingResult(int responseCode) {
+        this(responseCode, "");
+    }
+
+    private BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     public int getResponseCode() {
@@ -13,6 +23,25 @@ public class BillingResult {
     }
 
     public String getDebugMessage() {
-        return "";
+        return debugMessage;
+    }
+
+    public static final class Builder {
+        private int responseCode;
+        private String debugMessage = "";
+
+        public Builder setResponseCode(int responseCode) {
+            this.responseCode = responseCode;
+            return this;
+        }
+
+        public Builder setDebugMessage(String debugMessage) {
+            this.debugMessage = debugMessage;
+            return this;
+        }
+
+        public BillingResult build() {
+            return new BillingResult(responseCode, debugMessage);
+        }
     }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.talnodex.notepad.NoteActivity;
 import com.talnodex.notepad.NotepadActivity;
 
 /**
  * Kind 0 toggles the header account menu, 1 opens NoteActivity, 2 and 3 refresh, and any other
- * kind calls p() on the drawer.
+ * kind opens the drawer.
  */
 public final class NotepadClickListener implements View.OnClickListener {
 	public final int kind;
@@ -30,11 +31,11 @@ public final class NotepadClickListener implements View.OnClickListener {
 			case 0: {
 				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
-				// Flips the flag, then redraws the header with the account from f.e_2.s, which may
+				// Flips the flag, then redraws the header with the last signed-in account, which may
 				// be null.
-				activity.navigationMenuShown = true ^ activity.navigationMenuShown;
-				GoogleSignInAccount newAccountOrNull = f.e_2.s(activity);
-				activity.updateNavigationHeader(newAccountOrNull);
+				activity.setMenuExpanded(true ^ activity.isMenuExpanded());
+				GoogleSignInAccount newAccountOrNull = GoogleSignIn.getLastSignedInAccount(activity);
+				activity.updateNavigationMenu(newAccountOrNull);
 				return;
 			}
 			case 1: {
@@ -53,13 +54,13 @@ public final class NotepadClickListener implements View.OnClickListener {
 			case 2: {
 				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
-				activity.getViewModel().refresh();
+				activity.getNotepadViewModel().loadNotes();
 				return;
 			}
 			case 3: {
 				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
-				activity.getViewModel().refresh();
+				activity.getNotepadViewModel().loadNotes();
 				return;
 			}
 			// ToolbarNavigationSetup reaches this branch with kind 4.

@@ -1,6 +1,6 @@
 package app.notepad.observers
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import android.graphics.drawable.LayerDrawable
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.map
  */
 class PurchaseBadgeObserver(private val activity: NotepadActivity) {
     suspend fun observe() {
-        activity.viewModel().uiStateFlow
-            .map { it.purchase }
+        activity.getNotepadViewModel().uiStateFlow
+            .map { it.inAppPurchase }
             .distinctUntilChanged()
             .collect { state ->
                 val menuIcon = activity.navigationView.menu.findItem(R.id.about).actionView as ImageView
@@ -33,7 +33,7 @@ class PurchaseBadgeObserver(private val activity: NotepadActivity) {
                     // shorter gap takes the else branch below.
                     val elapsedTime = System.currentTimeMillis() - activity.getLastPurchaseTimeUseCase()
                     if (elapsedTime >= REQUEST_INTERVAL_MS) {
-                        AnalyticsLogger.get().log("in_app_purchase_badge", null)
+                        Analytics.getAnalytics().logEvent("in_app_purchase_badge", null)
                         val menuBadge = activity.toolbar.context
                         val menuBadgeIcon = (ContextCompat.getDrawable(menuBadge, R.drawable.ic_menu_badge_24dp) as LayerDrawable).apply {
                             // mutate() lets the layers be swapped without changing other drawables

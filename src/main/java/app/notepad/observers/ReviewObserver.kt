@@ -1,6 +1,6 @@
 package app.notepad.observers
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import com.talnodex.notepad.NotepadActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -8,18 +8,18 @@ import kotlinx.coroutines.flow.map
 
 class ReviewObserver(private val activity: NotepadActivity) {
     suspend fun observe() {
-        activity.viewModel().uiStateFlow
+        activity.getNotepadViewModel().uiStateFlow
             .map { it.inAppReview }
             .distinctUntilChanged()
             .collect { state ->
                 if (state != null) {
                     val currentTimeMillis = System.currentTimeMillis()
                     if (currentTimeMillis - activity.getLastReviewTimeUseCase() >= REQUEST_INTERVAL_MS) {
-                        AnalyticsLogger.get().log("in_app_review_launch", null)
+                        Analytics.getAnalytics().logEvent("in_app_review_launch", null)
                         // The time is saved before launching, so the 90-day gap counts from this
                         // attempt whatever its outcome.
                         activity.setLastReviewTimeUseCase(currentTimeMillis)
-                        activity.viewModel().launchReviewFlow(activity, state)
+                        activity.getNotepadViewModel().launchReviewFlow(activity, state)
                     }
                 }
             }

@@ -64,6 +64,9 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
     /** The Play Billing repository of the product the app sells. */
     public final Provider<Object> billingRepositoryProvider;
 
+    /** The in-app review info Play grants (ReviewRepository). */
+    public final Provider<Object> reviewRepositoryProvider = singleton(repository.ReviewRepository::new);
+
     /**
      * The view models the app's activities and fragments get (Hilt's view-model component), by
      * class name: each makes its view model from these bindings and its SavedStateHandle.
@@ -98,9 +101,11 @@ public final class SingletonComponentImpl implements ApplicationComponent, Notep
             return repository[0];
         });
         viewModelProviders.put(com.talnodex.notepad.ui.NotepadViewModel.class.getName(), handle -> new com.talnodex.notepad.ui.NotepadViewModel(
-                context, handle, new app.billing.DataLoader(new store.DataSource(context)), new repository.ReviewRepository(),
+                context, handle, new app.billing.DataLoader(new store.DataSource(context)), (repository.ReviewRepository) reviewRepositoryProvider.get(),
                 (app.billing.BillingRepository) billingRepositoryProvider.get(), (DriveNotesSync) driveNotesSyncProvider.get(),
                 (SettingsRepository) settingsRepositoryProvider.get(), new SortOrderBuilder((SettingsRepository) settingsRepositoryProvider.get())));
+        viewModelProviders.put(com.talnodex.notepad.ui.AboutViewModel.class.getName(), handle -> new com.talnodex.notepad.ui.AboutViewModel(
+                (app.billing.BillingRepository) billingRepositoryProvider.get()));
     }
 
     private static Provider<Object> singleton(dagger.internal.Provider<Object> provider) {

@@ -1,6 +1,6 @@
 package app.notepad.observers
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 
 class UpdateObserver(private val activity: NotepadActivity) {
     suspend fun observe() {
-        activity.viewModel().uiStateFlow
+        activity.getNotepadViewModel().uiStateFlow
             .map { it.inAppUpdate }
             .distinctUntilChanged()
             .collect { state ->
@@ -33,8 +33,8 @@ class UpdateObserver(private val activity: NotepadActivity) {
                             (info.clientVersionStalenessDays() ?: -1) >= MIN_STALENESS_DAYS &&
                             info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                         ) {
-                            AnalyticsLogger.get().log("in_app_update_start", null)
-                            activity.viewModel().startUpdateFlow(activity, info, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
+                            Analytics.getAnalytics().logEvent("in_app_update_start", null)
+                            activity.getNotepadViewModel().startUpdateFlow(activity, info, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                         }
                     }
                     is AppUpdateResult.InProgress -> {

@@ -5,7 +5,7 @@ import com.talnodex.notepad.ui.AboutViewModel;
 /**
  * Refreshes the purchases of an {@link AboutViewModel} on each emitted value.
  */
-public final class AboutModelCollector implements ca.i_2 {
+public final class AboutModelCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
     public final AboutViewModel model;
@@ -16,13 +16,13 @@ public final class AboutModelCollector implements ca.i_2 {
     }
 
     @Override
-    public final Object a(Object value, i9.d_2 continuation) {
-        f9.j_2 u = f9.j_2.a;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit u = kotlin.Unit.INSTANCE;
         AboutViewModel model = this.model;
         int i = this.kind;
         switch (i) {
             case 0:
-                f9.j_2 event = (f9.j_2) value;
+                kotlin.Unit event = (kotlin.Unit) value;
                 switch (i) {
                     case 0:
                         model.refreshPurchases();
@@ -33,7 +33,7 @@ public final class AboutModelCollector implements ca.i_2 {
                 }
                 return u;
             default:
-                f9.j_2 event2 = (f9.j_2) value;
+                kotlin.Unit event2 = (kotlin.Unit) value;
                 switch (i) {
                     case 0:
                         model.refreshPurchases();

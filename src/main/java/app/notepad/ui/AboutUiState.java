@@ -5,9 +5,9 @@ package app.notepad.ui;
  */
 public final class AboutUiState {
 
-    public final n2.l_2 inAppPurchase;
+    public final com.android.billingclient.api.ProductDetails inAppPurchase;
 
-    public AboutUiState(n2.l_2 inAppPurchase) {
+    public AboutUiState(com.android.billingclient.api.ProductDetails inAppPurchase) {
         this.inAppPurchase = inAppPurchase;
     }
 

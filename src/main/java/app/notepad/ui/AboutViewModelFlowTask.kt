@@ -6,7 +6,7 @@ import com.talnodex.notepad.ui.AboutViewModel
  * Each purchases value is ignored and only triggers updateUiState; returns only when the flow
  * completes.
  */
-internal suspend fun AboutViewModelFlowTask(viewModel: AboutViewModel): Unit =
-    viewModel.billingRepository.purchases.collect {
-      viewModel.updateUiState()
-    }
+internal class AboutViewModelFlowTask(val viewModel: AboutViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
+    viewModel.billingRepository.purchases.collect(AboutModelCollector(viewModel, 0))
+}

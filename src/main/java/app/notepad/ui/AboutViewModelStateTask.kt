@@ -6,7 +6,7 @@ import com.talnodex.notepad.ui.AboutViewModel
  * Each product details value is ignored and only triggers updateUiState; returns only when the
  * flow completes.
  */
-internal suspend fun AboutViewModelStateTask(viewModel: AboutViewModel): Unit =
-    viewModel.billingRepository.productDetails.collect {
-      viewModel.updateUiState()
-    }
+internal class AboutViewModelStateTask(val viewModel: AboutViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
+    viewModel.billingRepository.productDetails.collect(AboutModelCollector(viewModel, 1))
+}

@@ -10,8 +10,6 @@ import com.talnodex.notepad.ui.NotepadFragment;
 
 import java.util.WeakHashMap;
 
-import m1.l1_2;
-
 public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     /**
@@ -33,8 +31,9 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
     /**
      * Restores the elevation and translation of a released item.
      */
-    public static void clearView(l1_2 viewHolder) {
-        View v = viewHolder.a;
+    @Override
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        View v = viewHolder.itemView;
         // Elevation is restored only if a Float was saved. The tag is cleared either way so the
         // next drag saves afresh.
         Object tag = v.getTag(R.id.item_touch_helper_previous_elevation);
@@ -48,18 +47,20 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
         v.setTranslationY(0.0f);
     }
 
-    public static void onChildDraw(
+    @Override
+    public final void onChildDraw(
             Canvas c,
             RecyclerView recyclerView,
-            l1_2 viewHolder,
+            RecyclerView.ViewHolder viewHolder,
             float dX,
             float dY,
+            int actionState,
             boolean isCurrentlyActive) {
 
         f9.e_2.n(c, "c");
         f9.e_2.n(recyclerView, "recyclerView");
         f9.e_2.n(viewHolder, "viewHolder");
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         if (isCurrentlyActive) {
             // The tag doubles as a marker, so the item is raised once per drag: its elevation is
             // saved, then set one above the highest other child. Children at 2 and 4 give 5.

@@ -48,7 +48,7 @@ public final class NotepadEventCollector implements ca.i_2 {
         NotepadViewModel notepadViewModel = this.viewModel;
         switch (i) {
             case 0:
-                i6.g_2 inAppUpdate = (i6.g_2) obj;
+                com.google.android.play.core.ktx.AppUpdateResult inAppUpdate = (com.google.android.play.core.ktx.AppUpdateResult) obj;
                 ca.a0_2 uiState = notepadViewModel.uiState;
                 Object value;
                 // Re-reads the value on each pass until uiState.g accepts the new state built from

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.map
 internal suspend fun NotepadFragmentFlowTask(fragment: NotepadFragment) {
   val e = NotepadFragment.INITIAL_VALUE
   fragment.viewModel.uiStateFlow.map { it.notes }.distinctUntilChanged()
-      .collect { state -> fragment.render(state) }
+      .collect(UiStateCollector(2, fragment))
 }

@@ -10,7 +10,7 @@ public final class NotepadUiState {
     /**
      * In-app update state, may be null
      */
-    public final i6.g_2 inAppUpdate;
+    public final com.google.android.play.core.ktx.AppUpdateResult inAppUpdate;
 
     /**
      * Controls info for in-app review flow
@@ -31,7 +31,7 @@ public final class NotepadUiState {
      * Immutable. A changed state is a new instance, usually built with copy$default.
      */
     public NotepadUiState(
-            i6.g_2 inAppUpdate,
+            com.google.android.play.core.ktx.AppUpdateResult inAppUpdate,
             j6.b_2 inAppReview,
             com.android.billingclient.api.ProductDetails inAppPurchase,
             Cursor notes) {
@@ -42,7 +42,7 @@ public final class NotepadUiState {
     }
 
     // Each set bit of mask keeps the current value of the matching field
-    public static NotepadUiState copy$default(NotepadUiState notepadUiState, i6.g_2 update, j6.b_2 review, com.android.billingclient.api.ProductDetails purchase, Cursor cursor, int mask) {
+    public static NotepadUiState copy$default(NotepadUiState notepadUiState, com.google.android.play.core.ktx.AppUpdateResult update, j6.b_2 review, com.android.billingclient.api.ProductDetails purchase, Cursor cursor, int mask) {
         // For example, mask 14 (binary 1110) takes only inAppUpdate from the arguments and keeps
         // review, purchase and notes.
         update = (mask & 1) != 0 ? notepadUiState.inAppUpdate : update;
@@ -69,7 +69,7 @@ public final class NotepadUiState {
     }
 
     public final int hashCode() {
-        i6.g_2 update = this.inAppUpdate;
+        com.google.android.play.core.ktx.AppUpdateResult update = this.inAppUpdate;
         // Null fields hash as 0. Combining the same four fields with 31 keeps the hash consistent
         // with equals.
         int hashCode = (update == null ? 0 : update.hashCode()) * 31;

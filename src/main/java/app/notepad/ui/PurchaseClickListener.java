@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.gms.internal.play_billing.o2_2;
@@ -19,7 +21,7 @@ import com.talnodex.notepad.ui.AboutViewModel;
 
 import app.billing.BillingRepository;
 import app.billing.AboutRepository;
-import app.usecase.SetLastTimeUseCase;
+import settings.about.AboutRepositoryHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +39,9 @@ import java.util.concurrent.TimeoutException;
 public final class PurchaseClickListener implements View.OnClickListener {
     public final AboutFragment fragment;
     public final long purchaseTime;
-    public final n2.l_2 productDetails;
+    public final ProductDetails productDetails;
     
-    public PurchaseClickListener(final AboutFragment fragment, final long purchaseTime, final n2.l_2 productDetails) {
+    public PurchaseClickListener(final AboutFragment fragment, final long purchaseTime, final ProductDetails productDetails) {
         this.fragment = fragment;
         this.purchaseTime = purchaseTime;
         this.productDetails = productDetails;
@@ -49,18 +51,18 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final int unset = AboutFragment.UNSET;
         f9.e_2.n(this.fragment, "this$0");
-        final Activity activity = this.fragment.Y();
-        r6.a_2.a().a("in_app_purchase_launch", null);
-        final SetLastTimeUseCase useCase = this.fragment.setLastPurchaseTimeUseCase;
+        final Activity activity = this.fragment.requireActivity();
+        analytics.Analytics.getAnalytics().logEvent("in_app_purchase_launch", null);
+        final AboutRepositoryHolder useCase = this.fragment.billingUseCase;
         if (useCase == null) {
             f9.e_2.y0("setLastPurchaseTimeUseCase");
             throw null;
         }
-        final AboutRepository store = useCase.preferencesStore;
+        final AboutRepository store = useCase.aboutRepository;
         // Type 0 stores the time under the purchase key and every other type stores it under the
         // review key. The write is queued with apply() before any billing check, so it is kept
         // even when the flow later fails.
-        switch (useCase.type) {
+        switch (useCase.mode) {
             case 0:
             {
                 final SharedPreferences.Editor editor = store.preferences.edit();
@@ -76,17 +78,17 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 break;
             }
         }
-        AboutViewModel aboutViewModel = (AboutViewModel)this.fragment.viewModel$delegate.getValue();
-        n2.l_2 inAppPurchase = this.productDetails;
+        AboutViewModel aboutViewModel = (AboutViewModel)this.fragment.viewModel.getValue();
+        ProductDetails inAppPurchase = this.productDetails;
         f9.e_2.n(inAppPurchase, "inAppPurchase");
         final n2.f_2 purchaseParamsBuilder = new n2.f_2();
         final i2.l_2 productDetailsBuilder = new i2.l_2();
         productDetailsBuilder.r = inAppPurchase;
         // The offer token is taken only when the product has offer details. Without one, the check
         // below throws before anything is launched.
-        if (inAppPurchase.a() != null) {
-            inAppPurchase.a().getClass();
-            productDetailsBuilder.s = inAppPurchase.a().a;
+        if (inAppPurchase.getOneTimePurchaseOfferDetails() != null) {
+            inAppPurchase.getOneTimePurchaseOfferDetails().getClass();
+            productDetailsBuilder.s = inAppPurchase.getOneTimePurchaseOfferDetails().getOfferToken();
         }
         if (productDetailsBuilder.r == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
@@ -139,8 +141,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                 }
                 if (i != 0) {
-                    final n2.l_2 details = params.a;
-                    if (!details.d.equals(firstParams.a.d) && !details.d.equals("play_pass_subs")) {
+                    final ProductDetails details = params.a;
+                    if (!details.getProductType().equals(firstParams.a.getProductType()) && !details.getProductType().equals("play_pass_subs")) {
                         throw new IllegalArgumentException("All products should have same ProductType.");
                     }
                 }
@@ -151,7 +153,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
             final Iterator iterator = ((List)purchaseParamsBuilder.u).iterator();
             while (iterator.hasNext()) {
                 final n2.g_2 otherParams = (n2.g_2)iterator.next();
-                if (!firstParams.a.d.equals("play_pass_subs") && !otherParams.a.d.equals("play_pass_subs") && !packageName.equals(otherParams.a.b.optString("packageName"))) {
+                if (!firstParams.a.getProductType().equals("play_pass_subs") && !otherParams.a.getProductType().equals("play_pass_subs") && !packageName.equals(otherParams.a.b.optString("packageName"))) {
                     throw new IllegalArgumentException("All products must have the same package name.");
                 }
             }
@@ -210,12 +212,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
         billingFlowParams.e = productParams;
         final BillingRepository billingRepository = aboutViewModel.billingRepository;
         billingRepository.getClass();
-        final n2.c_2 billingClient = (n2.c_2)billingRepository.billingClient;
+        final n2.c_2 billingClient = (n2.c_2)billingRepository.getBillingClient();
         // A refused launch logs its result, each with its own first code, and hands that result to
         // the client. No refusal throws, so the click still reaches onPurchaseFlowLaunched.
         if (!billingClient.j()) {
             final k3_2 logger = billingClient.h;
-            final n2.i_2 result = n2.t_2.j;
+            final BillingResult result = n2.t_2.j;
             logger.x(z9.w_2.N(2, 2, result));
             billingClient.u(result);
         }
@@ -227,15 +229,15 @@ public final class PurchaseClickListener implements View.OnClickListener {
             a2.v_2.x(skuIterator.hasNext() ? skuIterator.next() : null);
             final Iterator paramsIterator = productParamsList.iterator();
             final n2.g_2 firstProductParams = (n2.g_2)(paramsIterator.hasNext() ? paramsIterator.next() : null);
-            final n2.l_2 firstDetails = firstProductParams.a;
-            final String productId = firstDetails.c;
-            final String productType = firstDetails.d;
+            final ProductDetails firstDetails = firstProductParams.a;
+            final String productId = firstDetails.getProductId();
+            final String productType = firstDetails.getProductType();
             // The checks run in this order: connection, subscriptions, extra params, multi-item,
             // ProductDetails. The first unmet check decides the reported result.
             if (productType.equals("subs") && !billingClient.k) {
                 com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Current client doesn't support subscriptions.");
                 final k3_2 logger = billingClient.h;
-                final n2.i_2 result = n2.t_2.l;
+                final BillingResult result = n2.t_2.l;
                 logger.x(z9.w_2.N(9, 2, result));
                 billingClient.u(result);
             }
@@ -252,21 +254,21 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 if (hasExtraParams != 0 && !billingClient.m) {
                     com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Current client doesn't support extra params for buy intent.");
                     final k3_2 logger = billingClient.h;
-                    final n2.i_2 result = n2.t_2.f;
+                    final BillingResult result = n2.t_2.f;
                     logger.x(z9.w_2.N(18, 2, result));
                     billingClient.u(result);
                 }
                 else if (skuList.size() > 1 && !billingClient.q) {
                     com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Current client doesn't support multi-item purchases.");
                     final k3_2 logger = billingClient.h;
-                    final n2.i_2 result = n2.t_2.m;
+                    final BillingResult result = n2.t_2.m;
                     logger.x(z9.w_2.N(19, 2, result));
                     billingClient.u(result);
                 }
                 else if (!productParamsList.isEmpty() && !billingClient.r) {
                     com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                     final k3_2 logger = billingClient.h;
-                    final n2.i_2 result = n2.t_2.o;
+                    final BillingResult result = n2.t_2.o;
                     logger.x(z9.w_2.N(20, 2, result));
                     billingClient.u(result);
                 }
@@ -367,7 +369,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                 final ArrayList serializedDocIds = new ArrayList();
                                 for (int index = 0; index < productParamsList.size(); ++index) {
                                     final n2.g_2 params = (n2.g_2)productParamsList.get(index);
-                                    final n2.l_2 details = params.a;
+                                    final ProductDetails details = params.a;
                                     if (!details.f.isEmpty()) {
                                         skuDetailsTokens.add(details.f);
                                     }
@@ -380,8 +382,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         serializedDocIds.add(serializedDocId);
                                     }
                                     if (index > 0) {
-                                        additionalSkus.add(((n2.g_2)productParamsList.get(index)).a.c);
-                                        additionalSkuTypes.add(((n2.g_2)productParamsList.get(index)).a.d);
+                                        additionalSkus.add(((n2.g_2)productParamsList.get(index)).a.getProductId());
+                                        additionalSkuTypes.add(((n2.g_2)productParamsList.get(index)).a.getProductType());
                                     }
                                 }
                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -400,12 +402,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             // stops here with a reported result.
                             if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !billingClient.o) {
                                 final k3_2 logger = billingClient.h;
-                                final n2.i_2 result = n2.t_2.n;
+                                final BillingResult result = n2.t_2.n;
                                 logger.x(z9.w_2.N(21, 2, result));
                                 billingClient.u(result);
                                 break launch;
                             }
-                            final n2.l_2 skuPackageDetails = firstProductParams.a;
+                            final ProductDetails skuPackageDetails = firstProductParams.a;
                             int hasSkuPackageName;
                             // Whether a package name was sent decides the version chosen below.
                             if (TextUtils.isEmpty((CharSequence)skuPackageDetails.b.optString("packageName"))) {
@@ -468,10 +470,10 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             // debug message. Only 0 opens the purchase screen.
                             if (responseCode != 0) {
                                 com.google.android.gms.internal.play_billing.p_2.e("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                final n2.i_2 resultBuilder = n2.i_2.b();
-                                resultBuilder.b = responseCode;
-                                resultBuilder.c = debugMessage;
-                                final n2.i_2 result = resultBuilder.a();
+                                final BillingResult.Builder resultBuilder = BillingResult.newBuilder();
+                                resultBuilder.setResponseCode(responseCode);
+                                resultBuilder.setDebugMessage(debugMessage);
+                                final BillingResult result = resultBuilder.build();
                                 billingClient.h.x(z9.w_2.N(3, 2, result));
                                 billingClient.u(result);
                                 break launch;
@@ -488,7 +490,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         catch (TimeoutException | CancellationException timeoutException) {
                             com.google.android.gms.internal.play_billing.p_2.f("BillingClient", "Time out while launching billing flow. Try to reconnect", timeoutException);
                             final k3_2 logger = billingClient.h;
-                            final n2.i_2 result = n2.t_2.k;
+                            final BillingResult result = n2.t_2.k;
                             logger.x(z9.w_2.N(4, 2, result));
                             billingClient.u(result);
                             break launch;
@@ -496,12 +498,12 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         catch (Exception exception) {
                             com.google.android.gms.internal.play_billing.p_2.f("BillingClient", "Exception while launching billing flow. Try to reconnect", exception);
                             final k3_2 logger = billingClient.h;
-                            final n2.i_2 result = n2.t_2.j;
+                            final BillingResult result = n2.t_2.j;
                             logger.x(z9.w_2.N(5, 2, result));
                             billingClient.u(result);
                             break launch;
                         }
-                        final n2.i_2 okResult = n2.t_2.a;
+                        final BillingResult okResult = n2.t_2.a;
                     }
                 }
             }

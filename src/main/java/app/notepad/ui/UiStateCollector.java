@@ -18,7 +18,7 @@ import com.talnodex.notepad.ui.NotepadFragment;
  * Routes each emitted value by kind: 0 to an AboutFragment, 1 to a NoteFragment, any other to a
  * NotepadFragment. A kind that does not match the fragment fails at the cast.
  */
-public final class UiStateCollector implements ca.i_2 {
+public final class UiStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final androidx.fragment.app.Fragment fragment;
 
@@ -28,16 +28,16 @@ public final class UiStateCollector implements ca.i_2 {
     }
 
     @Override
-    public final Object a(Object value, i9.d_2 continuation) {
-        f9.j_2 unit = f9.j_2.a;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         androidx.fragment.app.Fragment target = fragment;
         switch (kind) {
             case 0:
                 AboutFragment fragment = (AboutFragment) target;
                 int unset = AboutFragment.UNSET;
-                n2.l_2 iap = (n2.l_2) value;
-                fragment.bindInAppPurchase(iap);
+                com.android.billingclient.api.ProductDetails iap = (com.android.billingclient.api.ProductDetails) value;
+                fragment.updatePurchaseView(iap);
                 return unit;
             case 1:
                 NoteFragment fragment2 = (NoteFragment) target;
@@ -148,7 +148,7 @@ public final class UiStateCollector implements ca.i_2 {
                 }
 
                 // Runs on every emission, even when the cursor is unchanged.
-                int check = ((Number) fragment3.getViewModel().selectedItem.getValue()).intValue();
+                int check = ((Number) fragment3.getViewModel().selectedCategory.getValue()).intValue();
                 if (check == R.id.trash) {
                     View view = androidx.core.app.ActivityCompat.requireViewById(fragment3.requireActivity(), R.id.toolbar);
                     f9.e_2.m(view, "requireViewById(...)");

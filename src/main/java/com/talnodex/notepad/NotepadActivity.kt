@@ -19,7 +19,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
+import app.notepad.observers.ActivityJob
 import app.notepad.observers.HiltActivityBase
+import app.notepad.observers.ToolbarNavigationSetup
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -53,13 +55,13 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
     lateinit var timestampProvider: TimestampProvider
     lateinit var fallbackTimestampProvider: TimestampProvider
 
-    private lateinit var drawerLayout: DrawerLayout
-    private lateinit var navigationView: NavigationView
+    lateinit var drawerLayout: DrawerLayout
+    lateinit var navigationView: NavigationView
     private lateinit var accountNameView: TextView
     private lateinit var displayNameView: TextView
     private lateinit var photoView: ShapeableImageView
-    private lateinit var toolbar: MaterialToolbar
-    private lateinit var fab: FloatingActionButton
+    lateinit var toolbar: MaterialToolbar
+    lateinit var fab: FloatingActionButton
     /**
      * This is set and cleared by the ActionModeListener callbacks. It is null when no action mode
      * is active.
@@ -69,7 +71,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
     /**
      * indicates drop down or up menu arrow.
      */
-    private var isMenuExpanded = false
+    var isMenuExpanded = false
 
     /**
      * Receives the result of the Google sign-in flow.
@@ -106,7 +108,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
     /**
      * Receives the result of an activity started for a result.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    @JvmField val noteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Sync is requested only when the started activity reports RESULT_OK.
         if (it.resultCode == RESULT_OK) {
             requestSync()
@@ -188,6 +190,15 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
         return viewModelLazy.value
     }
 
+    fun getLastPurchaseTimeUseCase(): Long = fallbackTimestampProvider.getLastTimestamp()
+
+    fun getLastReviewTimeUseCase(): Long = timestampProvider.getLastTimestamp()
+
+    fun setLastReviewTimeUseCase(time: Long) = repositoryHolder.setLastTimestamp(time)
+
+    /** Installs the downloaded update (the snackbar's install action). */
+    fun completeUpdate() = getNotepadViewModel().completeAppUpdate()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         /*Make the activity window full screen*/
@@ -220,6 +231,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
             windowInsets
         }
         setUpToolbar(toolbar)
+        ToolbarNavigationSetup(this)
         /*Create search view*/
         val searchItem = toolbar.menu.findItem(R.id.search)
         val searchView = searchItem.actionView as SearchView
@@ -259,6 +271,8 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
                 Snackbar.make(fab, getErrorMessage(code), Snackbar.LENGTH_LONG).show()
             }
         }
+        // The update, review and purchase badge observers run while the activity is started.
+        lifecycleScope.launch { ActivityJob(this@NotepadActivity).run() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -499,7 +513,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
         private const val TOOLBAR_TITLE = "toolbar_title"
         private const val FAB_VISIBILITY = "fab_visibility"
         private const val IS_MENU_EXPANDED = "is_menu_expanded"
-        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_STATE = 0
 
         /**
          * Checks whether the Drive app data scope was granted to the [account],

@@ -7,18 +7,31 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.android.internal.appwidget.IAppWidgetService;
 
 import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
 import com.talnodex.notepad.appwidget.NotesRemoteViewsService;
 
 import data.NotesContract;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -30,15 +43,15 @@ public class WidgetTest {
         return Long.parseLong(context.getContentResolver().insert(NotesContract.CONTENT_URI, values).getLastPathSegment());
     }
 
-    /** The widget lists the Notes category's notes, each row opening its note, and follows changes. */
+    /** The widget's title, create button and rows open their screens; the list holds the Notes category. */
     @Test
-    public void widgetListsNotesAndFollowsChanges() {
+    public void widgetOpensScreensAndListsNotes() {
         Context context = RuntimeEnvironment.getApplication();
         long first = insert(context, "first", 0);
         insert(context, "archived", 1);
         int widgetId = shadowOf(AppWidgetManager.getInstance(context))
                 .createWidget(NotepadAppWidgetProvider.class, R.layout.appwidget);
-        android.view.View widget = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+        View widget = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
         widget.findViewById(R.id.title).performClick();
         assertEquals(NotepadActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -47,14 +60,52 @@ public class WidgetTest {
         assertEquals(NoteActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(false, create.hasExtra("id"));
 
+        RemoteViewsService.RemoteViewsFactory factory = factory();
+        assertEquals(1, factory.getCount());
+        // The launcher's part: the list shows the factory's rows, and a row click fills in the template.
+        ListView list = widget.findViewById(android.R.id.list);
+        RemoteViews row = factory.getViewAt(0);
+        row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+        list.setAdapter(new ArrayAdapter<RemoteViews>(context, 0, List.of(row)) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return getItem(position).apply(context, parent);
+            }
+        });
+        shadowOf(list).populateItems();
+        TextView shown = (TextView) list.getChildAt(0);
+        assertEquals("first", shown.getText().toString());
+        assertEquals(0xFFF2DE79, ((ColorDrawable) shown.getBackground()).getColor());
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoteActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(first, open.getLongExtra("id", -1));
+    }
+
+    /** A change to the notes tells the widget's list, whose factory then reloads (as the launcher does). */
+    @Test
+    public void notesChangeReachesTheList() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int widgetId = shadowOf(manager).createWidget(NotepadAppWidgetProvider.class, R.layout.appwidget);
+        RemoteViewsService.RemoteViewsFactory factory = factory();
+        ReflectionHelpers.setField(manager, "mService", new IAppWidgetService.Default() {
+            @Override
+            public void notifyAppWidgetViewDataChanged(String packageName, int[] ids, int viewId) {
+                if (Arrays.equals(new int[] {widgetId}, ids) && viewId == android.R.id.list) {
+                    factory.onDataSetChanged();
+                }
+            }
+        });
+
+        insert(context, "new", 0);
+        assertEquals(1, factory.getCount());
+    }
+
+    private static RemoteViewsService.RemoteViewsFactory factory() {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(NotesRemoteViewsService.class)
                 .onGetViewFactory(new Intent());
         factory.onDataSetChanged();
-        assertEquals(1, factory.getCount());
-        assertEquals(first, factory.getItemId(0));
-
-        insert(context, "second", 0);
-        factory.onDataSetChanged();
-        assertEquals(2, factory.getCount());
+        return factory;
     }
 }

@@ -3,6 +3,7 @@
  * Not rebuilt: a token is given only for the account signed in through the GoogleSignIn stand-in and
  * only for scopes that account was granted; otherwise the consent screen is asked for. Tokens come
  * from the local Drive server stand-in and stay cached until cleared, as the library caches them.
+ * A test may make the next token request fail with a network error.
  */
 package com.google.android.gms.auth;
 
@@ -23,12 +24,18 @@ import java.util.Map;
 
 public final class GoogleAuthUtil {
     private static final Map<String, String> tokens = new HashMap<>();
+    private static IOException nextFailure;
 
     private GoogleAuthUtil() {
     }
 
     public static synchronized String getToken(Context context, Account account, String scope, Bundle extras)
             throws IOException, GoogleAuthException {
+        IOException failure = nextFailure;
+        nextFailure = null;
+        if (failure != null) {
+            throw failure;
+        }
         GoogleSignInAccount signedIn = GoogleSignIn.getLastSignedInAccount(context);
         boolean granted = signedIn != null && account.equals(signedIn.getAccount());
         for (String s : scope.replaceFirst("^oauth2:", "").split(" ")) {
@@ -45,6 +52,11 @@ public final class GoogleAuthUtil {
             tokens.put(key, token);
         }
         return token;
+    }
+
+    /** Test hook: the next getToken call throws this, as the library does when the network fails. */
+    public static synchronized void failNextTokenForTest(IOException failure) {
+        nextFailure = failure;
     }
 
     public static synchronized void clearToken(Context context, String token) throws IOException, GoogleAuthException {

@@ -35,6 +35,8 @@ public class NavigationView extends FrameLayout {
     private final LinearLayout rows;
     private OnNavigationItemSelectedListener listener;
     private MenuItem checkedItem;
+    /** Held here because the menu keeps its presenters only weakly. */
+    private final RowsPresenter rowsPresenter = new RowsPresenter();
 
     public NavigationView(Context context) {
         this(context, null);
@@ -68,7 +70,7 @@ public class NavigationView extends FrameLayout {
             public void onMenuModeChange(MenuBuilder menu) {
             }
         });
-        menu.addMenuPresenter(new RowsPresenter());
+        menu.addMenuPresenter(rowsPresenter);
         int menuRes = AppAttributes.getResourceId(attrs, "menu");
         if (menuRes != 0) {
             menu.stopDispatchingItemsChanged();

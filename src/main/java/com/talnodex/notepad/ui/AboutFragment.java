@@ -28,9 +28,9 @@ import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.AnalyticsHelper;
+import analytics.Analytics;
 
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -46,22 +46,22 @@ import app.billing.AboutRepository;
 import app.notepad.observers.ComponentImpl;
 import app.notepad.observers.SingletonComponentImpl;
 
-import domain.GetLastPurchaseTimeUseCase;
-import domain.PurchaseUseCase;
+import settings.about.TimestampProvider;
+import settings.about.AboutRepositoryHolder;
 
-import events.BundleBuilder;
+import events.ParamsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 
-import kotlinx.coroutines.BuildersKt;
+import util.NullChecks;
 
 import app.notepad.ui.AboutFragmentTask;
-import screens.ActivityViewModelStoreProvider;
+import app.notepad.ui.ActivityStoreProvider;
 import app.notepad.ui.PurchaseClickListener;
 
-import util.HiltUtils;
+import app.util.PackageUtils;
 
 import com.talnodex.notepad.R;
 
@@ -81,11 +81,11 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
     public TextView versionView;
     public Button purchaseView;
 
-    public PurchaseUseCase billingUseCase;
+    public AboutRepositoryHolder billingUseCase;
 
-    public GetLastPurchaseTimeUseCase getLastPurchaseTimeUseCase;
+    public TimestampProvider getLastPurchaseTimeUseCase;
 
-    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AboutViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityViewModelStoreProvider(this, 0), new FragmentViewModelFactoryProvider(2, this));
+    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AboutViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 0), new FragmentViewModelFactoryProvider(2, this));
 
     public AboutFragment() {
         super(R.layout.fragment_about);
@@ -123,8 +123,8 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
     public final void onResume() {
         super.onResume();
 
-        FirebaseAnalytics analytics = AnalyticsHelper.getAnalytics();
-        BundleBuilder parameters = new BundleBuilder(8);
+        FirebaseAnalytics analytics = Analytics.getAnalytics();
+        ParamsHolder parameters = new ParamsHolder(8);
         ((Bundle) parameters.bundle).putString("screen_name", "About");
         // Logged on every resume, so returning to the screen counts as a new view.
         analytics.logEvent("screen_view", (Bundle) parameters.bundle);
@@ -159,7 +159,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
 
             Intrinsics.checkNotNull(packageManager);
             Intrinsics.checkNotNull(packageName);
-            PackageInfo packageInfo = HiltUtils.getPackageInfo(packageManager, packageName, new PackageInfoFlags());
+            PackageInfo packageInfo = PackageUtils.getPackageInfo(packageManager, packageName, new PackageInfoFlags());
 
             {
                 int density = iconView.getResources().getDisplayMetrics().densityDpi;
@@ -224,7 +224,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
 
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed and
         // started again each time the view is recreated.
-        BuildersKt.launch$default(scope, null, null, new AboutFragmentTask(this, null), 3, null);
+        NullChecks.launch(scope, null, new AboutFragmentTask(this, null), 3);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
     /**
      * A null product disables the button and removes any overlay a previous call left on it.
      */
-    public final void updatePurchaseView(ProductInfo productInfo) {
+    public final void updatePurchaseView(ProductDetails productInfo) {
         if (productInfo == null) {
             purchaseView.setEnabled(false);
 
@@ -270,6 +270,11 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
         }
     }
 
+    /** Shows the button again once the launch time is stored, so its badge goes. */
+    public final void onPurchaseFlowLaunched(ProductDetails productInfo) {
+        updatePurchaseView(productInfo);
+    }
+
     public final void initializeComponentContext() {
         // The wrapper is created only once. Later attaches reuse it, which is why onAttach checks
         // that the activity is the same.
@@ -293,9 +298,9 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
             PackageManager packageManager = applicationContext2.getPackageManager();
             Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
             AboutRepository purchaseStore = (AboutRepository) singletonComponent.appRepositoryProvider.get();
-            getLastPurchaseTimeUseCase = new GetLastPurchaseTimeUseCase(applicationContext, packageManager, purchaseStore, 0);
+            getLastPurchaseTimeUseCase = new TimestampProvider(applicationContext, packageManager, purchaseStore, 0);
             AboutRepository purchaseStore2 = (AboutRepository) fragmentComponent.singletonComponent.appRepositoryProvider.get();
-            billingUseCase = new PurchaseUseCase(purchaseStore2, 0);
+            billingUseCase = new AboutRepositoryHolder(purchaseStore2, 0);
         }
     }
 

@@ -7,7 +7,7 @@ import app.billing.BillingRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.BuildersKt;
+import util.NullChecks;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -41,8 +41,8 @@ public final class AboutViewModel extends ViewModel {
 
         // Both tasks and the first refresh run in viewModelScope and are cancelled when the view
         // model is cleared.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new AboutViewModelFlowTask(this, null), 3, null);
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new AboutViewModelStateTask(this, null), 3, null);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new AboutViewModelFlowTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new AboutViewModelStateTask(this, null), 3);
 
         refreshPurchases();
     }
@@ -51,6 +51,6 @@ public final class AboutViewModel extends ViewModel {
      * Each call launches a new task; calls already running are neither reused nor cancelled.
      */
     public final void refreshPurchases() {
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new AboutViewModelUpdateTask(this, null), 3, null);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new AboutViewModelUpdateTask(this, null), 3);
     }
 }

@@ -49,6 +49,7 @@ import app.notepad.ui.DetailsDialog as ItemsDialogFragment
 import app.notepad.ui.ColorSelectedListener as OnColorSelectedListener
 import app.notepad.ui.DeleteConfirmListener as OnDeleteConfirmedListener
 import app.notepad.ui.AlarmSetListener as OnReminderSetListener
+import app.notepad.ui.NoteActionClickListener
 import work.system.DaoHelper
 import settings.about.AppearanceSettings
 import util.NullChecks
@@ -70,7 +71,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
     @Inject
     lateinit var getTypefaceUseCase: AppearanceSettings
 
-    private lateinit var bodyView: EditText
+    lateinit var bodyView: EditText
     private lateinit var reminderView: Chip
 
     /**
@@ -125,10 +126,10 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         bodyView.setTypeface(typeface)
         bodyView.addTextChangedListener(this)
 
-        reminderView.setOnClickListener { scheduleReminder() }
+        reminderView.setOnClickListener(NoteActionClickListener(this, 0))
         // The close icon clears the reminder with time 0, which updateReminderView shows as "add
         // reminder".
-        reminderView.setOnCloseIconClickListener { setReminder(0) }
+        reminderView.setOnCloseIconClickListener(NoteActionClickListener(this, 1))
 
         applyWindowInsets(view, 15)
 
@@ -439,7 +440,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         )
     }
 
-    private fun scheduleReminder() {
+    fun scheduleReminder() {
         val context = requireContext()
         // The absence of an AlarmManager service is treated as an error rather than skipped.
         val alarmManager = ContextCompat.getSystemService(context, AlarmManager::class.java)
@@ -493,7 +494,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         }
     }
 
-    private fun applyColor(color: Int) {
+    fun applyColor(color: Int) {
         val activity = requireActivity()
         val toolbarLayout = ActivityCompat.requireViewById<MaterialToolbar>(activity, R.id.toolbar)
         val backgroundShape =
@@ -519,7 +520,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         updateReminderView(time)
     }
 
-    private fun updateReminderView(time: Long) {
+    fun updateReminderView(time: Long) {
         // Zero means no reminder. Only a set reminder shows its time and a close icon.
         if (time != 0L) {
             reminderView.text = l3_2.h(requireContext(), time)

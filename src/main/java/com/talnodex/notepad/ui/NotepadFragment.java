@@ -797,28 +797,6 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
     }
 
     /**
-     * Shows a new notes cursor in the list and closes the one it replaces. In the trash the toolbar
-     * menu is made again, as its empty trash item depends on the count.
-     */
-    public final void render(android.database.Cursor notes) {
-        android.database.Cursor previous = adapter.cursor;
-        if (notes != previous) {
-            adapter.cursor = notes;
-            adapter.idColumn = notes != null ? notes.getColumnIndexOrThrow("_id") : -1;
-            adapter.titleColumn = notes != null ? notes.getColumnIndexOrThrow("body") : -1;
-            adapter.colorColumn = notes != null ? notes.getColumnIndexOrThrow("color") : -1;
-            adapter.createdColumn = notes != null ? notes.getColumnIndexOrThrow("alarm") : -1;
-            adapter.notifyDataSetChanged();
-            if (previous != null) {
-                previous.close();
-            }
-        }
-        if (((Number) getViewModel().category.getValue()).intValue() == com.talnodex.notepad.R.id.trash) {
-            ((MaterialToolbar) ActivityCompat.requireViewById(requireActivity(), com.talnodex.notepad.R.id.toolbar)).invalidateMenu();
-        }
-    }
-
-    /**
      * Opens the editor on a new note.
      */
     public final void createNote() {

@@ -96,9 +96,9 @@ public final class NotepadViewModel extends ViewModel {
     public final StateFlow<NotepadUiState> uiStateFlow;
 
     /**
-     * Error codes for the activity to show. None of the view model's own tasks reports one.
+     * Error codes for the activity to show: those of the Drive sync.
      */
-    public final kotlinx.coroutines.flow.MutableSharedFlow<Integer> errors = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.SharedFlow<Integer> errors;
 
     public NotepadViewModel(Context context, SavedStateHandle savedStateHandle, DataLoader appUpdateRepository, ReviewRepository reviewRepository, BillingRepository billingRepository, DriveNotesSync notepadRepository, SettingsRepository settingsRepository, SortOrderBuilder sortOrderBuilder) {
         NullChecks.checkNotNullParameter(savedStateHandle, "savedStateHandle");
@@ -114,6 +114,7 @@ public final class NotepadViewModel extends ViewModel {
         this.reviewRepository = reviewRepository;
         this.billingRepository = billingRepository;
         this.notepadRepository = notepadRepository;
+        this.errors = notepadRepository.getErrors();
         this.settingsRepository = settingsRepository;
         this.sortOrder = sortOrderBuilder;
 
@@ -185,6 +186,16 @@ public final class NotepadViewModel extends ViewModel {
         NullChecks.checkNotNullExpressionValue(task, "completeUpdate(...)");
     }
 
+    /** Asks Play for the review card; its outcome is not awaited. */
+    public final void launchReviewFlow(android.app.Activity activity, j6.b_2 reviewInfo) {
+        reviewRepository.launchReviewFlow(activity, reviewInfo);
+    }
+
+    /** Asks Play to start the update; its progress comes back through the update events. */
+    public final void startUpdateFlow(android.app.Activity activity, com.google.android.play.core.appupdate.AppUpdateInfo info, com.google.android.play.core.appupdate.AppUpdateOptions options) {
+        appUpdateRepository.getSource().startUpdateFlow(info, activity, options);
+    }
+
     public final void startObserving() {
         NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelObserveTask(this, null), 3);
     }
@@ -197,7 +208,7 @@ public final class NotepadViewModel extends ViewModel {
         NotepadUiState current;
         do {
             current = uiState.getValue();
-        } while (!uiState.compareAndSet(current, NotepadUiState.copy$default(current, (i6.g_2) event, null, null, null, 14)));
+        } while (!uiState.compareAndSet(current, NotepadUiState.copy$default(current, (com.google.android.play.core.ktx.AppUpdateResult) event, null, null, null, 14)));
     }
 
     /**

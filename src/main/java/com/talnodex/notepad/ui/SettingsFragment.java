@@ -16,13 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
 
-import theme.NightModes;
+import appcompat.NightModes;
 
 import preference.PreferenceController;
 
 import app.remote.RemoteConfigParser;
+import app.billing.SettingsRepository;
+import app.notepad.observers.ComponentImpl;
 
-import params.ParamsBuilder;
+import events.ParamsHolder;
 
 import settings.about.AppearanceSettings;
 
@@ -40,11 +42,19 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
     public AppearanceSettings nightModeUseCase;
 
     @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Injected from the fragment component, as NotepadFragment is: the theme setting (mode 0).
+        ComponentImpl component = (ComponentImpl) this.generatedComponent();
+        this.nightModeUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 0);
+    }
+
+    @Override
     public final void P() {
         // Logs a screen_view event with screen_name "Settings" each time this runs.
         T = true;
         FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
-        ParamsBuilder params = new ParamsBuilder(8);
+        ParamsHolder params = new ParamsHolder(8);
         ((Bundle) params.bundle).putString("screen_name", "Settings");
         firebaseAnalytics.logEvent("screen_view", (Bundle) params.bundle);
     }
@@ -137,8 +147,8 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         // night mode is reapplied before the analytics event is logged.
         NullChecks.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         Context context = a0();
-        int providerValue = NotepadAppWidgetProvider.DEFAULT_VALUE;
-        RemoteConfigParser.refreshWidgets(context);
+        int providerValue = NotepadAppWidgetProvider.UNSET;
+        RemoteConfigParser.notifyWidgetsChanged(context);
         RemoteConfigParser.scheduleWearableSync(context, false);
         AppearanceSettings useCase = this.nightModeUseCase;
         String fallback = "";
@@ -150,7 +160,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         }
         NightModes.setDefaultNightMode(useCase.getThemeMode());
         FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
-        ParamsBuilder params = new ParamsBuilder(8);
+        ParamsHolder params = new ParamsHolder(8);
 
         // A null key, or any key not listed below, logs an empty content type and an empty item
         // id.
