@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,8 +15,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.internal.appwidget.IAppWidgetService;
 import com.google.android.gms.wearable.DataClient;
 import com.google.android.material.navigation.NavigationView;
+import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
 import com.talnodex.notepad.ui.SettingsFragment;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The settings screen, opened from the drawer of the app's first screen, and where each setting shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,10 +204,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void eachChangeSyncsTheWatchAndIsLogged() throws Exception {
+    public void eachChangeRefreshesWidgetsSyncsTheWatchAndIsLogged() throws Exception {
         insert("red", 0xFFF27979, 1, 0);
         insert("green", 0xFF79F28D, 2, 0);
         openSettings();
+        AppWidgetManager manager = AppWidgetManager.getInstance(settings.get());
+        int widgetId = shadowOf(manager).createWidget(NotepadAppWidgetProvider.class, R.layout.appwidget);
+        int[] refreshed = {0};
+        ReflectionHelpers.setField(manager, "mService", new IAppWidgetService.Default() {
+            @Override
+            public void notifyAppWidgetViewDataChanged(String packageName, int[] ids, int viewId) {
+                refreshed[0] += Arrays.equals(new int[] {widgetId}, ids) && viewId == android.R.id.list ? 1 : 0;
+            }
+        });
         List<String> events = Analytics.getAnalytics().loggedEvents;
         int logged = events.size();
         choose("Sort by", "Date created");
@@ -213,5 +226,6 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("red", watchNotes().getJSONObject(0).getString("body"));
         assertEquals(Arrays.asList("select_content", "select_content"), events.subList(logged, events.size()));
+        assertEquals(2, refreshed[0]);
     }
 }
