@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  * flow completes.
  */
 internal suspend fun AboutFragmentBlock(fragment: AboutFragment) {
-  (fragment.viewModel.value as AboutViewModel).state
-      .map { (it as AboutUiState).inAppPurchase }
-      .collect(UiStateCollector(0, fragment))
+    (fragment.viewModel.value as AboutViewModel).state
+        .map { (it as AboutUiState).inAppPurchase }
+        .collect(UiStateCollector(0, fragment))
 }

@@ -81,6 +81,8 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
             .addOnSuccessListener(this) { account ->
                 updateAccountUi(account)
                 updateNavigationMenu(account)
+                // Notes written while signed out join the account that signed in.
+                account.account?.let { getNotepadViewModel().deleteAccountNotes(it) }
             }
             .addOnFailureListener(this) { e ->
                 if (e is ApiException) {

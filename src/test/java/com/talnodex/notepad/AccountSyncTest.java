@@ -180,7 +180,10 @@ public class AccountSyncTest {
     }
 
     @Test
-    public void signInShowsTheAccountInTheHeader() {
+    public void signInShowsTheAccountInTheHeaderAndTakesTheSignedOutNotes() {
+        ContentValues mine = new ContentValues();
+        mine.put("body", "written signed out");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(NotesContract.CONTENT_URI, mine);
         start();
         assertEquals("No account", snackbarText());
         toggleHeader();
@@ -192,6 +195,7 @@ public class AccountSyncTest {
         assertTrue(((ImageView) navigation().getHeaderView(0).findViewById(R.id.photo))
                 .getDrawable() instanceof LetterDrawable);
         assertEquals(Arrays.asList(R.id.sign_out, R.id.allow_sync), actions());
+        assertEquals("written signed out", rows().get(0).get(0));
     }
 
     @Test
