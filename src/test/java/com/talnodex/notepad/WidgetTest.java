@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -43,7 +44,7 @@ public class WidgetTest {
         return Long.parseLong(context.getContentResolver().insert(NotesContract.CONTENT_URI, values).getLastPathSegment());
     }
 
-    /** The widget's title, create button and rows open their screens; the list holds the Notes category. */
+    /** The widget's title, create button and rows open their screens; the list holds the Notes category and hides in a low widget. */
     @Test
     public void widgetOpensScreensAndListsNotes() {
         Context context = RuntimeEnvironment.getApplication();
@@ -80,6 +81,17 @@ public class WidgetTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NoteActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(first, open.getLongExtra("id", -1));
+
+        // A widget made lower than 110 dp hides its list; made taller, it shows it again.
+        for (int height : new int[] {100, 110}) {
+            Bundle options = new Bundle();
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height);
+            new NotepadAppWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+            assertEquals(height < 110 ? View.GONE : View.VISIBLE, shadowOf(AppWidgetManager.getInstance(context))
+                    .getViewFor(widgetId).findViewById(R.id.container).getVisibility());
+        }
     }
 
     /** A change to the notes tells the widget's list, whose factory then reloads (as the launcher does). */
