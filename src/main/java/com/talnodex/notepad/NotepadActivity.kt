@@ -81,8 +81,10 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
             .addOnSuccessListener(this) { account ->
                 updateAccountUi(account)
                 updateNavigationMenu(account)
-                // Notes written while signed out join the account that signed in.
+                // Notes written while signed out join the account that signed in; the list shows
+                // the notes of the account.
                 account.account?.let { getNotepadViewModel().deleteAccountNotes(it) }
+                getNotepadViewModel().loadNotes()
             }
             .addOnFailureListener(this) { e ->
                 if (e is ApiException) {
@@ -158,6 +160,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
             val account = GoogleSignIn.getLastSignedInAccount(this)
             updateAccountUi(account)
             updateNavigationMenu(account)
+            getNotepadViewModel().loadNotes()
         }
     }
 

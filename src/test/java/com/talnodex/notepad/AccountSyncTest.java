@@ -28,7 +28,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
+import com.talnodex.notepad.ui.NotepadFragment;
 
+import app.notepad.ui.NoteListAdapter;
 import data.NotesContract;
 import drawable.LetterDrawable;
 import googleapis.LocalDriveServer;
@@ -199,9 +201,12 @@ public class AccountSyncTest {
     }
 
     @Test
-    public void signOutConfirmedReturnsTheHeaderToNoAccount() {
+    public void signOutConfirmedReturnsTheHeaderAndListToNoAccount() {
         GoogleSignIn.signInForTest(ANN, "Ann Lee", null, APP_DATA);
+        insert(NotesContract.CONTENT_URI, "Ann's");
         start();
+        NoteListAdapter list = ((NotepadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).adapter;
+        assertEquals(1, list.getItemCount());
         toggleHeader();
         tap(R.id.sign_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -210,6 +215,7 @@ public class AccountSyncTest {
         assertEquals("No account", header(R.id.account_name));
         assertEquals("", header(R.id.display_name));
         assertEquals(Arrays.asList(R.id.sign_in), actions());
+        assertEquals(0, list.getItemCount());
     }
 
     @Test
