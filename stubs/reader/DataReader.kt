@@ -4,4 +4,4 @@ package reader
 import store.DataSource
 import store.Snapshot
 
-class DataReader(val source: DataSource, val snapshot: Snapshot)
+class DataReader(source: DataSource, snapshot: Snapshot)

@@ -1,7 +1,7 @@
 /**
  * Stand-in for store.DataSource, a renamed Play in-app update library class (the update manager with
- * its listener registry). Not rebuilt: it reports no update and calls no listener unless a test sets
- * updateAvailability or calls a listener itself.
+ * its listener registry). Not rebuilt: it reports no update and calls no listener unless a test calls a
+ * listener itself.
  */
 package store
 
@@ -14,12 +14,6 @@ class DataSource(@JvmField val context: Context) {
 
     /** The registered install-state listeners. */
     val listeners: MutableCollection<Any> = mutableListOf()
-
-    /** 1 = no update available, 2 = an update is available (the library's values). */
-    @Volatile
-    var updateAvailability = 1
-
-    fun snapshot(): Snapshot = Snapshot(updateAvailability)
 
     /** Play would download the update over [activity]; here nothing starts, so no state follows. */
     fun startUpdateFlow(info: com.google.android.play.core.appupdate.AppUpdateInfo, activity: android.app.Activity,

@@ -1,4 +1,4 @@
-/** Stand-in for store.Snapshot, a renamed Play in-app update library class (the update info). */
+/** Stand-in for store.Snapshot, a renamed Play in-app update library class (the update info; no update here). */
 package store
 
-class Snapshot(val updateAvailability: Int)
+class Snapshot

@@ -9,9 +9,9 @@ public class w_2 {
         return database.database().rawQuery(query.sql, query.args);
     }
 
-    /** Play in-app update: a fresh snapshot of the update state. */
+    /** Play in-app update: a fresh snapshot of the update state (no update here). */
     public static store.Snapshot D(store.DataSource source) {
-        return source.snapshot();
+        return new store.Snapshot();
     }
 
     /** Play Billing: the log entry of a failed operation (reason, operation, result). */

@@ -6,7 +6,6 @@ package androidx.activity;
 
 public abstract class OnBackPressedCallback {
     private boolean enabled;
-    OnBackPressedDispatcher dispatcher;
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
@@ -18,13 +17,6 @@ public abstract class OnBackPressedCallback {
 
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    /** Takes this callback out of its dispatcher. */
-    public final void remove() {
-        if (dispatcher != null) {
-            dispatcher.remove(this);
-        }
     }
 
     public abstract void handleOnBackPressed();

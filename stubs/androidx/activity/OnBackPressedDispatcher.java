@@ -39,7 +39,6 @@ public final class OnBackPressedDispatcher {
     }
 
     private void add(OnBackPressedCallback callback, LifecycleOwner owner) {
-        callback.dispatcher = this;
         callbacks.add(callback);
         owners.add(owner);
     }
@@ -50,11 +49,6 @@ public final class OnBackPressedDispatcher {
             callbacks.remove(index);
             owners.remove(index);
         }
-        callback.dispatcher = null;
-    }
-
-    public boolean hasEnabledCallbacks() {
-        return findEnabled() != null;
     }
 
     public void onBackPressed() {

@@ -15,11 +15,6 @@ class SavedStateHandle(initialState: Map<String, Any?>) {
     private val regular = LinkedHashMap<String, Any?>(initialState)
     private val flows = HashMap<String, MutableStateFlow<Any?>>()
 
-    operator fun contains(key: String): Boolean = regular.containsKey(key)
-
-    @Suppress("UNCHECKED_CAST")
-    operator fun <T> get(key: String): T? = regular[key] as T?
-
     operator fun <T> set(key: String, value: T?) {
         regular[key] = value
         flows[key]?.value = value
@@ -34,8 +29,6 @@ class SavedStateHandle(initialState: Map<String, Any?>) {
         }
         return flow.asStateFlow() as StateFlow<T>
     }
-
-    fun keys(): Set<String> = regular.keys.toSet()
 
     companion object {
         /** A handle holding [restoredState] if there is one, else [defaultState] (e.g. intent extras). */

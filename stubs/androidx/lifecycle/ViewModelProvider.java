@@ -20,17 +20,6 @@ public class ViewModelProvider {
         this.extras = extras;
     }
 
-    /** Uses the owner's store and, where it has them, its default factory and extras. */
-    public ViewModelProvider(ViewModelStoreOwner owner) {
-        this(owner.getViewModelStore(),
-                owner instanceof HasDefaultViewModelProviderFactory
-                        ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory()
-                        : new SavedStateViewModelFactory(null),
-                owner instanceof HasDefaultViewModelProviderFactory
-                        ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras()
-                        : CreationExtras.Empty.INSTANCE);
-    }
-
     public <T extends ViewModel> T get(Class<T> modelClass) {
         String name = modelClass.getCanonicalName();
         if (name == null) {

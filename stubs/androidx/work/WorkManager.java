@@ -52,10 +52,6 @@ public final class WorkManager {
         return instance;
     }
 
-    public void enqueue(OneTimeWorkRequest request) {
-        new Work(null, request).schedule(request.initialDelayMillis);
-    }
-
     public synchronized void enqueueUniqueWork(String uniqueWorkName, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
         Work existing = uniqueWork.get(uniqueWorkName);
         if (existing != null) {
@@ -107,7 +103,7 @@ public final class WorkManager {
                 Thread.currentThread().interrupt();
             } finally {
                 synchronized (WorkManager.this) {
-                    if (uniqueWorkName != null && uniqueWork.get(uniqueWorkName) == this) {
+                    if (uniqueWork.get(uniqueWorkName) == this) {
                         uniqueWork.remove(uniqueWorkName);
                     }
                 }

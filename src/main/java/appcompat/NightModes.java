@@ -10,5 +10,6 @@ public final class NightModes {
 
     public static void setDefaultNightMode(int mode) {
         defaultNightMode = mode;
+        androidx.appcompat.app.AppCompatActivity.applyDayNightToActiveDelegates();
     }
 }

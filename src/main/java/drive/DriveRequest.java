@@ -34,11 +34,6 @@ class DriveRequest extends Request<JSONObject> {
     }
 
     @Override
-    public String getBodyContentType() {
-        return "application/json; charset=UTF-8";
-    }
-
-    @Override
     public byte[] getBody() {
         return body == null ? null : body.toString().getBytes(StandardCharsets.UTF_8);
     }

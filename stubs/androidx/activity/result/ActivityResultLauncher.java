@@ -9,6 +9,4 @@ public abstract class ActivityResultLauncher<I> {
     }
 
     public abstract void launch(I input, ActivityOptionsCompat options);
-
-    public abstract void unregister();
 }

@@ -32,11 +32,6 @@ public final class ActivityResultRegistry {
                 Intent intent = contract.createIntent(activity, input);
                 activity.startActivityForResult(intent, requestCode, options == null ? null : options.toBundle());
             }
-
-            @Override
-            public void unregister() {
-                registrations.remove(requestCode);
-            }
         };
     }
 

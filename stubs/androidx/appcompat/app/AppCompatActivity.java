@@ -2,19 +2,25 @@
  * Stand-in for androidx.appcompat.app.AppCompatActivity (AAR-only library): a FragmentActivity
  * whose Up navigation goes to the parent activity named in the manifest. As AppCompatDelegate does,
  * it shows itself in the app's default night mode (appcompat.NightModes: 1 light, 2 dark, else the
- * system's); one made under another mode is made again when it starts.
+ * system's); one made under another mode is made again when it starts, or at once if it is started
+ * when the mode changes.
  */
 package androidx.appcompat.app;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import appcompat.NightModes;
 
 public class AppCompatActivity extends FragmentActivity {
+    private static final List<AppCompatActivity> started = new ArrayList<>();
     /** The night bits of uiMode this activity was made with (undefined: the system's). */
     private int nightUiMode;
 
@@ -41,8 +47,26 @@ public class AppCompatActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        started.add(this);
         if (nightUiMode != nightUiMode(NightModes.defaultNightMode)) {
             recreate();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        started.remove(this);
+        super.onStop();
+    }
+
+    /** Remakes the started activities made under another mode (NightModes.setDefaultNightMode calls it). */
+    public static void applyDayNightToActiveDelegates() {
+        for (AppCompatActivity activity : new ArrayList<>(started)) {
+            // only the running app's (a test host may leave another app's activities started)
+            if (activity.getApplication() == ActivityThread.currentApplication()
+                    && activity.nightUiMode != nightUiMode(NightModes.defaultNightMode)) {
+                activity.recreate();
+            }
         }
     }
 

@@ -37,16 +37,8 @@ public class DrawerLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeDrawerListener(DrawerListener listener) {
-        listeners.remove(listener);
-    }
-
     public void open() {
         openDrawer(Gravity.START);
-    }
-
-    public void close() {
-        closeDrawer(Gravity.START);
     }
 
     public void openDrawer(int gravity) {
@@ -67,14 +59,6 @@ public class DrawerLayout extends FrameLayout {
             listener.onDrawerSlide(drawer, 1f);
             listener.onDrawerOpened(drawer);
         }
-    }
-
-    public void closeDrawer(int gravity) {
-        View drawer = findDrawer(gravity);
-        if (drawer == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
-        }
-        closeDrawer(drawer);
     }
 
     public void closeDrawer(View drawer) {
@@ -132,8 +116,6 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerOpened(View drawerView);
 
         void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 
     /** A DrawerListener with empty methods. */
@@ -148,10 +130,6 @@ public class DrawerLayout extends FrameLayout {
 
         @Override
         public void onDrawerClosed(View drawerView) {
-        }
-
-        @Override
-        public void onDrawerStateChanged(int newState) {
         }
     }
 }

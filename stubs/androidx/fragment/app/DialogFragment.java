@@ -13,7 +13,6 @@ import android.view.View;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     private Dialog mDialog;
-    private boolean mCancelable = true;
     private boolean mDismissed = true;
     private boolean mViewDestroyed;
 
@@ -37,24 +36,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         return mDialog;
     }
 
-    public final Dialog requireDialog() {
-        if (mDialog == null) {
-            throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
-        }
-        return mDialog;
-    }
-
-    public void setCancelable(boolean cancelable) {
-        mCancelable = cancelable;
-        if (mDialog != null) {
-            mDialog.setCancelable(cancelable);
-        }
-    }
-
-    public boolean isCancelable() {
-        return mCancelable;
-    }
-
     @Override
     public void onCancel(DialogInterface dialog) {
     }
@@ -71,7 +52,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         if (mDialog == null) {
             mDialog = onCreateDialog(savedInstanceState);
-            mDialog.setCancelable(mCancelable);
             mDialog.setOnCancelListener(this);
             mDialog.setOnDismissListener(this);
         }

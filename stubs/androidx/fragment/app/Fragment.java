@@ -1,8 +1,8 @@
 /**
  * Stand-in for androidx.fragment.app.Fragment (AAR-only library): a part of an activity's screen,
  * moved by its FragmentManager through attach, create, view creation (its layout inflated into its
- * container), start, resume and back down; it has its own lifecycle, a view lifecycle, a view model
- * store, a child fragment manager and Activity Result launchers bound to the host activity.
+ * container), start, resume and back down; it has its own lifecycle, a view lifecycle, a child
+ * fragment manager and Activity Result launchers bound to the host activity.
  */
 package androidx.fragment.app;
 
@@ -24,18 +24,13 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.viewmodel.CreationExtras;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory, ActivityResultCaller {
+public class Fragment implements LifecycleOwner, HasDefaultViewModelProviderFactory, ActivityResultCaller {
     static final int INITIALIZING = 0;
     static final int ATTACHED = 1;
     static final int CREATED = 2;
@@ -51,14 +46,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     int mContainerId;
     ViewGroup mContainer;
     String mTag;
-    boolean mRemoving;
     private final int mContentLayoutId;
     private Bundle mArguments;
     private View mView;
-    private LayoutInflater mLayoutInflater;
     private LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
     private ViewLifecycleOwner mViewLifecycleOwner;
-    private ViewModelStore mViewModelStore;
     private ViewModelProvider.Factory mDefaultFactory;
     private final List<PendingLauncher<?, ?>> mLaunchers = new ArrayList<>();
 
@@ -160,27 +152,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return requireContext().getResources();
     }
 
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
     public View getView() {
         return mView;
-    }
-
-    public final View requireView() {
-        if (mView == null) {
-            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
-        }
-        return mView;
-    }
-
-    public final LayoutInflater getLayoutInflater() {
-        return mLayoutInflater == null ? performGetLayoutInflater(null) : mLayoutInflater;
     }
 
     public void setArguments(Bundle args) {
@@ -198,31 +171,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         return mArguments;
     }
 
-    public final String getTag() {
-        return mTag;
-    }
-
-    public final int getId() {
-        return mContainerId;
-    }
-
-    public final boolean isAdded() {
-        return mHost != null && !mRemoving;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
-    }
-
     public final Fragment getParentFragment() {
         return mParentFragment;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return mFragmentManager;
     }
 
     public final FragmentManager getChildFragmentManager() {
@@ -246,17 +196,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
     }
 
     @Override
-    public ViewModelStore getViewModelStore() {
-        if (mHost == null) {
-            throw new IllegalStateException("Can't access ViewModels from detached fragment");
-        }
-        if (mViewModelStore == null) {
-            mViewModelStore = new ViewModelStore();
-        }
-        return mViewModelStore;
-    }
-
-    @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         if (mHost == null) {
             throw new IllegalStateException("Can't access ViewModels from detached fragment");
@@ -265,14 +204,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
             mDefaultFactory = new SavedStateViewModelFactory(mHost.getApplication());
         }
         return mDefaultFactory;
-    }
-
-    /** The fragment's arguments, for the SavedStateHandle of its view models. */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        MutableCreationExtras extras = new MutableCreationExtras();
-        extras.set(SavedStateHandleSupport.DEFAULT_ARGS_KEY, mArguments);
-        return extras;
     }
 
     public void startActivity(Intent intent) {
@@ -327,14 +258,9 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         mChildFragmentManager.dispatchState(CREATED);
     }
 
-    LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {
-        mLayoutInflater = onGetLayoutInflater(savedInstanceState);
-        return mLayoutInflater;
-    }
-
     void performCreateView() {
         mState = VIEW_CREATED;
-        LayoutInflater inflater = performGetLayoutInflater(null);
+        LayoutInflater inflater = onGetLayoutInflater(null);
         mViewLifecycleOwner = new ViewLifecycleOwner(this);
         mView = onCreateView(inflater, mContainer, null);
         if (mView != null) {
@@ -415,10 +341,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         mState = ATTACHED;
         onDestroy();
-        if (mViewModelStore != null) {
-            mViewModelStore.clear();
-            mViewModelStore = null;
-        }
     }
 
     void performDetach() {
@@ -427,7 +349,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
         mHost = null;
         mFragmentManager = null;
         mParentFragment = null;
-        mLayoutInflater = null;
     }
 
     /** A fragment view's lifecycle. */
@@ -473,13 +394,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner, HasDefault
                 throw new IllegalStateException("Operation cannot be started before fragment is in created state");
             }
             delegate.launch(input, options);
-        }
-
-        @Override
-        public void unregister() {
-            if (delegate != null) {
-                delegate.unregister();
-            }
         }
     }
 }

@@ -14,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class FragmentManager {
     private final FragmentActivity host;
@@ -44,19 +42,6 @@ public class FragmentManager {
             }
         }
         return null;
-    }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (int i = added.size() - 1; i >= 0; i--) {
-            if (tag != null && tag.equals(added.get(i).mTag)) {
-                return added.get(i);
-            }
-        }
-        return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return Collections.unmodifiableList(new ArrayList<>(added));
     }
 
     /** Runs every committed transaction now; true if there was one. */
@@ -100,14 +85,12 @@ public class FragmentManager {
         fragment.mContainerId = containerId;
         fragment.mContainer = container;
         fragment.mTag = tag;
-        fragment.mRemoving = false;
         added.add(fragment);
         moveToState(fragment, state);
     }
 
     void removeFragment(Fragment fragment) {
         if (added.remove(fragment)) {
-            fragment.mRemoving = true;
             moveToState(fragment, Fragment.INITIALIZING);
         }
     }

@@ -1,6 +1,6 @@
 /**
- * Stand-in for androidx.fragment.app.FragmentTransaction (AAR-only library): adds, replaces and
- * removes fragments of one FragmentManager as one step.
+ * Stand-in for androidx.fragment.app.FragmentTransaction (AAR-only library): adds and removes
+ * fragments of one FragmentManager as one step.
  */
 package androidx.fragment.app;
 
@@ -23,34 +23,9 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return add(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        ops.add(() -> manager.addFragment(fragment, containerViewId, null, tag));
-        return this;
-    }
-
     /** Adds a fragment into a container view already at hand (FragmentContainerView). */
     FragmentTransaction add(ViewGroup container, Fragment fragment, String tag) {
         ops.add(() -> manager.addFragment(fragment, container.getId(), container, tag));
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        ops.add(() -> {
-            for (Fragment old : manager.getFragments()) {
-                if (old.mContainerId == containerViewId) {
-                    manager.removeFragment(old);
-                }
-            }
-            manager.addFragment(fragment, containerViewId, null, tag);
-        });
         return this;
     }
 
@@ -67,10 +42,6 @@ public class FragmentTransaction {
         markCommitted();
         manager.enqueue(this);
         return 0;
-    }
-
-    public int commitAllowingStateLoss() {
-        return commit();
     }
 
     public void commitNow() {

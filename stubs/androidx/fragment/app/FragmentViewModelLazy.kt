@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 fun <VM : ViewModel> Fragment.createViewModelLazy(
     viewModelClass: KClass<VM>,
     storeProducer: () -> ViewModelStore,
-    extrasProducer: () -> CreationExtras = { defaultViewModelCreationExtras },
+    extrasProducer: () -> CreationExtras,
     factoryProducer: (() -> ViewModelProvider.Factory)? = null,
 ): Lazy<VM> = ViewModelLazy(viewModelClass, storeProducer, factoryProducer ?: { defaultViewModelProviderFactory }, extrasProducer)
 

@@ -180,6 +180,8 @@ public class RecyclerView extends ViewGroup {
                 holder.itemViewType = type;
             }
             holder.position = position;
+            // as the item animator leaves a row it shows again: at full alpha
+            holder.itemView.setAlpha(1f);
             holder.itemId = adapter.hasStableIds() ? adapter.getItemId(position) : NO_ID;
             adapter.onBindViewHolder(holder, position);
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();

@@ -16,7 +16,6 @@ public abstract class Request<T> {
     private final int method;
     private final String url;
     private final Response.ErrorListener errorListener;
-    private RetryPolicy retryPolicy = new DefaultRetryPolicy();
 
     public Request(int method, String url, Response.ErrorListener listener) {
         this.method = method;
@@ -36,21 +35,12 @@ public abstract class Request<T> {
         return Collections.emptyMap();
     }
 
-    public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=UTF-8";
-    }
-
     public byte[] getBody() throws AuthFailureError {
         return null;
     }
 
     public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
-        this.retryPolicy = retryPolicy;
         return this;
-    }
-
-    public RetryPolicy getRetryPolicy() {
-        return retryPolicy;
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

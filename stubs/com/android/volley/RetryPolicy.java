@@ -2,5 +2,4 @@
 package com.android.volley;
 
 public interface RetryPolicy {
-    int getCurrentTimeout();
 }

@@ -5,7 +5,6 @@
 package com.bumptech.glide;
 
 import android.app.Activity;
-import android.content.Context;
 
 public final class Glide {
     private Glide() {
@@ -13,9 +12,5 @@ public final class Glide {
 
     public static RequestManager with(Activity activity) {
         return new RequestManager(activity);
-    }
-
-    public static RequestManager with(Context context) {
-        return new RequestManager(context);
     }
 }

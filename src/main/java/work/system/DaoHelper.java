@@ -232,16 +232,16 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
         this.target = new InsertionAdapter(this, workDatabase, 1);
     }
 
-    /**
-     * The kind picks the field shapes. 6 is a lock map plus a pool, 14 is two Rects, 19 is a
-     * selection builder and 9 is a HashMap target only. 8 and 17 leave both fields null. Any other
-     * kind is a monitor object guarding a LinkedHashMap of tokens.
-     */
     /** The selection builder (kind 19). */
     public DaoHelper() {
         this(19, null);
     }
 
+    /**
+     * The kind picks the field shapes. 6 is a lock map plus a pool, 14 is two Rects, 19 is a
+     * selection builder and 9 is a HashMap target only. 8 and 17 leave both fields null. Any other
+     * kind is a monitor object guarding a LinkedHashMap of tokens.
+     */
     public DaoHelper(int kind, Object unused) {
         this.kind = kind;
         if (kind == 6) {

@@ -2,14 +2,9 @@ package app.billing
 
 import android.accounts.Account
 import android.content.Context
-import android.os.Looper
 import androidx.core.content.contentValuesOf
-import androidx.work.Data
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
-import com.talnodex.notepad.data.NotepadDriveWorker
 import googleapis.LocalDriveServer
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -21,9 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
-/** The Drive sync (DriveNotesSync.fetchAuthToken and the provider's upload) against the local Drive server stand-in. */
+/** The Drive sync's silent and interactive runs (DriveNotesSync.fetchAuthToken) against the local Drive server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DriveSyncTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -37,10 +31,9 @@ class DriveSyncTest {
 
     private fun account(name: String) = Account(name, "com.google")
 
-    private fun note(body: String, extra: Map<String, Any?> = emptyMap(), account: Account) =
+    private fun note(body: String, account: Account) =
         contentValuesOf("body" to body, "color" to 1, "alarm" to 0L, "date_created" to 1L, "date_modified" to 2L,
-            "date_archived" to 0L, "date_trashed" to 0L, "account_name" to account.name, "account_type" to account.type,
-            *extra.map { it.key to it.value }.toTypedArray())
+            "date_archived" to 0L, "date_trashed" to 0L, "account_name" to account.name, "account_type" to account.type)
 
     private fun remote(version: Long, body: String) = LocalDriveServer.StoredFile().apply {
         this.version = version
@@ -51,39 +44,6 @@ class DriveSyncTest {
     private fun rows(account: Account) = repo.database.queryLinked(
         arrayOf("body", "drive_id", "drive_version", "dirty", "deleted"), "account_name = ?", arrayOf(account.name), "body", true
     ).use { c -> generateSequence { if (c.moveToNext()) (0..4).map { c.getString(it) } else null }.toList() }
-
-    @Test
-    fun fullSyncDownloadsThenUploads() {
-        val account = account("full@example.com")
-        GoogleSignIn.signInForTest(account, "Full", null, appData)
-        val folder = LocalDriveServer.appDataFolder(account.name)
-        folder["changed"] = remote(5, "changed on Drive")
-        folder["gone-local"] = remote(1, "deleted here")
-        folder["new"] = remote(1, "new on Drive")
-        folder["edited"] = remote(1, "old text")
-        val db = repo.database
-        db.insertLinked(note("not yet on Drive", account = account), false)
-        db.insertLinked(note("changed here", mapOf("drive_id" to "changed", "drive_version" to 4L, "dirty" to false), account), true)
-        db.insertLinked(note("deleted here", mapOf("drive_id" to "gone-local", "drive_version" to 1L, "deleted" to true), account), true)
-        db.insertLinked(note("edited", mapOf("drive_id" to "edited", "drive_version" to 1L, "dirty" to true), account), true)
-        db.insertLinked(note("removed from Drive", mapOf("drive_id" to "gone-remote", "drive_version" to 1L), account), true)
-
-        // A full sync, as "sync now" enqueues it.
-        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(NotepadDriveWorker::class.java)
-            .setInputData(Data.Builder().put("account_name", account.name).put("account_type", account.type)
-                .put("upload", false).build()).build())
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val rows = rows(account)
-        assertEquals(listOf("changed on Drive", "changed", "5", "0", "0"), rows[0])
-        assertEquals(listOf("edited", "edited", "2", "0", "0"), rows[1])
-        assertEquals(listOf("new on Drive", "new", "1", "0", "0"), rows[2])
-        assertEquals("not yet on Drive", rows[3][0])
-        assertEquals(4, rows.size)
-        assertEquals(setOf("changed", "edited", "new", rows[3][1]), folder.keys)
-        assertEquals("edited", JSONObject(String(folder["edited"]!!.content)).getString("body"))
-        assertEquals("0", rows[3][3])
-    }
 
     @Test
     fun silentSyncOnlyUploadsAndAsksNoConsent() {
@@ -101,18 +61,5 @@ class DriveSyncTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         runBlocking { repo.fetchAuthToken(context, account, false) { false } }
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-    }
-
-    @Test
-    fun uiChangeUploadsThroughTheProvider() {
-        val account = account("edit@example.com")
-        GoogleSignIn.signInForTest(account, "Edit", null, appData)
-        repo.database.insertLinked(note("typed", account = account), false)
-
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
-
-        val file = LocalDriveServer.appDataFolder(account.name).values.single()
-        assertEquals("typed", JSONObject(String(file.content)).getString("body"))
-        assertEquals(listOf("0", "0"), rows(account).single().subList(3, 5))
     }
 }

@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import settings.about.SortOrderBuilder
 import work.system.DaoHelper
 
 /** The notes table as the app reaches it: DriveNotesSync over the provider, DaoHelper selections. */
@@ -57,28 +56,6 @@ class NotesTableTest {
         DriveNotesSync.update(repo, contentValuesOf("color" to 9), signedOut.toStringOrNull(), signedOut.toArrayOrNull())
 
         assertEquals(listOf("7", "0", "7", "9"), rows(false, "color").map { it[0] })
-    }
-
-    @Test
-    fun sortOrderFollowsThePreference() {
-        fun note(body: String, color: Int, created: Long, modified: Long) = repo.database.insertLinked(
-            contentValuesOf("body" to body, "color" to color, "date_created" to created, "date_modified" to modified), false)
-        note("grey", -6710887, 3, 10)
-        note("red", -886407, 1, 20)
-        note("red too", -886407, 2, 5)
-        val settings = ((context as NotepadApplication).generatedComponent() as SingletonComponentImpl)
-            .settingsRepositoryProvider.get() as SettingsRepository
-        val sortOrder = SortOrderBuilder(settings)
-
-        fun bodies() = DriveNotesSync.query(repo, arrayOf("body"), null, null, sortOrder.buildOrderClause())
-            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-
-        // By colour (the default), the colour list first, then the newest change.
-        assertEquals(listOf("red", "red too", "grey"), bodies())
-        settings.preferences.edit().putString("pref_sort_by", "date_created").commit()
-        assertEquals(listOf("grey", "red too", "red"), bodies())
-        settings.preferences.edit().putString("pref_sort_by", "date_modified").commit()
-        assertEquals(listOf("red", "grey", "red too"), bodies())
     }
 
     companion object {

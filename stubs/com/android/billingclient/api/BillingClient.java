@@ -16,7 +16,6 @@ import java.util.List;
 public class BillingClient {
     public static final class ProductType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
 
         private ProductType() {
         }

@@ -3,15 +3,9 @@ package com.android.billingclient.api;
 
 public class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
     BillingResult(int responseCode) {
-        this(responseCode, "");
-    }
-
-    private BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -22,13 +16,8 @@ public class BillingResult {
         return responseCode;
     }
 
-    public String getDebugMessage() {
-        return debugMessage;
-    }
-
     public static final class Builder {
         private int responseCode;
-        private String debugMessage = "";
 
         public Builder setResponseCode(int responseCode) {
             this.responseCode = responseCode;
@@ -36,12 +25,11 @@ public class BillingResult {
         }
 
         public Builder setDebugMessage(String debugMessage) {
-            this.debugMessage = debugMessage;
             return this;
         }
 
         public BillingResult build() {
-            return new BillingResult(responseCode, debugMessage);
+            return new BillingResult(responseCode);
         }
     }
 }

@@ -15,21 +15,21 @@ import java.util.function.Function;
  * dependencies come from the singleton component.
  */
 public final class ActivityComponentImpl implements AboutActivityInjector, NoteActivityInjector,
-        NotepadActivityInjector, SettingsActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
-    public final SingletonComponentImpl singletonComponent;
+		NotepadActivityInjector, SettingsActivityInjector, DefaultViewModelFactories.ActivityEntryPoint,
+		FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+	public final SingletonComponentImpl singletonComponent;
 
-    public ActivityComponentImpl(SingletonComponentImpl singletonComponent) {
-        this.singletonComponent = singletonComponent;
-    }
+	public ActivityComponentImpl(SingletonComponentImpl singletonComponent) {
+		this.singletonComponent = singletonComponent;
+	}
 
-    @Override
-    public final Object fragmentComponent(Fragment fragment) {
-        return new ComponentImpl(this);
-    }
+	@Override
+	public final Object fragmentComponent(Fragment fragment) {
+		return new ComponentImpl(this);
+	}
 
-    @Override
-    public final Map<String, Function<SavedStateHandle, ViewModel>> getHiltViewModelMap() {
-        return singletonComponent.viewModelProviders;
-    }
+	@Override
+	public final Map<String, Function<SavedStateHandle, ViewModel>> getHiltViewModelMap() {
+		return singletonComponent.viewModelProviders;
+	}
 }

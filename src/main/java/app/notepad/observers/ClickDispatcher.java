@@ -38,9 +38,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 					drawerLayout.open();
 					// The flag is forced to true, not toggled, before the header is redrawn and
 					// the account switched.
-					activity.navigationMenuShown = true;
-					activity.updateNavigationHeader(account);
-					activity.switchAccount();
+					activity.setMenuExpanded(true);
+					activity.updateNavigationMenu(account);
+					activity.signIn();
 				} else {
 					f9.e_2.y0("drawerLayout");
 					throw null;
@@ -55,9 +55,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {
 					drawerLayout.open();
-					// Same steps as kind 0, except that signOut() runs instead of switchAccount().
-					activity.navigationMenuShown = true;
-					activity.updateNavigationHeader(account);
+					// Same steps as kind 0, except that signOut() runs instead of signIn().
+					activity.setMenuExpanded(true);
+					activity.updateNavigationMenu(account);
 					activity.signOut();
 				} else {
 					f9.e_2.y0("drawerLayout");

@@ -15,17 +15,17 @@ import java.util.function.Function;
  * component.
  */
 public final class ComponentImpl implements NotepadFragmentInjector, NotepadComponent,
-        DefaultViewModelFactories.FragmentEntryPoint {
-    public final ActivityComponentImpl activityComponent;
-    public final SingletonComponentImpl singletonComponent;
+		DefaultViewModelFactories.FragmentEntryPoint {
+	public final ActivityComponentImpl activityComponent;
+	public final SingletonComponentImpl singletonComponent;
 
-    public ComponentImpl(ActivityComponentImpl activityComponent) {
-        this.activityComponent = activityComponent;
-        this.singletonComponent = activityComponent.singletonComponent;
-    }
+	public ComponentImpl(ActivityComponentImpl activityComponent) {
+		this.activityComponent = activityComponent;
+		this.singletonComponent = activityComponent.singletonComponent;
+	}
 
-    @Override
-    public final Map<String, Function<SavedStateHandle, ViewModel>> getHiltViewModelMap() {
-        return singletonComponent.viewModelProviders;
-    }
+	@Override
+	public final Map<String, Function<SavedStateHandle, ViewModel>> getHiltViewModelMap() {
+		return singletonComponent.viewModelProviders;
+	}
 }

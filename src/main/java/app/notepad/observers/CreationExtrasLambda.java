@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 
 /**
  * Supplies the activity's default view-model creation extras. Every kind gives the same result,
- * and it is read again on each call to d().
+ * and it is read again on each call to invoke().
  */
 public final class CreationExtrasLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 	public final int kind;

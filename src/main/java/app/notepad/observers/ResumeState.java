@@ -1,15 +1,15 @@
 package app.notepad.observers;
 
-public final class ResumeState extends k9.c_2 {
+public final class ResumeState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
-	public final t0.w_2 owner;
+	public final kotlinx.coroutines.flow.FlowCollector owner;
 
-	public ResumeState(t0.w_2 owner, i9.d_2 completion) { super(completion); this.owner = owner; }
+	public ResumeState(kotlinx.coroutines.flow.FlowCollector owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	/**
-	 * Stores the result, sets the top bit of label, and re-enters owner.a with this state.
+	 * Stores the result, sets the top bit of label, and re-enters owner.emit with this state.
 	 */
 	@Override
-	public final Object m(Object result) { this.result = result; this.label |= 0x80000000; return owner.a(null, this); }
+	public final Object invokeSuspend(Object result) { this.result = result; this.label |= 0x80000000; return owner.emit(null, this); }
 }

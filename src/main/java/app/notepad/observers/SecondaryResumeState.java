@@ -1,16 +1,16 @@
 package app.notepad.observers;
 
-public final class SecondaryResumeState extends k9.c_2 {
+public final class SecondaryResumeState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 	public Object result;
 	public int label;
-	public final t0.w_2 owner;
+	public final kotlinx.coroutines.flow.FlowCollector owner;
 
-	public SecondaryResumeState(t0.w_2 owner, i9.d_2 completion) { super(completion); this.owner = owner; }
+	public SecondaryResumeState(kotlinx.coroutines.flow.FlowCollector owner, kotlin.coroutines.Continuation completion) { super(completion); this.owner = owner; }
 
 	/**
 	 * Same resume steps as ResumeState: store the result, set the top bit of label, then re-enter
-	 * owner.a with this state.
+	 * owner.emit with this state.
 	 */
 	@Override
-	public final Object m(Object result) { this.result = result; this.label |= 0x80000000; return owner.a(null, this); }
+	public final Object invokeSuspend(Object result) { this.result = result; this.label |= 0x80000000; return owner.emit(null, this); }
 }

@@ -3,7 +3,7 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.AboutViewModel
 
 /**
- * Each purchases value is ignored and only triggers updateUiState; returns only when the flow
+ * Each purchases value is ignored and only triggers refreshPurchases; returns only when the flow
  * completes.
  */
 internal class AboutViewModelFlowTask(val viewModel: AboutViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package app.notepad.ui
 import com.talnodex.notepad.ui.AboutViewModel
 
 /**
- * Each product details value is ignored and only triggers updateUiState; returns only when the
+ * Each product details value is ignored and only triggers refreshPurchases; returns only when the
  * flow completes.
  */
 internal class AboutViewModelStateTask(val viewModel: AboutViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {

@@ -14,8 +14,8 @@ public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda impl
     }
 
     /**
-     * Every kind yields the same value, a() called on owner.Y(), so kind does not change the
-     * result.
+     * Every kind yields the same value, getDefaultViewModelCreationExtras() called on
+     * owner.requireActivity(), so kind does not change the result.
      */
     public final androidx.lifecycle.viewmodel.CreationExtras getStore() {
         switch (kind) {

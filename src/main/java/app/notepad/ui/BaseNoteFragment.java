@@ -26,8 +26,8 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
         implements GeneratedComponentManager<Object> {
 
     /**
-     * Created lazily under lock. volatile makes the double-checked creation in f() publish a fully
-     * built object.
+     * Created lazily under lock. volatile makes the double-checked creation in generatedComponent()
+     * publish a fully built object.
      */
     public volatile FragmentComponentManager componentManagerCache;
     public final Object lock = new Object();

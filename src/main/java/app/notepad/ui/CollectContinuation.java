@@ -3,13 +3,13 @@ package app.notepad.ui;
 /**
  * Continuation that resumes a suspended call of the given collector.
  */
-public final class CollectContinuation extends k9.c_2 {
-    public CollectContinuation(t0.w_2 w_2Var, i9.d_2 d_2Var) {
+public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public CollectContinuation(kotlinx.coroutines.flow.FlowCollector w_2Var, kotlin.coroutines.Continuation d_2Var) {
         super(d_2Var);
         this.delegate = w_2Var;
     }
 
-    public final t0.w_2 delegate;
+    public final kotlinx.coroutines.flow.FlowCollector delegate;
     public int label;
     public Object result;
 
@@ -18,9 +18,9 @@ public final class CollectContinuation extends k9.c_2 {
      * with a null value.
      */
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.delegate.a(null, this);
+        return this.delegate.emit(null, this);
     }
 }

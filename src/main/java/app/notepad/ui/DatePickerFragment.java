@@ -45,7 +45,7 @@ public final class DatePickerFragment extends androidx.appcompat.app.AppCompatDi
                         // the provider's surface color.
                         decorView.setBackgroundTintList(ColorStateList.valueOf(colorSurface));
                     } else {
-                        // Whatever y0 does, throw null raises NullPointerException, so a missing
+                        // throwUninitializedPropertyAccessException throws (and throw null would too), so a missing
                         // provider is never silently skipped.
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("elevationOverlayProvider");
                         throw null;

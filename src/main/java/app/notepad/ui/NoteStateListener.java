@@ -9,9 +9,9 @@ import com.talnodex.notepad.ui.NoteFragment;
 
 /**
  * Handles both directions of the body view's state. Action 0 saves the state into the bundle and
- * any other action restores it. Both paths of i return the same value.
+ * any other action restores it. Both paths of invoke return the same value.
  */
-public final class NoteStateListener extends r9.g_2 implements q9.l_2 {
+public final class NoteStateListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final NoteFragment fragment;
     
@@ -85,8 +85,8 @@ public final class NoteStateListener extends r9.g_2 implements q9.l_2 {
     }
     
     @Override
-    public final Object i(final Object o) {
-        final f9.j_2 unit = f9.j_2.a;
+    public final Object invoke(final Object o) {
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.action) {
     	    case 0:
 	        {

@@ -5,7 +5,7 @@ import com.talnodex.notepad.ui.NotepadViewModel;
 /**
  * Collects flow values and forwards them to the view model
  */
-public final class NotepadEventCollector implements ca.i_2 {
+public final class NotepadEventCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     /**
      * Selects the flow this instance serves. 0 updates the in-app update state, 3 and 4 reload
@@ -19,8 +19,8 @@ public final class NotepadEventCollector implements ca.i_2 {
         this.viewModel = notepadViewModel;
     }
 
-    public final f9.j_2 emitEvent() {
-        f9.j_2 unit = f9.j_2.a;
+    public final kotlin.Unit emitEvent() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.index;
         NotepadViewModel notepadViewModel = this.viewModel;
         // Indexes 1 and 2 start observing. 5 and any other index reload notes.
@@ -41,28 +41,28 @@ public final class NotepadEventCollector implements ca.i_2 {
     }
 
     @Override
-    public final Object a(Object obj, i9.d_2 continuation) {
-        f9.j_2 received;
-        f9.j_2 unit = f9.j_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit received;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.index;
         NotepadViewModel notepadViewModel = this.viewModel;
         switch (i) {
             case 0:
                 com.google.android.play.core.ktx.AppUpdateResult inAppUpdate = (com.google.android.play.core.ktx.AppUpdateResult) obj;
-                ca.a0_2 uiState = notepadViewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow uiState = notepadViewModel.uiState;
                 Object value;
-                // Re-reads the value on each pass until uiState.g accepts the new state built from
-                // that exact value. Only inAppUpdate is replaced.
+                // Re-reads the value on each pass until uiState.compareAndSet accepts the new
+                // state built from that exact value. Only inAppUpdate is replaced.
                 do {
                     value = uiState.getValue();
-                } while (!uiState.g(value, NotepadUiState.copy$default((NotepadUiState) value, inAppUpdate, null, null, null, 14)));
+                } while (!uiState.compareAndSet(value, NotepadUiState.copy$default((NotepadUiState) value, inAppUpdate, null, null, null, 14)));
                 return unit;
             case 1:
-                received = (f9.j_2) obj;
+                received = (kotlin.Unit) obj;
                 emitEvent();
                 return unit;
             case 2:
-                received = (f9.j_2) obj;
+                received = (kotlin.Unit) obj;
                 emitEvent();
                 return unit;
             case 3:
@@ -76,11 +76,11 @@ public final class NotepadEventCollector implements ca.i_2 {
                 notepadViewModel.loadNotes();
                 return unit;
             case 5:
-                received = (f9.j_2) obj;
+                received = (kotlin.Unit) obj;
                 emitEvent();
                 return unit;
             default:
-                received = (f9.j_2) obj;
+                received = (kotlin.Unit) obj;
                 emitEvent();
                 return unit;
         }

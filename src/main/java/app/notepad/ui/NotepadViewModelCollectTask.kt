@@ -6,6 +6,6 @@ internal class NotepadViewModelCollectTask(val viewModel: NotepadViewModel, comp
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
   // Events are handled one at a time, so a slow handler delays later events.
   viewModel.appUpdateRepository.events
-      .collect { event -> viewModel.onAppUpdateEvent(event) }
+      .collect(NotepadEventCollector(viewModel, 0))
 }
 }

@@ -7,7 +7,5 @@ import com.talnodex.notepad.ui.NotepadViewModel
  */
 internal class NotepadViewModelFifthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
-    viewModel.notepadRepository.notes.collect { notes ->
-      viewModel.loadNotes()
-    }
+    viewModel.notepadRepository.notes.collect(NotepadEventCollector(viewModel, 5))
 }

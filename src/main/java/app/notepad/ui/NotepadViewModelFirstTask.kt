@@ -7,7 +7,5 @@ import com.talnodex.notepad.ui.NotepadViewModel
  */
 internal class NotepadViewModelFirstTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
-    viewModel.billingRepository.purchases.collect {
-      viewModel.startObserving()
-    }
+    viewModel.billingRepository.purchases.collect(NotepadEventCollector(viewModel, 1))
 }

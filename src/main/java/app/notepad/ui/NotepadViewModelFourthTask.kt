@@ -7,7 +7,5 @@ import com.talnodex.notepad.ui.NotepadViewModel
  */
 internal class NotepadViewModelFourthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
-    viewModel.searchQuery.collect { query ->
-      viewModel.loadNotes()
-    }
+    viewModel.searchQuery.collect(NotepadEventCollector(viewModel, 4))
 }

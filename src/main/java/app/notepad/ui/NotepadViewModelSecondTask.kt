@@ -7,7 +7,5 @@ import com.talnodex.notepad.ui.NotepadViewModel
  */
 internal class NotepadViewModelSecondTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
-    viewModel.billingRepository.productDetails.collect {
-      viewModel.startObserving()
-    }
+    viewModel.billingRepository.productDetails.collect(NotepadEventCollector(viewModel, 2))
 }

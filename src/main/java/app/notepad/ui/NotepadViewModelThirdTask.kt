@@ -7,7 +7,5 @@ import com.talnodex.notepad.ui.NotepadViewModel
  */
 internal class NotepadViewModelThirdTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
-    viewModel.selectedCategory.collect { category ->
-      viewModel.loadNotes()
-    }
+    viewModel.selectedCategory.collect(NotepadEventCollector(viewModel, 3))
 }

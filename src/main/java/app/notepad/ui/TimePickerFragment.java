@@ -15,7 +15,7 @@ import android.widget.TimePicker;
 public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDialogFragment implements android.app.TimePickerDialog.OnTimeSetListener {
 
     /**
-     * Created in i0. R throws if it is still null, so the dialog must be built first.
+     * Created in onCreateDialog. onStart throws if it is still null, so the dialog must be built first.
      */
     public m5.a_2 elevationOverlay;
 

@@ -3,7 +3,7 @@ package com.talnodex.notepad;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import android.text.format.DateFormat;
 import android.widget.TimePicker;
 
@@ -19,22 +19,22 @@ public class TimePickerDialogFragment extends AppCompatDialogFragment implements
         args.putInt("minute", minute);
 
         TimePickerDialogFragment fragment = new TimePickerDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = h();
+        Bundle args = getArguments();
         int hourOfDay = args.getInt("hourOfDay");
         int minute = args.getInt("minute");
         // Whether the clock shows 12 or 24 hours follows the device setting, not the stored
         // values.
-        return new TimePickerDialog(j(), this, hourOfDay, minute, DateFormat.is24HourFormat(j()));
+        return new TimePickerDialog(getActivity(), this, hourOfDay, minute, DateFormat.is24HourFormat(getActivity()));
     }
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        ((TimePickerDialog.OnTimeSetListener) n()).onTimeSet(view, hourOfDay, minute);
+        ((TimePickerDialog.OnTimeSetListener) getParentFragment()).onTimeSet(view, hourOfDay, minute);
     }
 }

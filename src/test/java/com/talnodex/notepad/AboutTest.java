@@ -87,11 +87,12 @@ public class AboutTest {
     @Test
     public void ownedPurchaseDisablesTheButton() {
         openAbout();
-        BillingClient.makePurchaseForTest("com.example.notepad");
+        com.android.billingclient.api.Purchase purchase = BillingClient.makePurchaseForTest("com.example.notepad");
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         idle();
 
         assertFalse(about.findViewById(R.id.purchase).isEnabled());
+        assertTrue(purchase.isAcknowledged());
     }
 }

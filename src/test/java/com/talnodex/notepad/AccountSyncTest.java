@@ -245,6 +245,7 @@ public class AccountSyncTest {
         insert(WORKER_URI, "old on Drive", "drive_id", "a", "drive_version", 1, "dirty", 0, "deleted", 0);
         insert(WORKER_URI, "changed here", "drive_id", "b", "drive_version", 1, "dirty", 1, "deleted", 0);
         insert(WORKER_URI, "deleted here", "drive_id", "c", "drive_version", 1, "dirty", 0, "deleted", 1);
+        insert(WORKER_URI, "removed from Drive", "drive_id", "e", "drive_version", 1, "dirty", 0, "deleted", 0);
         insert(WORKER_URI, "new here", "dirty", 1, "deleted", 0);
         toggleHeader();
         tap(R.id.request_sync);

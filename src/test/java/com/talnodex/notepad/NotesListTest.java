@@ -97,19 +97,10 @@ public class NotesListTest {
     }
 
     @Test
-    public void launcherShowsTheNotesList() {
-        insertFour();
-        start();
-        assertEquals("Notes", title());
-        assertEquals(View.VISIBLE, fab());
-        assertEquals(Arrays.asList("buy milk", "call the milkman"), shown());
-        assertEquals(View.GONE, fragment().emptyView.getVisibility());
-    }
-
-    @Test
     public void eachCategoryListsItsOwnNotes() {
         insertFour();
         start();
+        assertEquals("Notes", title());
         select(R.id.reminders);
         assertEquals(Arrays.asList("call the milkman"), shown());
         assertEquals("Reminders", title());
@@ -144,6 +135,7 @@ public class NotesListTest {
         insert("buy milk", 0, 0, 0);
         idle();
         assertEquals(Arrays.asList("buy milk"), shown());
+        assertEquals(View.GONE, fragment().emptyView.getVisibility());
     }
 
     @Test

@@ -148,6 +148,7 @@ public class SettingsTest {
     public void drawerOpensSettingsWhoseChoicesAreStored() {
         openSettings();
         assertEquals(SettingsActivity.class.getName(), settings.get().getComponentName().getClassName());
+        assertEquals("Settings", ((android.widget.Toolbar) settings.get().findViewById(R.id.toolbar)).getTitle().toString());
         SharedPreferences preferences = fragment().p0.getSharedPreferences();
         assertEquals("medium", preferences.getString("pref_text_size", null));
         choose("Text size", "Large");
@@ -164,6 +165,7 @@ public class SettingsTest {
         assertEquals(Configuration.UI_MODE_NIGHT_NO, nightMode(notes.get()));
         openSettings();
         choose("Theme", "Dark");
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(settings.get()));
         back();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(notes.get()));
         // The next start of the app reads the stored theme.
@@ -189,18 +191,19 @@ public class SettingsTest {
 
     @Test
     public void sortOrderOrdersTheList() {
-        insert("yellow, oldest, last modified", 0xFFF2DE79, 1, 3);
+        insert("yellow, last modified", 0xFFF2DE79, 1, 3);
+        insert("red, oldest", 0xFFF27979, 0, 0);
         insert("red", 0xFFF27979, 2, 1);
         insert("green, newest", 0xFF79F28D, 3, 2);
         openSettings();
-        assertEquals(Arrays.asList("red", "yellow, oldest, last modified", "green, newest"), rows());
+        assertEquals(Arrays.asList("red", "red, oldest", "yellow, last modified", "green, newest"), rows());
         choose("Sort by", "Date created");
         back();
-        assertEquals(Arrays.asList("green, newest", "red", "yellow, oldest, last modified"), rows());
+        assertEquals(Arrays.asList("green, newest", "red", "yellow, last modified", "red, oldest"), rows());
         openSettings();
         choose("Sort by", "Date modified");
         back();
-        assertEquals(Arrays.asList("yellow, oldest, last modified", "green, newest", "red"), rows());
+        assertEquals(Arrays.asList("yellow, last modified", "green, newest", "red", "red, oldest"), rows());
     }
 
     @Test

@@ -2,12 +2,7 @@
 package com.google.android.gms.tasks;
 
 public class CancellationTokenSource {
-    private volatile boolean cancelled;
     private final CancellationToken token = new CancellationToken() {
-        @Override
-        public boolean isCancellationRequested() {
-            return cancelled;
-        }
     };
 
     public CancellationToken getToken() {
@@ -15,6 +10,5 @@ public class CancellationTokenSource {
     }
 
     public void cancel() {
-        cancelled = true;
     }
 }

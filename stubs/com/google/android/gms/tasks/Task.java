@@ -60,10 +60,6 @@ public abstract class Task<TResult> {
         return whenComplete(executor, () -> listener.onComplete(this));
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(MAIN, listener);
-    }
-
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         return addOnCompleteListener(MAIN, listener);
     }

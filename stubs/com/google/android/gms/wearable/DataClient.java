@@ -21,7 +21,7 @@ public class DataClient extends GoogleApi {
         synchronized (items) {
             items.put(request.getUri().getPath(), request);
         }
-        return Tasks.forResult(new DataItem(request));
+        return Tasks.forResult(new DataItem());
     }
 
     /** Test hook: the last request put at the path, or null. */

@@ -6,7 +6,6 @@ import android.net.Uri;
 public class PutDataRequest {
     private final Uri uri;
     private final DataMap dataMap;
-    private boolean urgent;
 
     PutDataRequest(Uri uri, DataMap dataMap) {
         this.uri = uri;
@@ -22,11 +21,6 @@ public class PutDataRequest {
     }
 
     public PutDataRequest setUrgent() {
-        urgent = true;
         return this;
-    }
-
-    public boolean isUrgent() {
-        return urgent;
     }
 }

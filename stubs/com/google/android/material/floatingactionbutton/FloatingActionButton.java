@@ -1,7 +1,13 @@
-/** Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (AAR-only library): an ImageButton that show() makes visible and hide() gone. */
+/**
+ * Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (AAR-only
+ * library): an ImageButton on a circle of the theme's accent colour that show() makes visible and
+ * hide() gone.
+ */
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
@@ -12,6 +18,12 @@ public class FloatingActionButton extends ImageButton {
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray values = context.obtainStyledAttributes(new int[] {android.R.attr.colorAccent});
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(values.getColorStateList(0));
+        values.recycle();
+        setBackground(circle);
     }
 
     public void show() {

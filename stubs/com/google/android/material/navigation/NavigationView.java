@@ -2,11 +2,12 @@
  * Stand-in for com.google.android.material.navigation.NavigationView (AAR-only library): a drawer
  * panel showing the header of app:headerLayout and one row per visible item of the menu of
  * app:menu (rows follow the menu's changes); a tapped row goes to the item-selected listener and,
- * if handled and checkable, becomes the checked item.
+ * if handled and checkable, becomes the checked item, shown on a light wash of the accent colour.
  */
 package com.google.android.material.navigation;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -115,6 +116,9 @@ public class NavigationView extends FrameLayout {
 
     private void updateRows() {
         rows.removeAllViews();
+        TypedArray values = getContext().obtainStyledAttributes(new int[] {android.R.attr.colorAccent});
+        int accent = values.getColor(0, 0);
+        values.recycle();
         for (MenuItemImpl item : menu.getVisibleItems()) {
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -122,6 +126,9 @@ public class NavigationView extends FrameLayout {
             row.setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
             row.setClickable(true);
             row.setActivated(item.isChecked());
+            if (item.isChecked()) {
+                row.setBackgroundColor(accent & 0x00FFFFFF | 0x40000000);
+            }
             row.setTag(item);
             TextView title = new TextView(getContext());
             title.setText(item.getTitle());

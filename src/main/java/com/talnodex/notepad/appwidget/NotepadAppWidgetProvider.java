@@ -3,7 +3,6 @@ package com.talnodex.notepad.appwidget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,8 +94,6 @@ public final class NotepadAppWidgetProvider extends AppWidgetProvider {
 
     /** Tells every widget's list that the notes changed. */
     public static void updateAppWidgets(Context context) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        int[] ids = manager.getAppWidgetIds(new ComponentName(context, NotepadAppWidgetProvider.class));
-        manager.notifyAppWidgetViewDataChanged(ids, android.R.id.list);
+        app.remote.RemoteConfigParser.notifyWidgetsChanged(context);
     }
 }

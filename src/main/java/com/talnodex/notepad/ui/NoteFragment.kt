@@ -50,6 +50,7 @@ import app.notepad.ui.ColorSelectedListener as OnColorSelectedListener
 import app.notepad.ui.DeleteConfirmListener as OnDeleteConfirmedListener
 import app.notepad.ui.AlarmSetListener as OnReminderSetListener
 import app.notepad.ui.NoteActionClickListener
+import app.notepad.ui.NoteStateListener
 import work.system.DaoHelper
 import settings.about.AppearanceSettings
 import util.NullChecks
@@ -172,7 +173,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         // The view state is kept by the view model rather than in the outgoing bundle.
         val model = viewModel
         val state = Bundle(0)
-        saveViewState(state)
+        NoteStateListener(this, 0).invoke(state)
         model.savedViewState = state
     }
 
@@ -180,7 +181,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
         super.onViewStateRestored(savedInstanceState)
         val model = viewModel
         // The state is cleared after use so it is applied only once.
-        restoreViewState(model.savedViewState)
+        NoteStateListener(this, 1).invoke(model.savedViewState)
         model.savedViewState = null
     }
 
@@ -233,7 +234,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
             menuItem.itemId == R.id.redo -> {
                 val model = viewModel
                 val history = model.textWatcherDelegate
-                // This mirrors undo, using the redo stack and isRedoing.
+                // This mirrors undo, using the redo stack and the coalescing flag.
                 history.coalescing = true
                 val snapshot = history.redoStack.removeLastOrNull()
                 if (snapshot != null) {

@@ -201,17 +201,6 @@ public final class NotepadViewModel extends ViewModel {
     }
 
     /**
-     * Puts the in-app update state the update manager reports into uiState; the other fields keep
-     * their values.
-     */
-    public final void onAppUpdateEvent(Object event) {
-        NotepadUiState current;
-        do {
-            current = uiState.getValue();
-        } while (!uiState.compareAndSet(current, NotepadUiState.copy$default(current, (com.google.android.play.core.ktx.AppUpdateResult) event, null, null, null, 14)));
-    }
-
-    /**
      * Builds the selection from the signed-in account, the saved category and each search word,
      * then publishes the cursor in uiState. When no one is signed in, a null account goes to
      * whereAccount.

@@ -29,11 +29,6 @@ public class SupportRecyclerView extends RecyclerView {
         public void onChanged() {
             updateEmptyView();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            updateEmptyView();
-        }
     };
     private View emptyView;
     private OnItemClickListener onItemClickListener;

@@ -4,5 +4,4 @@ package com.google.android.gms.common.api;
 public class CommonStatusCodes {
     public static final int SIGN_IN_REQUIRED = 4;
     public static final int NETWORK_ERROR = 7;
-    public static final int API_NOT_CONNECTED = 17;
 }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for FirebaseCrashlytics (renamed Firebase library class, AAR-only; not rebuilt): recorded
+ * exceptions are kept in memory and nothing is sent.
+ */
 package crashreport;
 
 import crashcore.CrashCore;
@@ -5,9 +9,6 @@ import crashcore.CrashCore;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Crash reporting, as a plain stand-in: recorded exceptions are kept in memory and nothing is sent.
- */
 public final class CrashReporter {
     public final CrashCore core;
 
