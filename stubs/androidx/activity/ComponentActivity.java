@@ -45,10 +45,6 @@ public class ComponentActivity extends Activity
     private ViewModelStore viewModelStore;
     private ViewModelProvider.Factory defaultFactory;
 
-    public ComponentActivity() {
-        this(0);
-    }
-
     public ComponentActivity(int contentLayoutId) {
         this.contentLayoutId = contentLayoutId;
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -24,10 +24,6 @@ public class AppCompatActivity extends FragmentActivity {
     /** The night bits of uiMode this activity was made with (undefined: the system's). */
     private int nightUiMode;
 
-    public AppCompatActivity() {
-        super();
-    }
-
     public AppCompatActivity(int contentLayoutId) {
         super(contentLayoutId);
     }

@@ -12,10 +12,6 @@ import androidx.activity.ComponentActivity;
 public class FragmentActivity extends ComponentActivity {
     private final FragmentManager fragments = new FragmentManager(this, null);
 
-    public FragmentActivity() {
-        super();
-    }
-
     public FragmentActivity(int contentLayoutId) {
         super(contentLayoutId);
     }

@@ -18,10 +18,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         this(context, AppAttributes.getInt(attrs, "spanCount", 1));
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
     @Override
     int layoutChildren(RecyclerView parent, int width, boolean position) {
         return layoutInColumns(parent, width, spanCount, position);

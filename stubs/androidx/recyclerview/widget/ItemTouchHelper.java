@@ -13,15 +13,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
-    public static final int UP = 1;
-    public static final int DOWN = 1 << 1;
     public static final int LEFT = 1 << 2;
     public static final int RIGHT = 1 << 3;
     public static final int START = LEFT << 2;
     public static final int END = RIGHT << 2;
-    public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_SWIPE = 1;
-    public static final int ACTION_STATE_DRAG = 2;
 
     private final Callback callback;
     private RecyclerView recyclerView;
@@ -127,10 +123,6 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
         }
     }
 
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-    }
-
     /** Says which moves an item allows and what happens when it is swiped. */
     public abstract static class Callback {
         public abstract int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
@@ -155,11 +147,6 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             viewHolder.itemView.setTranslationX(0f);
             viewHolder.itemView.setTranslationY(0f);
-        }
-
-        /** Flags for drag and swipe directions, as getMovementFlags returns them. */
-        public static int makeMovementFlags(int dragFlags, int swipeFlags) {
-            return (swipeFlags | dragFlags) | (swipeFlags << 8) | (dragFlags << 16);
         }
 
         /** START/END turned into LEFT/RIGHT for the layout direction. */

@@ -30,16 +30,10 @@ public class RecyclerView extends ViewGroup {
     private final SparseArray<ArrayList<ViewHolder>> pool = new SparseArray<>();
     private final State state = new State();
     private OnItemTouchListener activeTouchListener;
-    private boolean hasFixedSize;
     private boolean dataChanged = true;
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            markDataChanged();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
             markDataChanged();
         }
     };
@@ -82,16 +76,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return hasFixedSize;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -117,21 +102,6 @@ public class RecyclerView extends ViewGroup {
             throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
         }
         return ((LayoutParams) params).viewHolder;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? NO_POSITION : holder.position;
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder holder = getChildViewHolder(getChildAt(i));
-            if (holder.position == position) {
-                return holder;
-            }
-        }
-        return null;
     }
 
     /** The item view under the point (in this view's coordinates), or null. */
@@ -170,7 +140,6 @@ public class RecyclerView extends ViewGroup {
         }
         removeAllViewsInLayout();
         int count = adapter.getItemCount();
-        state.itemCount = count;
         for (int position = 0; position < count; position++) {
             int type = adapter.getItemViewType(position);
             ArrayList<ViewHolder> holders = pool.get(type);
@@ -320,20 +289,8 @@ public class RecyclerView extends ViewGroup {
             return position;
         }
 
-        public final int getBindingAdapterPosition() {
-            return position;
-        }
-
-        public final int getLayoutPosition() {
-            return position;
-        }
-
         public final long getItemId() {
             return itemId;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
         }
     }
 
@@ -377,20 +334,11 @@ public class RecyclerView extends ViewGroup {
                 observer.onChanged();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
-                observer.onItemRangeChanged(position, 1);
-            }
-        }
     }
 
     /** Told when an adapter's data changes. */
     public abstract static class AdapterDataObserver {
         public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
         }
     }
 
@@ -403,11 +351,6 @@ public class RecyclerView extends ViewGroup {
 
     /** What the list holds now. */
     public static class State {
-        int itemCount;
-
-        public int getItemCount() {
-            return itemCount;
-        }
     }
 
     /** Gets the touches of the list before its item views. */
@@ -415,8 +358,6 @@ public class RecyclerView extends ViewGroup {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
         void onTouchEvent(RecyclerView rv, MotionEvent e);
-
-        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     /**

@@ -24,10 +24,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         this(AppAttributes.getInt(attrs, "spanCount", 1), VERTICAL);
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
     @Override
     int layoutChildren(RecyclerView parent, int width, boolean position) {
         int columnWidth = width / spanCount;

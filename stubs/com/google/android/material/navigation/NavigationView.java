@@ -93,10 +93,6 @@ public class NavigationView extends FrameLayout {
         return headers.getChildAt(index);
     }
 
-    public int getHeaderCount() {
-        return headers.getChildCount();
-    }
-
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }

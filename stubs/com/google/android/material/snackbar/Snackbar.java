@@ -99,27 +99,6 @@ public class Snackbar {
         return this;
     }
 
-    public Snackbar setText(CharSequence text) {
-        messageView.setText(text);
-        return this;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public boolean isShown() {
-        return view.getParent() != null;
-    }
-
     public void show() {
         if (current != null && current != this) {
             current.dismiss();
