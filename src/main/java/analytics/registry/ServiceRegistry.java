@@ -44,8 +44,8 @@ public final class ServiceRegistry implements ComponentFactory {
     }
 
     // Only "fiam" and "clx" create a component. Any other name returns null and stores nothing.
-    if (adapter != null) {
-      componentsByName.put(name, adapter);
+    // putIfAbsent keeps the first of two concurrent creations under one name.
+    if (adapter != null && componentsByName.putIfAbsent(name, adapter) == null) {
       return new ServiceHandle(this, name);
     }
 

@@ -15,7 +15,7 @@ class DriveBackupJob(
             worker.applicationContext,
             account,
             manual,
-            WorkerCallback(5, worker)
+            isStopped = WorkerCallback(5, worker)
         )
     }
 }

@@ -183,6 +183,7 @@ class DriveNotesSync(
         context: Context,
         account: Account,
         isSilent: Boolean,
+        tokenCleared: Boolean = false,
         isStopped: () -> Boolean
     ) {
         // The token is declared outside the try so the 401 handler can clear it. It is still null
@@ -211,15 +212,15 @@ class DriveNotesSync(
             // context may not be an Activity.
             if (e is UserRecoverableAuthException && !isSilent) {
                 // Start the consent screen in a new task
-                context.startActivity(e.intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                e.intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)?.let { context.startActivity(it) }
             }
         } catch (e: ta.p_2) {
-            // Expired token: clear it and retry
-            if (e.r == 401 && token != null) {
+            // Expired token: clear it and retry once
+            if (e.r == 401 && token != null && !tokenCleared) {
                 // Clearing the cached token makes the retried getToken fetch a fresh one instead
                 // of returning the rejected one.
                 GoogleAuthUtil.clearToken(context, token)
-                fetchAuthToken(context, account, isSilent, isStopped)
+                fetchAuthToken(context, account, isSilent, true, isStopped)
             } else {
                 errors.tryEmit(e.r)
             }
@@ -336,7 +337,7 @@ class DriveNotesSync(
     /**
      * Send notes to wearable device
      */
-    suspend fun sendNotesToWear(account: Account?, filter: String?) {
+    suspend fun sendNotesToWear(account: Account?, sortOrder: String?) {
         // When no wearable is connected, this returns before querying the database.
         if (!wearBridge.isWearConnected()) return
 
@@ -348,7 +349,7 @@ class DriveNotesSync(
             arrayOf("_id", "body", "color", "alarm", "date_archived", "date_trashed"),
             daoHelper.toStringOrNull(),
             daoHelper.toArrayOrNull(),
-            filter,
+            sortOrder,
             false
         )
 

@@ -426,13 +426,12 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
     }
 
     public final DaoHelper whereAccount(Account account) {
-        // A null account matches only rows where both columns are NULL. LIKE treats % and _ in the
-        // name or type as wildcards.
+        // A null account matches only rows where both columns are NULL.
         if (account != null) {
             String[] args = new String[2];
             Intrinsics.checkNotNullExpressionValue(args[0] = account.name, "name");
             Intrinsics.checkNotNullExpressionValue(args[1] = account.type, "type");
-            addSelection("account_name LIKE ? AND account_type LIKE ?", args);
+            addSelection("account_name = ? AND account_type = ?", args);
         } else {
             addSelection("account_name IS NULL AND account_type IS NULL");
         }

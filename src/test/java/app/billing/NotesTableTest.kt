@@ -36,9 +36,10 @@ class NotesTableTest {
         // ...so the sync can remove it from Drive; the unsynced row is gone at once.
         assertEquals(listOf(listOf("$id", "0", "1")), rows(true, "_id", "dirty", "deleted"))
 
-        // A UI update of a matching row brings it back as changed.
-        assertEquals(1, DriveNotesSync.update(repo, contentValuesOf("body" to "c"), null, null))
-        assertEquals(listOf(listOf("c", "1", "0")), rows(false, "body", "dirty", "deleted"))
+        // UI updates and deletes leave the flagged row as it is and do not count it.
+        assertEquals(0, DriveNotesSync.update(repo, contentValuesOf("body" to "c"), null, null))
+        assertEquals(0, repo.database.deleteLinked(null, null, false))
+        assertEquals(listOf(listOf("$id", "0", "1")), rows(true, "_id", "dirty", "deleted"))
     }
 
     @Test

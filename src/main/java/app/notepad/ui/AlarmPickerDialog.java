@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.talnodex.notepad.R;
-import com.talnodex.notepad.ui.NoteFragment;
 
 import java.util.Calendar;
 
@@ -93,7 +92,7 @@ public final class AlarmPickerDialog extends androidx.appcompat.app.AppCompatDia
             androidx.fragment.app.Fragment fragment = getParentFragment();
             androidx.fragment.app.FragmentActivity activity = getActivity();
             if (fragment instanceof AlarmSetListener) {
-                ((NoteFragment) fragment).setReminder(alarmTime);
+                ((AlarmSetListener) fragment).setReminder(alarmTime);
             } else if (activity instanceof AlarmSetListener) {
                 ((AlarmSetListener) activity).setReminder(alarmTime);
             }

@@ -182,7 +182,7 @@ public class ArchivesFragment extends Fragment implements android.support.v7.wid
         // With no account, only notes whose account columns are both null are listed. Notepad
         // moves exactly those notes to an account once one is chosen.
         if (account != null) {
-            builder.where("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+            builder.where("account_name = ? AND account_type = ?", account.name, account.type);
         } else {
             builder.where("account_name IS NULL AND account_type IS NULL");
         }

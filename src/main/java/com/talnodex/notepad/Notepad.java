@@ -451,7 +451,8 @@ public class Notepad extends ToolbarActivity
                              a(f(), null);
                      resolvingError = true;
                  } else {
-                     plusClient.a();
+                     // No dialog can resolve it, so it is not retried until the next start.
+                     resolvedError = true;
                  }
              }
          }

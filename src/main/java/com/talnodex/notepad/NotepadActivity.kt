@@ -254,8 +254,8 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
         // This runs only on first creation: selecting Notes, refreshing widgets and showing the
         // sync prompt are skipped when the activity is recreated.
         if (savedInstanceState == null) {
-            handleSearchIntent(intent)
             handleMenuSelection(navigationView.menu.findItem(R.id.notes))
+            handleSearchIntent(intent)
             RemoteConfigParser.notifyWidgetsChanged(this)
             RemoteConfigParser.scheduleWearableSync(this, false)
             showSyncPrompt()

@@ -128,13 +128,17 @@ public final class NotepadProvider extends ContentProvider {
             builder.add("drive_id IS NULL");
             nRowsAffected = helper.getWritableDatabase().delete
                     ("notes", builder.getSelection(), builder.getSelectionArgs());
-            // Flag the remaining matching notes as deleted and not dirty.
+            // Flag the remaining matching notes as deleted and not dirty. Notes flagged before are
+            // left as they are and not counted again.
             ContentValues values = ContentValuesKt.contentValuesOf(
                     new Pair<>("dirty", false),
                     new Pair<>("deleted", true));
+            SelectionBuilder remaining = new SelectionBuilder();
+            remaining.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
+            remaining.add("deleted == 0");
 
             nRowsAffected += helper.getWritableDatabase().update("notes",
-                    values, selection, selectionArgs);
+                    values, remaining.getSelection(), remaining.getSelectionArgs());
             notifyChangeAndSync(uri, true);
         }
         return nRowsAffected;
@@ -150,16 +154,19 @@ public final class NotepadProvider extends ContentProvider {
             notifyChangeAndSync(uri,false);
         } else {
             if(values != null) {
-                // Any UI update also clears the deleted flag on every matching row, including rows
-                // hidden from UI queries.
+                // Any UI update marks the matching rows as changed. Rows flagged as deleted, which
+                // UI queries hide, are left out, so they stay deleted.
                 values.put("dirty", Boolean.TRUE);
             }
             if(values != null) {
                 values.put("deleted",
                         Boolean.FALSE);
             }
+            SelectionBuilder builder = new SelectionBuilder();
+            builder.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
+            builder.add("deleted == 0");
             nRowsAffected = helper.getWritableDatabase().update("notes",
-                    values, selection, selectionArgs);
+                    values, builder.getSelection(), builder.getSelectionArgs());
             notifyChangeAndSync(uri, true);
         }
         return nRowsAffected;

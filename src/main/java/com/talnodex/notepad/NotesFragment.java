@@ -411,13 +411,16 @@ public class NotesFragment extends Fragment implements SharedPreferences.OnShare
                     builder.getSelectionArgs());
             finishActionMode();
         } else {
-            // Delete all trashed notes
+            // Delete the trashed notes that are listed
             SelectionBuilder builder = new SelectionBuilder().where("trashed != 0");
             Account account = AccountHelper.getAccount(j());
             if (account != null) {
-                builder.where("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+                builder.where("account_name = ? AND account_type = ?", account.name, account.type);
             } else {
                 builder.where("account_name IS NULL AND account_type IS NULL");
+            }
+            if (searchView != null && !TextUtils.isEmpty(searchView.getQuery())) {
+                builder.where("body LIKE ?", "%" + searchView.getQuery() + "%");
             }
 
             resolver.delete(NoteContract.CONTENT_URI, builder.getSelection(),
@@ -578,8 +581,8 @@ public class NotesFragment extends Fragment implements SharedPreferences.OnShare
     }
 
     private void emptyTrash() {
-        // Counts the rows currently listed, which a search may narrow, while the confirmed delete
-        // covers all trashed notes of the account.
+        // Counts the rows currently listed, which a search may narrow, as the confirmed delete
+        // does.
         DeleteDialogFragment
                 .newInstance(adapter.getCount())
                 .show(m(), null);
@@ -626,7 +629,7 @@ public class NotesFragment extends Fragment implements SharedPreferences.OnShare
 
         Account account = AccountHelper.getAccount(j());
         if (account != null) {
-            builder.where("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+            builder.where("account_name = ? AND account_type = ?", account.name, account.type);
         } else {
             builder.where("account_name IS NULL AND account_type IS NULL");
         }

@@ -92,7 +92,7 @@ public class RemindersFragment extends Fragment implements SharedPreferences.OnS
         // Append account selection
         Account account = AccountPrefs.getAccount(getActivity());
         if (account != null) {
-            qb.addSelection("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+            qb.addSelection("account_name = ? AND account_type = ?", account.name, account.type);
         } else {
             // Notes without an account are stored with NULL account columns. They only show when
             // no account is selected, and never under a named account.
@@ -355,6 +355,8 @@ public class RemindersFragment extends Fragment implements SharedPreferences.OnS
         preferences.unregisterOnSharedPreferenceChangeListener(this);
         getActivity().getContentResolver().unregisterContentObserver(contentObserver);
         handler.removeCallbacksAndMessages(null);
+        // Closes the list's cursor; onActivityCreated loads a new one for the next view.
+        cursorAdapter.changeCursor(null);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class TrashFragment extends Fragment implements SharedPreferences.OnShare
         // Append account selection
         Account account = AccountPrefs.getAccount(getActivity());
         if (account != null) {
-            qb.addSelection("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+            qb.addSelection("account_name = ? AND account_type = ?", account.name, account.type);
         } else {
             qb.addSelection("account_name IS NULL AND account_type IS NULL");
         }
@@ -159,7 +159,7 @@ public class TrashFragment extends Fragment implements SharedPreferences.OnShare
     /**
      * With checked ids, only those rows are deleted and the action mode ends. With none checked,
      * as when emptying the trash from the options menu, every trashed note of the current account
-     * is deleted, whatever the search text.
+     * that the search text lists is deleted.
      */
     @Override
     public void deleteTrashed() {
@@ -181,16 +181,19 @@ public class TrashFragment extends Fragment implements SharedPreferences.OnShare
         } else {
             // Build selection
             final QueryBuilder qb = new QueryBuilder();
-            // This uses the same trash and account filter as reloadNotes, but without the search
-            // clause.
+            // This uses the same trash, account and search filter as reloadNotes, so the notes
+            // deleted are the ones listed and counted in the dialog.
             qb.addSelection("flag_trashed != 0");
 
             // Append account selection
             Account account = AccountPrefs.getAccount(getActivity());
             if (account != null) {
-                qb.addSelection("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+                qb.addSelection("account_name = ? AND account_type = ?", account.name, account.type);
             } else {
                 qb.addSelection("account_name IS NULL AND account_type IS NULL");
+            }
+            if (searchView != null && !TextUtils.isEmpty(searchView.getQuery())) {
+                qb.addSelection("body LIKE ?", "%" + searchView.getQuery() + "%");
             }
 
             // Delete from database
@@ -300,6 +303,8 @@ public class TrashFragment extends Fragment implements SharedPreferences.OnShare
         preferences.unregisterOnSharedPreferenceChangeListener(this);
         getActivity().getContentResolver().unregisterContentObserver(contentObserver);
         handler.removeCallbacksAndMessages(null);
+        // Closes the list's cursor; onActivityCreated loads a new one for the next view.
+        cursorAdapter.changeCursor(null);
     }
 
     @Override

@@ -157,6 +157,15 @@ public class NotesListTest {
         idle();
         assertEquals(Arrays.asList("buy bread, trashed"), shown());
         assertEquals(searchItem().getTitle().toString(), title());
+
+        // Started by the same intent, the app keeps the search after it selects Notes.
+        controller = Robolectric.buildActivity(NotepadActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bread trashed")).setup();
+        activity = controller.get();
+        idle();
+        assertEquals(Arrays.asList("buy bread, trashed"), shown());
+        assertEquals(searchItem().getTitle().toString(), title());
+        assertEquals(View.GONE, fab());
     }
 
     @Test

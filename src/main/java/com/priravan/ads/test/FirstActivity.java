@@ -39,6 +39,7 @@ public class FirstActivity extends Activity implements OnClickListener {
 		btn_banner = (Button)findViewById(R.xml.syncadapter);
 		Btn_pop = (Button)findViewById(R.xml.tracker);
 		btn_banner.setOnClickListener(this);
+		Btn_pop.setOnClickListener(this);
 		// The layout starts hidden before it is handed to azInitTextLink below.
 		layout.setVisibility(View.GONE);
 		 //初始化调用接口时，传入对应的控件参数

@@ -62,6 +62,8 @@ public final class DriveWorker extends Worker {
 
     public final ContentResolver resolver;
     public final RequestQueue requestQueue;
+    /** Set once a rejected token has been cleared, so a second rejection ends the run. */
+    private boolean tokenCleared;
 
     public DriveWorker(Context context, WorkerParameters params) {
         super(context, params);
@@ -266,7 +268,7 @@ public final class DriveWorker extends Worker {
      * Pushes the local changes to Drive and fetches the remote changes.
      *
      * @throws IOException          If the Google Play Services cannot establish a connection.
-     * @throws GoogleAuthException  If the authentication fails while retrying.
+     * @throws GoogleAuthException  If the authentication fails and no consent screen opens.
      */
     public final void performSync(Account account, boolean upload)
             throws IOException, GoogleAuthException {
@@ -289,16 +291,20 @@ public final class DriveWorker extends Worker {
                 pushLocalChanges(account, token, existed);
             }
         } catch (IOException e) {
-            // Skip
+            // doWork reports it as a failure
+            throw e;
         } catch (GoogleAuthException e) {
             // The consent screen opens only for download runs. Upload runs, which start after
-            // edits, fail without showing anything.
+            // edits, and failures with no consent screen fail without showing anything.
             if (e instanceof UserRecoverableAuthException && !upload) {
                 Intent intent = ((UserRecoverableAuthException) e).getIntent();
-                if (intent != null) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (intent == null) {
+                    throw e;
                 }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplicationContext().startActivity(intent);
+            } else {
+                throw e;
             }
         } catch (InterruptedException e) {
             // Skip
@@ -306,8 +312,9 @@ public final class DriveWorker extends Worker {
             // An auth error from a request usually means the cached token is stale. Clearing it
             // makes getToken fetch a fresh one on the retry.
             if (e.getCause() instanceof AuthFailureError) {
-                if (token != null) {
+                if (token != null && !tokenCleared) {
                     // The token may have expired, so invalidate it
+                    tokenCleared = true;
                     GoogleAuthUtil.clearToken(getApplicationContext(), token);
                     // And retry again
                     performSync(account, upload);

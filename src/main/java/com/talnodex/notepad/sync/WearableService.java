@@ -64,7 +64,7 @@ public class WearableService extends IntentService {
         // With no account, only notes that have neither an account name nor an account type are
         // sent.
         if (account != null) {
-            selectionBuilder.where("account_name LIKE ? AND account_type LIKE ?", account.name, account.type);
+            selectionBuilder.where("account_name = ? AND account_type = ?", account.name, account.type);
         } else {
             selectionBuilder.where("account_name IS NULL AND account_type IS NULL");
         }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
@@ -51,6 +53,8 @@ public class OvalNetworkImageView extends NetworkImageView {
     protected void onDraw(Canvas canvas) {
         // The superclass paints into the offscreen bitmap, not the screen; bitmapCanvas is set
         // only in onSizeChanged, which must run first.
+        // The bitmap is cleared first, so no pixels of an earlier image show through.
+        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         super.onDraw(bitmapCanvas);
         // The shader supplies that bitmap's pixels, so only the oval shows.
         canvas.drawOval(ovalBounds, paint);
