@@ -70,10 +70,8 @@ public final class NotepadProvider extends ContentProvider {
             c = helper.getReadableDatabase().query("notes",
                     projection, selection, selectionArgs, null, null, sortOrder);
         } else {
-            SelectionBuilder builder = new SelectionBuilder();
             // Filter out the notes that are flagged as deleted.
-            builder.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
-            builder.add("deleted == 0");
+            SelectionBuilder builder = notDeleted(selection, selectionArgs);
             c = helper.getReadableDatabase().query("notes",
                     projection, builder.getSelection(), builder.getSelectionArgs(),
                     null, null, sortOrder);
@@ -133,9 +131,7 @@ public final class NotepadProvider extends ContentProvider {
             ContentValues values = ContentValuesKt.contentValuesOf(
                     new Pair<>("dirty", false),
                     new Pair<>("deleted", true));
-            SelectionBuilder remaining = new SelectionBuilder();
-            remaining.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
-            remaining.add("deleted == 0");
+            SelectionBuilder remaining = notDeleted(selection, selectionArgs);
 
             nRowsAffected += helper.getWritableDatabase().update("notes",
                     values, remaining.getSelection(), remaining.getSelectionArgs());
@@ -162,14 +158,20 @@ public final class NotepadProvider extends ContentProvider {
                 values.put("deleted",
                         Boolean.FALSE);
             }
-            SelectionBuilder builder = new SelectionBuilder();
-            builder.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
-            builder.add("deleted == 0");
+            SelectionBuilder builder = notDeleted(selection, selectionArgs);
             nRowsAffected = helper.getWritableDatabase().update("notes",
                     values, builder.getSelection(), builder.getSelectionArgs());
             notifyChangeAndSync(uri, true);
         }
         return nRowsAffected;
+    }
+
+    /** The given selection narrowed to the notes that are not flagged as deleted. */
+    private static SelectionBuilder notDeleted(@Nullable String selection, @Nullable String[] selectionArgs) {
+        SelectionBuilder builder = new SelectionBuilder();
+        builder.add(selection, selectionArgs == null ? new String[0] : selectionArgs);
+        builder.add("deleted == 0");
+        return builder;
     }
 
     // Notify the observers of data change, update the app widgets and schedule the sync
