@@ -1,6 +1,6 @@
 /**
  * Stand-in for androidx.preference.PreferenceFragmentCompat (AAR-only library), under the name and
- * obfuscated members the app uses: p0 = its PreferenceController, q0 = the list of preferences,
+ * obfuscated members the app uses: p0 = its PreferenceManager, q0 = the list of preferences,
  * h0 = onCreatePreferences (run from onCreate), P/R/S = onResume/onStart/onStop, T(View, Bundle) =
  * onViewCreated, a0 = requireContext, r0 = has preferences, s0 = view made, u0 = handler whose
  * message 1 shows the preferences of p0.screen in the list (title, summary; a tap opens the setting).
@@ -28,11 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import preference.PreferenceController;
+import androidx.preference.PreferenceManager;
 
 public abstract class BaseSettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public boolean T;
-    public PreferenceController p0;
+    public PreferenceManager p0;
     public RecyclerView q0;
     public boolean r0;
     public boolean s0;
@@ -81,7 +81,7 @@ public abstract class BaseSettingsFragment extends Fragment implements Generated
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p0 = new PreferenceController(requireContext());
+        p0 = new PreferenceManager(requireContext());
         Bundle args = getArguments();
         h0(args == null ? null : args.getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT"));
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import appcore.AppInstance;
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Decides whether crash reports are collected: the value the app saved in preferences, else the
@@ -21,7 +21,7 @@ public final class CollectionArbiter {
     public boolean manifestValueSet;
     public Boolean collectionEnabled;
     public boolean taskResolved;
-    public CompletionSource enabledTask = new CompletionSource();
+    public TaskCompletionSource<Object> enabledTask = new TaskCompletionSource<>();
 
     public CollectionArbiter(AppInstance app) {
         this.app = app;

@@ -3,20 +3,21 @@ package text;
 import java.util.Iterator;
 import java.util.List;
 
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
 
 /**
  * The ranges of the parts of a text between its delimiters, in order.
  */
-public final class DelimitedRanges implements Iterable<IndexRange> {
-    private final List<IndexRange> ranges;
+public final class DelimitedRanges implements Sequence<IntRange> {
+    private final List<IntRange> ranges;
 
-    public DelimitedRanges(List<IndexRange> ranges) {
+    public DelimitedRanges(List<IntRange> ranges) {
         this.ranges = ranges;
     }
 
     @Override
-    public Iterator<IndexRange> iterator() {
+    public Iterator<IntRange> iterator() {
         return ranges.iterator();
     }
 }

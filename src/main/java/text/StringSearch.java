@@ -3,25 +3,14 @@ package text;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
-import ranges.IndexRange;
 
 /**
- * The text searches of splitting a text on delimiters (Kotlin's split, inlined by the compiler).
+ * The ranges between delimiters that Kotlin's split walks when a delimiter may be empty.
  */
 public final class StringSearch {
     private StringSearch() {
-    }
-
-    public static void requireNonNegativeLimit(int limit) {
-        if (limit < 0) {
-            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
-        }
-    }
-
-    /** The first index of string in text at or after start, or -1. */
-    public static int indexOf(int start, CharSequence text, String string, boolean ignoreCase) {
-        return StringsKt.indexOf(text, string, start, ignoreCase);
     }
 
     /**
@@ -29,15 +18,15 @@ public final class StringSearch {
      * delimiter matches at every index.
      */
     public static DelimitedRanges rangesDelimitedBy(CharSequence text, String[] delimiters, boolean ignoreCase, int limit) {
-        requireNonNegativeLimit(limit);
-        List<IndexRange> ranges = new ArrayList<>();
+        StringsKt.requireNonNegativeLimit(limit);
+        List<IntRange> ranges = new ArrayList<>();
         int start = 0;
         int from = 0;
         while (from <= text.length() && (limit == 0 || ranges.size() < limit - 1)) {
             int found = -1;
             int length = 0;
             for (String delimiter : delimiters) {
-                int index = indexOf(from, text, delimiter, ignoreCase);
+                int index = StringsKt.indexOf(text, delimiter, from, ignoreCase);
                 if (index != -1 && (found == -1 || index < found)) {
                     found = index;
                     length = delimiter.length();
@@ -46,15 +35,11 @@ public final class StringSearch {
             if (found == -1) {
                 break;
             }
-            ranges.add(new IndexRange(start, found));
+            ranges.add(new IntRange(start, found - 1));
             start = found + length;
             from = length == 0 ? found + 1 : start;
         }
-        ranges.add(new IndexRange(start, text.length()));
+        ranges.add(new IntRange(start, text.length() - 1));
         return new DelimitedRanges(ranges);
-    }
-
-    public static String substring(CharSequence text, IndexRange range) {
-        return text.subSequence(range.start, range.end).toString();
     }
 }

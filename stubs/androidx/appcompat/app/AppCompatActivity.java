@@ -1,7 +1,7 @@
 /**
  * Stand-in for androidx.appcompat.app.AppCompatActivity (AAR-only library): a FragmentActivity
  * whose Up navigation goes to the parent activity named in the manifest. As AppCompatDelegate does,
- * it shows itself in the app's default night mode (appcompat.NightModes: 1 light, 2 dark, else the
+ * it shows itself in the app's default night mode (AppCompatDelegate: 1 light, 2 dark, else the
  * system's); one made under another mode is made again when it starts, or at once if it is started
  * when the mode changes.
  */
@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcompat.NightModes;
 
 public class AppCompatActivity extends FragmentActivity {
     private static final List<AppCompatActivity> started = new ArrayList<>();
@@ -31,7 +30,7 @@ public class AppCompatActivity extends FragmentActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        nightUiMode = nightUiMode(NightModes.defaultNightMode);
+        nightUiMode = nightUiMode(AppCompatDelegate.getDefaultNightMode());
         if (nightUiMode != Configuration.UI_MODE_NIGHT_UNDEFINED) {
             Configuration override = new Configuration();
             override.fontScale = 0;
@@ -44,7 +43,7 @@ public class AppCompatActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         started.add(this);
-        if (nightUiMode != nightUiMode(NightModes.defaultNightMode)) {
+        if (nightUiMode != nightUiMode(AppCompatDelegate.getDefaultNightMode())) {
             recreate();
         }
     }
@@ -55,12 +54,12 @@ public class AppCompatActivity extends FragmentActivity {
         super.onStop();
     }
 
-    /** Remakes the started activities made under another mode (NightModes.setDefaultNightMode calls it). */
+    /** Remakes the started activities made under another mode (AppCompatDelegate.setDefaultNightMode calls it). */
     public static void applyDayNightToActiveDelegates() {
         for (AppCompatActivity activity : new ArrayList<>(started)) {
             // only the running app's (a test host may leave another app's activities started)
             if (activity.getApplication() == ActivityThread.currentApplication()
-                    && activity.nightUiMode != nightUiMode(NightModes.defaultNightMode)) {
+                    && activity.nightUiMode != nightUiMode(AppCompatDelegate.getDefaultNightMode())) {
                 activity.recreate();
             }
         }

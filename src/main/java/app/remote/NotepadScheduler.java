@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import androidx.core.os.BundleKt;
-import com.bumptech.glide.Helpers;
+import androidx.core.app.AlarmManagerCompat;
 import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.notepad.data.NotepadDriveWorker;
 import compat.Platform;
@@ -19,8 +19,8 @@ import app.notepad.ui.DeleteConfirmDialog;
 import events.EventListener;
 import features.CollectFlags;
 import intents.PendingFlags;
-import internal.CollectionSource;
-import internal.OrderedMap;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.LinkedTreeMap;
 import util.NullChecks;
 import kotlin.Pair;
 import logging.AppLog;
@@ -46,14 +46,14 @@ import androidx.work.NetworkType;
 
 /**
  * Holds a kind code, set by the constructor, that picks the branch taken in compareVersions and
- * createCollection. The callback methods do nothing or only log.
+ * construct. The callback methods do nothing or only log.
  */
-public final class NotepadScheduler implements ConfigSource, FetchCallback, EventListener, StartListener, SettingsParser, CollectionSource {
+public final class NotepadScheduler implements ConfigSource, FetchCallback, EventListener, StartListener, SettingsParser, ObjectConstructor {
     public static NotepadScheduler instance;
     public int kind;
 
-    public NotepadScheduler(int i) {
-        this.kind = i;
+    public NotepadScheduler(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -69,10 +69,10 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
      * Enqueues one NotepadDriveWorker run for the account. The account must not be null, because
      * its name and type are read without a check.
      */
-    public static void scheduleDriveUpload(Context context, Account account, boolean z) {
+    public static void scheduleDriveUpload(Context context, Account account, boolean upload) {
         NullChecks.checkNotNullParameter(context, "context");
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
-        Pair[] pairs = new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type), new Pair("upload", Boolean.valueOf(z))};
+        Pair[] pairs = new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type), new Pair("upload", Boolean.valueOf(upload))};
         Data.Builder dataBuilder = new Data.Builder();
         for (int i = 0; i < 3; i++) {
             Pair pair = pairs[i];
@@ -83,7 +83,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
         oneTimeBuilder.setConstraints(constraints);
         oneTimeBuilder.setInputData(data);
         // Only upload runs get an initial delay set. Other runs are enqueued with none.
-        if (z) {
+        if (upload) {
             oneTimeBuilder.setInitialDelay(2750, TimeUnit.MILLISECONDS);
         }
         OneTimeWorkRequest workRequest = oneTimeBuilder.build();
@@ -91,23 +91,23 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
         NullChecks.checkNotNullExpressionValue(instance, "getInstance(...)");
         // The unique work name hashes both account and flag. Upload and non-upload runs for the
         // same account are therefore tracked under separate names.
-        instance.enqueueUniqueWork("drive_" + Objects.hash(account, Boolean.valueOf(z)), ExistingWorkPolicy.REPLACE, workRequest);
+        instance.enqueueUniqueWork("drive_" + Objects.hash(account, Boolean.valueOf(upload)), ExistingWorkPolicy.REPLACE, workRequest);
     }
 
     /**
      * Builds the broadcast PendingIntent that identifies one note's alarm. Request code 0 is
      * shared by every note, so only the intent content tells notes apart.
      */
-    public static PendingIntent createPendingIntent(Context context, String str, long j, int i) {
-        Intent intent = new Intent(str, (Uri) null, context, NotepadReceiver.class);
-        intent.putExtra("com.example.notepad.extra.ID", j);
+    public static PendingIntent createPendingIntent(Context context, String action, long id, int flags) {
+        Intent intent = new Intent(action, (Uri) null, context, NotepadReceiver.class);
+        intent.putExtra("com.example.notepad.extra.ID", id);
         // The intent's own URI, which includes the id extra, becomes its data. PendingIntent
         // matching compares data but not extras, so without this step all ids would map to one
         // PendingIntent and replace each other's alarms.
-        String uri = intent.toUri(1);
+        String uri = intent.toUri(Intent.URI_INTENT_SCHEME);
         NullChecks.checkNotNullExpressionValue(uri, "toUri(...)");
         intent.setData(Uri.parse(uri));
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, i);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, flags);
         NullChecks.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
         return broadcast;
     }
@@ -115,34 +115,34 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
     /**
      * The dialog reads the number of items from the "count" argument.
      */
-    public static DeleteConfirmDialog newCountFragment(int i) {
-        Bundle bundleOf = BundleKt.bundleOf(new Pair[]{new Pair("count", Integer.valueOf(i))});
+    public static DeleteConfirmDialog newCountFragment(int count) {
+        Bundle args = BundleKt.bundleOf(new Pair[]{new Pair("count", Integer.valueOf(count))});
         DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog();
-        deleteConfirmDialog.setArguments(bundleOf);
+        deleteConfirmDialog.setArguments(args);
         return deleteConfirmDialog;
     }
 
     /**
-     * Sets or clears the reminder alarm for each id at wall-clock time j in milliseconds. An empty
+     * Sets or clears the reminder alarm for each id at wall-clock time in milliseconds. An empty
      * id list does nothing, but the method still throws if no AlarmManager is available.
      */
-    public static void scheduleNotifications(Context context, long j, long... jArr) {
+    public static void scheduleNotifications(Context context, long time, long... ids) {
         NullChecks.checkNotNullParameter(context, "context");
         long currentTimeMillis = System.currentTimeMillis();
         Object lock = Platform.LOCK;
         Object systemService = ContextCompat.getSystemService(context, AlarmManager.class);
         if (systemService != null) {
             AlarmManager alarmManager = (AlarmManager) systemService;
-            for (long j2 : jArr) {
-                PendingIntent createPendingIntent = createPendingIntent(context, "com.example.notepad.action.NOTIFY", j2, PendingFlags.BASE | 0x8000000);
+            for (long id : ids) {
+                PendingIntent pendingIntent = createPendingIntent(context, "com.example.notepad.action.NOTIFY", id, PendingFlags.BASE | PendingIntent.FLAG_UPDATE_CURRENT);
                 // Only a time strictly in the future schedules an alarm. A time at or before now
                 // cancels any pending one.
-                if (j > currentTimeMillis) {
+                if (time > currentTimeMillis) {
                     try {
                         // When exact alarms are not permitted, nothing is scheduled and no inexact
                         // fallback is tried.
-                        if (Helpers.canScheduleExactAlarms(alarmManager)) {
-                            alarmManager.setExactAndAllowWhileIdle(0, j, createPendingIntent);
+                        if (AlarmManagerCompat.canScheduleExactAlarms(alarmManager)) {
+                            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
                         }
                     } catch (Exception e) {
                         // Failures are logged rather than thrown, so the remaining ids are still
@@ -150,7 +150,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
                         NullChecks.getCrashlytics().recordException(e);
                     }
                 } else {
-                    alarmManager.cancel(createPendingIntent);
+                    alarmManager.cancel(pendingIntent);
                 }
             }
         } else {
@@ -283,10 +283,10 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
     }
 
     /**
-     * Kinds 17 to 20 give sorted or deque containers. Every other kind gives OrderedMap(true).
+     * Kinds 17 to 20 give sorted or deque containers. Every other kind gives LinkedTreeMap(true).
      */
     @Override
-    public final Object createCollection() {
+    public final Object construct() {
         switch (this.kind) {
             case 17:
                 return new TreeSet();
@@ -297,7 +297,7 @@ public final class NotepadScheduler implements ConfigSource, FetchCallback, Even
             case 20:
                 return new TreeMap();
             default:
-                return new OrderedMap(true);
+                return new LinkedTreeMap(true);
         }
     }
 

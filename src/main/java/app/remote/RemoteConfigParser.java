@@ -9,7 +9,7 @@ import com.talnodex.notepad.data.NotepadWearableWorker;
 import components.ComponentSpec;
 import components.RegistrarProcessor;
 import features.CollectFlags;
-import internal.CollectionSource;
+import com.google.gson.internal.ObjectConstructor;
 import util.NullChecks;
 import monitoring.ComponentFactoryWrapper;
 import org.json.JSONException;
@@ -28,12 +28,12 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-public final class RemoteConfigParser implements ConfigSource, SettingsParser, RegistrarProcessor, CollectionSource {
+public final class RemoteConfigParser implements ConfigSource, SettingsParser, RegistrarProcessor, ObjectConstructor {
     public static RemoteConfigParser instance;
     public int kind;
 
     /**
-     * Kind 21 selects the LinkedHashMap default in createCollection and the tie-to-remote branch
+     * Kind 21 selects the LinkedHashMap default in construct and the tie-to-remote branch
      * in compareVersions.
      */
     public RemoteConfigParser() {
@@ -181,7 +181,7 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
      * Insertion-ordered or hash-based containers. Kind 19 is the only thread-safe one.
      */
     @Override
-    public final Object createCollection() {
+    public final Object construct() {
         switch (this.kind) {
             case 17:
                 return new LinkedHashSet();

@@ -46,7 +46,7 @@ import z9.w_2;
 /**
  * Shared implementation whose fields are interpreted according to {@code kind}.
  */
-public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
+public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, com.google.gson.internal.ObjectConstructor {
     public final int kind;
     public Object source;
     public Object target;
@@ -66,11 +66,11 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, b8.n_2 {
     }
 
     @Override
-    public final Object i() {
+    public final Object construct() {
         try {
             // Builds an instance of the Class held in source; any failure is wrapped with a
             // message naming that class.
-            return b8.w_2.a.b((Class) this.source);
+            return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance((Class) this.source);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + ((Class) this.source) + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
         }

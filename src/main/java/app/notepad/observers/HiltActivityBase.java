@@ -122,9 +122,9 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 					ActivityComponentImpl wrapper = (ActivityComponentImpl) generated;
 					SingletonComponentImpl dependencies = wrapper.singletonComponent;
 					Context context = dependencies.applicationContextModule.applicationContext;
-					sa.r.g(context);
+					dagger.internal.Preconditions.checkNotNullFromProvides(context);
 					Context context1 = dependencies.applicationContextModule.applicationContext;
-					sa.r.g(context1);
+					dagger.internal.Preconditions.checkNotNullFromProvides(context1);
 
 					PackageManager packageManager = context1.getPackageManager();
 					f9.e_2.m(packageManager, "getPackageManager(...)");
@@ -141,9 +141,9 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 					// provider draws on the same application context and repository provider.
 					SingletonComponentImpl dependencies1 = wrapper.singletonComponent;
 					Context context3 = dependencies1.applicationContextModule.applicationContext;
-					sa.r.g(context3);
+					dagger.internal.Preconditions.checkNotNullFromProvides(context3);
 					Context context4 = dependencies1.applicationContextModule.applicationContext;
-					sa.r.g(context4);
+					dagger.internal.Preconditions.checkNotNullFromProvides(context4);
 					PackageManager packageManager1 = context4.getPackageManager();
 					f9.e_2.m(packageManager1, "getPackageManager(...)");
 					AboutRepository repository2 = (AboutRepository) dependencies1.appRepositoryProvider.get();

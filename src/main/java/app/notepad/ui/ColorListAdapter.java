@@ -6,12 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import m1.l1_2;
 
 /**
  * Displays a list of colors
  */
-public final class ColorListAdapter extends RecyclerView.Adapter<l1_2> {
+public final class ColorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Kept as passed, not copied. Row count and positions follow this array.
@@ -36,7 +35,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter<l1_2> {
     }
 
     @Override
-    public void onBindViewHolder(l1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         int color = colors[position];
         float elevation = this.elevation;
@@ -57,7 +56,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter<l1_2> {
     }
 
     @Override
-    public l1_2 onCreateViewHolder(android.view.ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup group, int viewType) {
         RecyclerView parent = (RecyclerView) group;
         f9.e_2.n(parent, "parent");
         return new ColorViewHolder(

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.talnodex.notepad.R;
 
-import m1.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for color views
  */
-public final class ColorViewHolder extends l1_2 {
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The same instance as the adapter's, shared by every color row.

@@ -36,9 +36,9 @@ public final class DatePickerFragment extends androidx.appcompat.app.AppCompatDi
                         float elevation = decorView.getElevation();
                         int colorSurface = overlayProvider.d;
                         // The overlay applies only when the provider's flag is set and the color
-                        // is unchanged by c0.a_2.c(color, 255).
+                        // is unchanged by androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255).
                         if (overlayProvider.a &&
-                                c0.a_2.c(colorSurface, 255) == colorSurface) {
+                                androidx.core.graphics.ColorUtils.setAlphaComponent(colorSurface, 255) == colorSurface) {
                             colorSurface = overlayProvider.a(colorSurface, elevation);
                         }
                         // The tint is set even when no overlay applies, so the window always gets

@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.measurement.l3_2;
 import com.google.android.material.card.MaterialCardView;
 
-import m1.l1_2;
 import settings.about.AppearanceSettings;
 
 /**
  * Displays a list of notes
  */
-public final class NoteListAdapter extends RecyclerView.Adapter<l1_2> {
+public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final AppearanceSettings textSizeUseCase;
     public final AppearanceSettings typefaceUseCase;
@@ -67,7 +66,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<l1_2> {
     }
 
     @Override
-    public void onBindViewHolder(l1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         NoteViewHolder holder = (NoteViewHolder) viewHolder;
         Cursor cursor = this.cursor;
@@ -122,7 +121,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<l1_2> {
     }
 
     @Override
-    public l1_2 onCreateViewHolder(android.view.ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup group, int viewType) {
         RecyclerView parent = (RecyclerView) group;
         f9.e_2.n(parent, "parent");
         return new NoteViewHolder(

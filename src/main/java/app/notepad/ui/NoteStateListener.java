@@ -41,7 +41,7 @@ public final class NoteStateListener extends kotlin.jvm.internal.Lambda implemen
 	            // From API 34 the typed lookup is used. Older versions read the value untyped, and
 	            // anything that is not a Parcelable becomes null.
 	            if (Build.VERSION.SDK_INT >= 34) {
-	                parcelable = (Parcelable)g0.e_2.a(bundle, "state", Parcelable.class);
+	                parcelable = androidx.core.os.BundleCompat.getParcelable(bundle, "state", Parcelable.class);
 	            }
 	            else {
 	                final Class<Parcelable> parcelableClass = Parcelable.class;

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnodex.notepad.R;
 import com.talnodex.notepad.ui.NotepadFragment;
 
-import java.util.WeakHashMap;
-
 public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     /**
@@ -39,7 +37,6 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
         Object tag = v.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float previousElevation = ((Float) tag).floatValue();
-            WeakHashMap weakHashMap = k0.a1_2.a;
             androidx.core.view.ViewCompat.setElevation(v, previousElevation);
         }
         v.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -66,22 +63,20 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
             // saved, then set one above the highest other child. Children at 2 and 4 give 5.
             Object viewTag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (viewTag == null) {
-                WeakHashMap weakHashMap = k0.a1_2.a;
                 Float itemElevation = androidx.core.view.ViewCompat.getElevation(view);
 
-                float childIndex = 0.0f;
+                float maxElevation = 0.0f;
                 int childCount = recyclerView.getChildCount();
                 for (int drawOrderPosition = 0; drawOrderPosition < childCount; drawOrderPosition++) {
                     View child = recyclerView.getChildAt(drawOrderPosition);
                     if (child != view) {
-                        WeakHashMap weakHashMap2 = k0.a1_2.a;
-                        float iy = androidx.core.view.ViewCompat.getElevation(child);
-                        if (iy > childIndex) {
-                            childIndex = iy;
+                        float elevation = androidx.core.view.ViewCompat.getElevation(child);
+                        if (elevation > maxElevation) {
+                            maxElevation = elevation;
                         }
                     }
                 }
-                androidx.core.view.ViewCompat.setElevation(view, childIndex + 1);
+                androidx.core.view.ViewCompat.setElevation(view, maxElevation + 1);
 
                 view.setTag(R.id.item_touch_helper_previous_elevation, itemElevation);
             }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.talnodex.notepad.R;
 
-import m1.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import settings.about.AppearanceSettings;
 
 /**
  * Holder for note views
  */
-public final class NoteViewHolder extends l1_2 {
+public final class NoteViewHolder extends RecyclerView.ViewHolder {
 
     public final AppearanceSettings textSizeUseCase;
     public final AppearanceSettings typefaceUseCase;

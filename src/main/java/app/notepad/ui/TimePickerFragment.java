@@ -28,22 +28,22 @@ public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDi
         View view = window == null ? null : window.getDecorView();
         // No tint is set unless a dialog, its window and decor view all exist.
         if (view != null) {
-            m5.a_2 elevation = this.elevationOverlay;
-            if (elevation == null) {
+            m5.a_2 overlayProvider = this.elevationOverlay;
+            if (overlayProvider == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("elevationOverlayProvider");
                 throw null;
             }
 
-            float f = view.getElevation();
-            boolean enabled = elevation.a;
-            int color = elevation.d;
+            float elevation = view.getElevation();
+            boolean enabled = overlayProvider.a;
+            int color = overlayProvider.d;
 
-            int alpha = c0.a_2.c(color, 255);
-            boolean z = alpha == color;
-            // The elevation overlay is applied only when enabled and color equals c(color, 255).
+            int opaqueColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 255);
+            boolean opaque = opaqueColor == color;
+            // The elevation overlay is applied only when enabled and color is fully opaque.
             // Otherwise the base color is used.
-            if (enabled && z) {
-                color = elevation.a(color, f);
+            if (enabled && opaque) {
+                color = overlayProvider.a(color, elevation);
             }
             ColorStateList colorStateList = ColorStateList.valueOf(color);
             view.setBackgroundTintList(colorStateList);
@@ -70,14 +70,14 @@ public final class TimePickerFragment extends androidx.appcompat.app.AppCompatDi
 
         // The result goes to the parent fragment, else to the activity. If neither listens, it is dropped.
         androidx.fragment.app.Fragment targetFragment = getParentFragment();
-        androidx.fragment.app.FragmentActivity parentFragment = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         if (targetFragment instanceof android.app.TimePickerDialog.OnTimeSetListener) {
             ((android.app.TimePickerDialog.OnTimeSetListener) targetFragment).onTimeSet(view, hourOfDay, minute);
             return;
         }
-        if (parentFragment instanceof android.app.TimePickerDialog.OnTimeSetListener) {
-            ((android.app.TimePickerDialog.OnTimeSetListener) parentFragment).onTimeSet(view, hourOfDay, minute);
+        if (activity instanceof android.app.TimePickerDialog.OnTimeSetListener) {
+            ((android.app.TimePickerDialog.OnTimeSetListener) activity).onTimeSet(view, hourOfDay, minute);
         }
     }
 }

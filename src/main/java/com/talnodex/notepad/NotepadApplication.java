@@ -3,16 +3,15 @@ package com.talnodex.notepad;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.c0_2;
+import dagger.internal.DaggerCollections;
 import androidx.work.Configuration;
 
 import analytics.Analytics;
 
 import app.billing.SettingsRepository;
-import app.notepad.observers.ApplicationComponent;
 import app.notepad.observers.SingletonComponentImpl;
 
-import appcompat.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import appcore.AppInstance;
 
@@ -27,7 +26,7 @@ import crashreport.CrashReporter;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import hilt.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Collections;
 import java.util.Map;
@@ -36,11 +35,9 @@ import lambdas.SupplierLambda;
 
 import settings.about.AppearanceSettings;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import util.NullChecks;
-
-import workconfig.WorkConfigProvider;
 
 import workers.InjectedWorkerFactory;
 
@@ -48,7 +45,7 @@ import workers.InjectedWorkerFactory;
  * Application
  */
 public final class NotepadApplication extends Application
-    implements WorkConfigProvider, ComponentOwner {
+    implements Configuration.Provider, GeneratedComponentManager<Object> {
 
     public InjectedWorkerFactory workerFactory;
 
@@ -64,9 +61,8 @@ public final class NotepadApplication extends Application
         if (!initialized) {
             initialized = true;
             SingletonComponentImpl appComponent =
-                (SingletonComponentImpl) (ApplicationComponent) generatedComponent();
-            c0_2 builder = new c0_2(2);
-            Map workerMap = builder.a;
+                (SingletonComponentImpl) generatedComponent();
+            Map workerMap = DaggerCollections.newLinkedHashMapWithExpectedSize(2);
             // The keys are the workers' fully qualified class names, so they have to match those
             // classes exactly.
             workerMap.put("com.talnodex.notepad.data.NotepadDriveWorker",
@@ -142,11 +138,11 @@ public final class NotepadApplication extends Application
                         arbiter.taskResolved = true;
                     }
                 } else if (arbiter.taskResolved) {
-                    arbiter.enabledTask = new CompletionSource();
+                    arbiter.enabledTask = new TaskCompletionSource<>();
                     arbiter.taskResolved = false;
                 }
             }
         }
-        NightModes.setDefaultNightMode(nightModeUseCase.getThemeMode());
+        AppCompatDelegate.setDefaultNightMode(nightModeUseCase.getThemeMode());
     }
 }

@@ -21,15 +21,13 @@ import appcompat.ChannelSpecBuilder;
 import androidx.core.content.ContentValuesKt;
 
 import corecompat.BigTextStyleSpec;
-import corecompat.ChannelHelper;
 import corecompat.NotificationAction;
 import corecompat.NotificationBuilder;
 import corecompat.NotificationChannelSpec;
-import corecompat.NotificationManagerHelper;
 import corecompat.NotificationPoster;
 import corecompat.PostTask;
 import corecompat.SideChannel;
-import corecompat.TaskStack;
+import android.app.TaskStackBuilder;
 
 import util.NullChecks;
 import kotlin.Pair;
@@ -61,47 +59,45 @@ public final class NotepadReceiver extends HiltReceiverBase {
         // updates the channel's visible name.
         String name = context.getString(R.string.reminders);
         NotificationChannelSpec notificationChannel =
-            (NotificationChannelSpec) new ChannelSpecBuilder().spec;
+            new ChannelSpecBuilder().spec;
         notificationChannel.name = name;
         NotificationPoster notificationManager =
             new NotificationPoster(context);
         NotificationChannel channel = null;
         // Below API 26 there are no channels, so channel stays null and nothing is created.
-        if (Build.VERSION.SDK_INT >= 26) {
-            CharSequence charSequence = notificationChannel.name;
-            int importance = notificationChannel.importance;
-            channel = ChannelHelper.createChannel(notificationChannel
-                    .id, charSequence, importance);
-            ChannelHelper.setDescription(channel, null);
-            ChannelHelper.setGroup(channel, null);
-            ChannelHelper.setShowBadge(channel, true);
-            ChannelHelper.setSound(channel, notificationChannel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            channel = new NotificationChannel(notificationChannel.id, notificationChannel.name,
+                    notificationChannel.importance);
+            channel.setDescription(null);
+            channel.setGroup(null);
+            channel.setShowBadge(true);
+            channel.setSound(notificationChannel
                 .sound, notificationChannel
                 .audioAttributes);
-            ChannelHelper.enableLights(channel, false);
-            ChannelHelper.setLightColor(channel, 0);
-            ChannelHelper.setVibrationPattern(channel, null);
-            ChannelHelper.enableVibration(channel, false);
+            channel.enableLights(false);
+            channel.setLightColor(0);
+            channel.setVibrationPattern(null);
+            channel.enableVibration(false);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists only updates it, so this is safe to call
             // before every reminder and on every boot.
-            NotificationManagerHelper.createNotificationChannel(notificationManager.manager,
+            notificationManager.manager.createNotificationChannel(
                     channel);
         }
     }
 
     public final void rescheduleAlarms(Context context) {
-        long l = System.currentTimeMillis();
-        String[] alias = {"_id", "alarm"};
+        long now = System.currentTimeMillis();
+        String[] projection = {"_id", "alarm"};
         // Only alarms still in the future are rescheduled. Reminders whose time passed while the
         // device was off are not posted.
-        Cursor cursor = DriveNotesSync.query(getNotepadRepository(), alias, "alarm > " + l, null, null);
+        Cursor cursor = DriveNotesSync.query(getNotepadRepository(), projection, "alarm > " + now, null, null);
         while (cursor.moveToNext()) {
-            long columnLong2 = cursor.getLong(
+            long noteId = cursor.getLong(
                     cursor.getColumnIndexOrThrow("_id"));
             NotepadScheduler.scheduleNotifications(context, cursor.getLong(
-                cursor.getColumnIndexOrThrow("alarm")), columnLong2);
+                cursor.getColumnIndexOrThrow("alarm")), noteId);
         }
         // Closing after the loop is what releases the cursor.
         cursor.close();
@@ -144,20 +140,20 @@ public final class NotepadReceiver extends HiltReceiverBase {
                     break;
                 case "com.example.notepad.action.ARCHIVE":
                     // A missing id extra yields -1.
-                    long l = intent.getLongExtra(
+                    long archiveId = intent.getLongExtra(
                         "com.example.notepad.extra.ID", -1);
-                    long l2 = System.currentTimeMillis();
+                    long archivedAt = System.currentTimeMillis();
                     ContentValues contentValues = ContentValuesKt.contentValuesOf(new Pair[]{
-                            new Pair("date_archived", l2)});
+                            new Pair("date_archived", archivedAt)});
                     DaoHelper selection = new DaoHelper(19, null);
-                    selection.whereIds(l);
+                    selection.whereIds(archiveId);
                     // Only unarchived notes are updated, so repeating the action keeps the first
                     // archive time.
                     selection.addSelection("date_archived == 0");
                     DriveNotesSync.update(getNotepadRepository(), contentValues,
                         selection.toStringOrNull(), selection.toArrayOrNull());
                     new NotificationPoster(context)
-                        .manager.cancel(null, (int) l);
+                        .manager.cancel(null, (int) archiveId);
                     break;
                 case "com.example.notepad.action.DELETE":
                     long l3 = intent.getLongExtra("com.example.notepad.extra.ID", -1);
@@ -193,10 +189,10 @@ public final class NotepadReceiver extends HiltReceiverBase {
                     break;
                 case "com.example.notepad.action.NOTIFY":
                     createReminderChannel(context);
-                    long l6 = intent.getLongExtra(
+                    long noteId = intent.getLongExtra(
                         "com.example.notepad.extra.ID", -1);
                     DaoHelper selection3 = new DaoHelper(19, null);
-                    selection3.whereIds(l6);
+                    selection3.whereIds(noteId);
                     // A note whose alarm was cleared, or that no longer exists, yields no row, and
                     // no notification is posted.
                     selection3.addSelection("alarm != 0");
@@ -205,75 +201,77 @@ public final class NotepadReceiver extends HiltReceiverBase {
                     if (cursor2.moveToFirst()) {
                         String string = context.getString(R.string.reminder);
                         NullChecks.checkNotNullExpressionValue(string, "getString(...)");
-                        String string2 = cursor2.getString(cursor2.getColumnIndexOrThrow("body"));
+                        String body = cursor2.getString(cursor2.getColumnIndexOrThrow("body"));
                         int color = context.getColor(R.color.primary_40);
-                        Intent intent2 = new Intent(context,
+                        Intent noteIntent = new Intent(context,
                             NoteActivity.class);
-                        intent2.putExtra("id", l6);
-                        String uri = intent2.toUri(1);
+                        noteIntent.putExtra("id", noteId);
+                        String uri = noteIntent.toUri(Intent.URI_INTENT_SCHEME);
                         NullChecks.checkNotNullExpressionValue(uri, "toUri(...)");
                         // Putting the intent's own URI in its data makes each note's intent
                         // distinct. PendingIntent matching ignores extras, so without this,
                         // reminders for different notes would share one content intent.
-                        intent2.setData(Uri.parse(uri));
-                        TaskStack taskStackBuilder =
-                            new TaskStack(
+                        noteIntent.setData(Uri.parse(uri));
+                        TaskStackBuilder taskStackBuilder =
+                            TaskStackBuilder.create(
                                 context);
-                        ComponentName component = intent2.getComponent();
+                        ComponentName component = noteIntent.getComponent();
                         if (component == null) {
                             component =
-                                intent2.resolveActivity(
-                                    taskStackBuilder.sourceContext.getPackageManager());
+                                noteIntent.resolveActivity(
+                                    context.getPackageManager());
                         }
                         if (component != null) {
                             // The parent stack means Back from the opened note leads to the
                             // activity's declared parent instead of leaving the app.
                             taskStackBuilder.addParentStack(component);
                         }
-                        taskStackBuilder.intents.add(intent2);
-                        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, so an existing intent
-                        // takes the new extras and cannot be altered by the receiver of the
-                        // notification.
-                        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(201326592);
-                        PendingIntent pendingIntent2 = NotepadScheduler.createPendingIntent(
-                            context, "com.example.notepad.action.ARCHIVE", l6, 201326592);
-                        PendingIntent pendingIntent3 = NotepadScheduler.createPendingIntent(
-                            context, "com.example.notepad.action.MOVE_TO_TRASH", l6, 201326592);
+                        taskStackBuilder.addNextIntent(noteIntent);
+                        // An existing intent takes the new extras (FLAG_UPDATE_CURRENT) and cannot be
+                        // altered by the receiver of the notification (FLAG_IMMUTABLE).
+                        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent archiveIntent = NotepadScheduler.createPendingIntent(
+                            context, "com.example.notepad.action.ARCHIVE", noteId,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent moveToTrashIntent = NotepadScheduler.createPendingIntent(
+                            context, "com.example.notepad.action.MOVE_TO_TRASH", noteId,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationBuilder notificationCompatBuilder =
                             new NotificationBuilder(context, "reminders");
                         Notification notification = notificationCompatBuilder.notification;
                         notification.icon = R.drawable.ic_notification_white_24dp;
                         notificationCompatBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(string);
-                        notificationCompatBuilder.contentText = NotificationBuilder.limitCharSequenceLength(string2);
+                        notificationCompatBuilder.contentText = NotificationBuilder.limitCharSequenceLength(body);
                         notificationCompatBuilder.contentIntent = pendingIntent;
                         BigTextStyleSpec bigTextStyle = new BigTextStyleSpec();
-                        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(string2);
+                        bigTextStyle.bigText = NotificationBuilder.limitCharSequenceLength(body);
                         notificationCompatBuilder.setStyle(bigTextStyle);
-                        String string3 = context.getString(R.string.archive);
+                        String archiveLabel = context.getString(R.string.archive);
                         notificationCompatBuilder.actions.add(new NotificationAction(
-                            R.drawable.ic_archive_24dp, string3, pendingIntent2));
-                        String string4 = context.getString(R.string.move_to_trash);
+                            R.drawable.ic_archive_24dp, archiveLabel, archiveIntent));
+                        String moveToTrashLabel = context.getString(R.string.move_to_trash);
                         notificationCompatBuilder.actions.add(new NotificationAction(
-                            R.drawable.ic_move_to_trash_24dp, string4, pendingIntent3));
-                        // A priority of 1 is high, so the reminder can pop up on versions that use
-                        // priority instead of channel importance.
-                        notificationCompatBuilder.priority = 1;
-                        notificationCompatBuilder.category = "reminder";
+                            R.drawable.ic_move_to_trash_24dp, moveToTrashLabel, moveToTrashIntent));
+                        // High priority lets the reminder pop up on versions that use priority
+                        // instead of channel importance.
+                        notificationCompatBuilder.priority = Notification.PRIORITY_HIGH;
+                        notificationCompatBuilder.category = Notification.CATEGORY_REMINDER;
                         // Default sound, vibration and lights
-                        notification.defaults = -1;
+                        notification.defaults = Notification.DEFAULT_ALL;
                         // Show lights
-                        notification.flags = 1 | notification.flags;
+                        notification.flags = Notification.FLAG_SHOW_LIGHTS | notification.flags;
                         notificationCompatBuilder.color = color;
                         // Dismiss the notification when it is tapped
-                        notificationCompatBuilder.notification.flags |= 16;
+                        notificationCompatBuilder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
                         NotificationPoster notificationManager =
                             new NotificationPoster(
                                 context);
                         // If the user has blocked notifications, nothing is posted.
                         if (notificationManager.areNotificationsEnabled()) {
-                            int id = (int) l6;
-                            Notification notification2 = notificationCompatBuilder.build();
-                            BaseBundle bundle = notification2.extras;
+                            int id = (int) noteId;
+                            Notification builtNotification = notificationCompatBuilder.build();
+                            BaseBundle bundle = builtNotification.extras;
                             boolean useSideChannel = false;
                             if (bundle != null && bundle.getBoolean("android.support.useSideChannel")) {
                                 useSideChannel = true;
@@ -282,9 +280,8 @@ public final class NotepadReceiver extends HiltReceiverBase {
                             // there, and any copy with this id in the system tray is cancelled so
                             // only one shows.
                             if (useSideChannel) {
-                                PostTask notifyTask = new PostTask(context.getPackageName(), id, notification2);
-                                Object object = NotificationPoster.sideChannelLock;
-                                synchronized (object) {
+                                PostTask notifyTask = new PostTask(context.getPackageName(), id, builtNotification);
+                                synchronized (NotificationPoster.sideChannelLock) {
                                     if (NotificationPoster.sideChannel == null) {
                                         NotificationPoster.sideChannel = new SideChannel(context.getApplicationContext());
                                     }
@@ -292,7 +289,7 @@ public final class NotepadReceiver extends HiltReceiverBase {
                                 }
                                 notificationManager.manager.cancel(null, id);
                             } else {
-                                notificationManager.manager.notify(null, id, notification2);
+                                notificationManager.manager.notify(null, id, builtNotification);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import androidx.work.WorkManager;
 import analytics.Analytics;
 import app.billing.SettingsRepository;
 import app.notepad.observers.SingletonComponentImpl;
-import appcompat.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.talnodex.notepad.data.NotepadDriveWorker;
 import util.NullChecks;
 
@@ -42,7 +42,7 @@ public class AppStartTest {
         app.onCreate();
 
         assertSame(component, app.generatedComponent());
-        assertEquals(2, NightModes.defaultNightMode);
+        assertEquals(2, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

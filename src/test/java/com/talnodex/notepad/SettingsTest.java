@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import analytics.Analytics;
-import appcompat.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 import data.NotesContract;
 
 import org.json.JSONArray;
@@ -169,7 +169,7 @@ public class SettingsTest {
         back();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(notes.get()));
         // The next start of the app reads the stored theme.
-        NightModes.setDefaultNightMode(-100);
+        AppCompatDelegate.setDefaultNightMode(-100);
         ((NotepadApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(Robolectric.buildActivity(NotepadActivity.class).setup().get()));
     }

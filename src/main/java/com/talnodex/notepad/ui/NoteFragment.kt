@@ -29,7 +29,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
-import com.bumptech.glide.Helpers
+import androidx.core.app.AlarmManagerCompat
 import com.bumptech.glide.e_2
 import com.google.android.gms.internal.measurement.l3_2
 import com.google.android.material.appbar.AppBarLayout
@@ -449,7 +449,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
 
         // When this check fails, the user is sent to a settings screen through exactAlarmLauncher,
         // whose callback calls scheduleReminder again.
-        if (Helpers.canScheduleExactAlarms(alarmManager)) {
+        if (AlarmManagerCompat.canScheduleExactAlarms(alarmManager)) {
             NotificationManagerCompat.from(context).run {
                 if (areNotificationsEnabled()) {
                     val calendar = Calendar.getInstance()

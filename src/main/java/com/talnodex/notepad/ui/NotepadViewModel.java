@@ -9,8 +9,6 @@ import android.view.MenuItem;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import logging.Logger;
-
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -58,18 +56,19 @@ import app.notepad.ui.NotepadViewModelThirdTask;
 
 import androidx.lifecycle.ViewModelKt;
 
-import sequences.SequenceIterable;
+import kotlin.sequences.SequencesKt;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-import collections.CollectionHelper;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyIterator;
 
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import kotlin.text.StringsKt;
 import text.DelimitedRanges;
 import text.StringSearch;
 
@@ -240,11 +239,11 @@ public final class NotepadViewModel extends ViewModel {
             String[] delimiters = new String[]{" "};
             String delimiter = delimiters[0];
             if (delimiter.length() != 0) {
-                StringSearch.requireNonNegativeLimit(0);
+                StringsKt.requireNonNegativeLimit(0);
                 // For example, "buy  milk" (two spaces) splits into "buy", "" and "milk". The
                 // empty word adds a "%%" clause, which matches every non-null body. A query with
                 // no space, including "", becomes a single word.
-                int index = StringSearch.indexOf(0, queryText, delimiter, false);
+                int index = StringsKt.indexOf(queryText, delimiter, 0, false);
                 if (index != -1) {
                     ArrayList list1 = new ArrayList(10);
                     int start = 0;
@@ -252,7 +251,7 @@ public final class NotepadViewModel extends ViewModel {
                     do {
                         list1.add(queryText.subSequence(start, index).toString());
                         start = delimiter.length() + index;
-                        index = StringSearch.indexOf(start, queryText, delimiter, false);
+                        index = StringsKt.indexOf(queryText, delimiter, start, false);
                     } while (index != -1);
 
                     list1.add(queryText.subSequence(start, queryText.length()).toString());
@@ -262,24 +261,23 @@ public final class NotepadViewModel extends ViewModel {
                 }
             } else {
                 DelimitedRanges ranges = StringSearch.rangesDelimitedBy(queryText, delimiters, false, 0);
-                SequenceIterable rangeIterable = new SequenceIterable(1, ranges);
-                ArrayList list1 = new ArrayList(CollectionHelper.sizeOrDefault(rangeIterable));
-                list = list1;
+                Iterable rangeIterable = SequencesKt.asIterable(ranges);
+                ArrayList words = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
+                list = words;
 
-                for (IndexRange range : (Iterable<IndexRange>) rangeIterable) {
-                    list1.add(StringSearch.substring(queryText, range));
+                for (IntRange range : (Iterable<IntRange>) rangeIterable) {
+                    words.add(StringsKt.substring(queryText, range));
                 }
             }
         }
 
-        Iterator iterator = list == null ? (Iterator)(EmptyItems.INSTANCE.iterator()) : (Iterator)(list.iterator());
+        Iterator iterator = list == null ? EmptyIterator.INSTANCE : list.iterator();
 
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            String str = (String)obj;
+            String word = (String) iterator.next();
             // Each word is bound as an argument and never spliced into the SQL. A % or _ typed by
             // the user still acts as a LIKE wildcard, and each word narrows the result further.
-            daoHelper.addSelection("body LIKE ? COLLATE NOCASE", Logger.concat("%", str, "%"));
+            daoHelper.addSelection("body LIKE ? COLLATE NOCASE", "%" + word + "%");
         }
 
         String queryArg = sortOrder.buildOrderClause();

@@ -1,7 +1,5 @@
 package com.talnodex.notepad.ui;
 
-import logging.Logger;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
 
-import appcompat.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import preference.PreferenceController;
+import androidx.preference.PreferenceManager;
 
 import app.remote.RemoteConfigParser;
 import app.billing.SettingsRepository;
@@ -91,8 +89,8 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
 
     @Override
     public final void h0(String str) {
-        Object obj;
-        PreferenceController preferenceManager = this.p0;
+        Object preference;
+        PreferenceManager preferenceManager = this.p0;
         // The preference controller must exist before a screen can be inflated.
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
@@ -101,17 +99,17 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             // A key must name a PreferenceScreen. Any other preference, or a key that is not
             // found, throws IllegalArgumentException.
             if (str != null) {
-                obj = preferenceScreen.findPreference(str);
-                boolean isScreen = obj instanceof PreferenceScreen;
+                preference = preferenceScreen.findPreference(str);
+                boolean isScreen = preference instanceof PreferenceScreen;
                 if (!isScreen) {
-                    throw new IllegalArgumentException(Logger.concat("Preference object with key ", str, " is not a PreferenceScreen"));
+                    throw new IllegalArgumentException("Preference object with key " + str + " is not a PreferenceScreen");
                 }
             } else {
-                obj = preferenceScreen;
+                preference = preferenceScreen;
             }
 
-            PreferenceScreen rootScreen = (PreferenceScreen) obj;
-            PreferenceController manager = this.p0;
+            PreferenceScreen rootScreen = (PreferenceScreen) preference;
+            PreferenceManager manager = this.p0;
             PreferenceGroup currentScreen = manager.screen;
             boolean changed;
             // Only a different screen replaces the current one, and m() is called on the old
@@ -158,7 +156,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             NullChecks.throwUninitializedProperty("getNightModeUseCase");
             throw null;
         }
-        NightModes.setDefaultNightMode(useCase.getThemeMode());
+        AppCompatDelegate.setDefaultNightMode(useCase.getThemeMode());
         FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
         ParamsHolder params = new ParamsHolder(8);
 

@@ -1,11 +1,11 @@
-/** Stand-in for androidx.core's AlarmManagerCompat check (AAR-only library), under the merged name the app uses. */
-package com.bumptech.glide;
+/** Stand-in for androidx.core.app.AlarmManagerCompat (AAR-only library). */
+package androidx.core.app;
 
 import android.app.AlarmManager;
 import android.os.Build;
 
-public final class Helpers {
-    private Helpers() {
+public final class AlarmManagerCompat {
+    private AlarmManagerCompat() {
     }
 
     /** True if exact alarms may be set (always before API 31). */

@@ -3,22 +3,22 @@
  * uses: the app's default SharedPreferences, the screen shown (screen), and inflateScreen, which
  * builds the app's settings screen (R.xml.preferences, the resource the app's call was compiled with).
  */
-package preference;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
+
 
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceInflater;
 import androidx.preference.PreferenceScreen;
 
-public class PreferenceController {
+public class PreferenceManager {
     private final SharedPreferences sharedPreferences;
     public PreferenceGroup screen;
 
-    public PreferenceController(Context context) {
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+    public PreferenceManager(Context context) {
+        sharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public SharedPreferences getSharedPreferences() {
