@@ -64,13 +64,13 @@ public abstract class HiltActivityBase extends AppCompatActivity implements Gene
 	 */
 	public final void registerInjection() {
 		switch (kind) { case 0: {
-			addOnContextAvailableListener(new e.m_2(this, 1));
+			addOnContextAvailableListener(new InjectOnContextAvailable(this, 1));
 			return; } case 1: {
-			addOnContextAvailableListener(new e.m_2(this, 2));
+			addOnContextAvailableListener(new InjectOnContextAvailable(this, 2));
 			return; } case 2: {
-			addOnContextAvailableListener(new e.m_2(this, 3));
+			addOnContextAvailableListener(new InjectOnContextAvailable(this, 3));
 			return; } default: {
-			addOnContextAvailableListener(new e.m_2(this, 4));
+			addOnContextAvailableListener(new InjectOnContextAvailable(this, 4));
 			return; } } }
 
 	/**

@@ -83,7 +83,7 @@ class NotepadActivity : HiltActivityBase(R.layout.activity_notepad, 2),
                 updateNavigationMenu(account)
                 // Notes written while signed out join the account that signed in; the list shows
                 // the notes of the account.
-                account.account?.let { getNotepadViewModel().deleteAccountNotes(it) }
+                account.account?.let { getNotepadViewModel().assignUnownedNotes(it) }
                 getNotepadViewModel().loadNotes()
             }
             .addOnFailureListener(this) { e ->

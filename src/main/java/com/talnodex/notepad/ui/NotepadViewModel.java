@@ -44,15 +44,15 @@ import app.remote.NotepadScheduler;
 import settings.about.SortOrderBuilder;
 
 import app.notepad.ui.NotepadUiState;
-import app.notepad.ui.NotepadViewModelCollectTask;
-import app.notepad.ui.NotepadViewModelFifthTask;
+import app.notepad.ui.NotepadViewModelUpdateEventsTask;
+import app.notepad.ui.NotepadViewModelNotesTask;
 import app.notepad.ui.NotepadViewModelFirstTask;
-import app.notepad.ui.NotepadViewModelFourthTask;
+import app.notepad.ui.NotepadViewModelSearchTask;
 import ui.NotepadViewModelInitTask;
 import ui.NotepadViewModelObserveTask;
 import app.notepad.ui.NotepadViewModelSecondTask;
-import app.notepad.ui.NotepadViewModelSixthTask;
-import app.notepad.ui.NotepadViewModelThirdTask;
+import app.notepad.ui.NotepadViewModelSettingsTask;
+import app.notepad.ui.NotepadViewModelCategoryTask;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -128,15 +128,15 @@ public final class NotepadViewModel extends ViewModel {
 
         // The tasks are only launched here. loadNotes runs last and synchronously, so uiState
         // holds the first cursor before the constructor returns.
-        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelCollectTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelUpdateEventsTask(this, null), 3);
         NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelInitTask(this, null), 3);
         NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFirstTask(this, null), 3);
         NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSecondTask(this, null), 3);
         this.startObserving();
-        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelThirdTask(this, null), 3);
-        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFourthTask(this, null), 3);
-        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelFifthTask(this, null), 3);
-        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSixthTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelCategoryTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSearchTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelNotesTask(this, null), 3);
+        NullChecks.launch(ViewModelKt.getViewModelScope(this), null, new NotepadViewModelSettingsTask(this, null), 3);
         this.loadNotes();
     }
 
@@ -349,10 +349,10 @@ public final class NotepadViewModel extends ViewModel {
     }
 
     /**
-     * This updates rather than deletes: every note whose account name and type are both null is
+     * Every note whose account name and type are both null is
      * assigned to the given account. A null account throws NullPointerException at account.name.
      */
-    public final void deleteAccountNotes(Account account) {
+    public final void assignUnownedNotes(Account account) {
         ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("account_name", account.name), new Pair("account_type", account.type)});
         DriveNotesSync.update(notepadRepository,
                 values,

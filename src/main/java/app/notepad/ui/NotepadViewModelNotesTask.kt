@@ -5,7 +5,7 @@ import com.talnodex.notepad.ui.NotepadViewModel
 /**
  * Reloads the notes on every change of the notes table; returns only when the flow completes.
  */
-internal class NotepadViewModelFifthTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+internal class NotepadViewModelNotesTask(val viewModel: NotepadViewModel, completion: kotlin.coroutines.Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
   override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Unit =
     viewModel.notepadRepository.notes.collect(NotepadEventCollector(viewModel, 5))
 }
