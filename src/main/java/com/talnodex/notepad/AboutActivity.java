@@ -1,7 +1,6 @@
 package com.talnodex.notepad;
 
 import android.os.Bundle;
-import android.view.View;
 
 import app.notepad.observers.HiltActivityBase;
 
@@ -28,8 +27,7 @@ public final class AboutActivity extends HiltActivityBase {
         // Let the content extend under the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        View view = ActivityCompat.requireViewById(this, R.id.toolbar);
-        MaterialToolbar toolbar = (MaterialToolbar) view;
+        MaterialToolbar toolbar = ActivityCompat.requireViewById(this, R.id.toolbar);
         // The toolbar's navigation icon calls onSupportNavigateUp, so it behaves like the action
         // bar's Up arrow and leaves this screen by the same path.
         toolbar.setNavigationOnClickListener(v -> onSupportNavigateUp());

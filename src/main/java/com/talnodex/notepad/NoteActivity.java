@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.TransactionTooLargeException;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelLazy;
@@ -52,8 +51,7 @@ public final class NoteActivity extends HiltActivityBase {
         // Let the content extend under the system bars
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        View view = ActivityCompat.requireViewById(this, R.id.toolbar);
-        MaterialToolbar toolbar = (MaterialToolbar) view;
+        MaterialToolbar toolbar = ActivityCompat.requireViewById(this, R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> onSupportNavigateUp());
         NullChecks.setupToolbar(toolbar);
 
@@ -82,10 +80,10 @@ public final class NoteActivity extends HiltActivityBase {
                             // grows as chunks arrive.
                             ByteArrayOutputStream buffer = new ByteArrayOutputStream(
                                 Math.max(8192, closableStream.available()));
-                            byte[] data2 = new byte[8192];
-                            int bytesRead = closableStream.read(data2);
-                            for (; bytesRead >= 0; bytesRead = closableStream.read(data2)) {
-                                buffer.write(data2, 0, bytesRead);
+                            byte[] chunk = new byte[8192];
+                            int bytesRead = closableStream.read(chunk);
+                            for (; bytesRead >= 0; bytesRead = closableStream.read(chunk)) {
+                                buffer.write(chunk, 0, bytesRead);
                             }
                             String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
                             // Reject text too large to be passed through the binder
@@ -113,13 +111,13 @@ public final class NoteActivity extends HiltActivityBase {
 
                 if (body != null) {
                     try {
-                        String body2 = body.toString();
+                        String text = body.toString();
                         // Reject text too large to be passed through the binder
-                        if (body2.length() > transactionBufferSize / 2) {
+                        if (text.length() > transactionBufferSize / 2) {
                             throw new TransactionTooLargeException(
-                                "data parcel size " + body2.length() + " bytes");
+                                "data parcel size " + text.length() + " bytes");
                         }
-                        ((NoteViewModel) viewModel.getValue()).updateBody(body2);
+                        ((NoteViewModel) viewModel.getValue()).updateBody(text);
                     } catch (TransactionTooLargeException exception) {
                         NullChecks.getCrashlytics().recordException(exception);
                         Toast.makeText(this, R.string.transaction_too_large,

@@ -2,6 +2,7 @@ package com.talnodex.notepad;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import dagger.internal.DaggerCollections;
 import androidx.work.Configuration;
@@ -20,7 +21,6 @@ import com.google.android.gms.internal.measurement.r0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crashcore.CollectionArbiter;
-import crashcore.CrashCore;
 
 import crashreport.CrashReporter;
 
@@ -97,17 +97,15 @@ public final class NotepadApplication extends Application
         injectOnce();
         // Collect analytics only when the app is not debuggable
         FirebaseAnalytics analytics = Analytics.getAnalytics();
-        Boolean analyticsEnabled = (getApplicationInfo().flags & 2) != 2;
+        Boolean analyticsEnabled = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
         f1_2 measurement = analytics.a;
         measurement.b(new r0_2(measurement, analyticsEnabled, 1));
         // Collect crash reports only when the app is not debuggable
         CrashReporter crashlytics = NullChecks.getCrashlytics();
-        boolean crashlyticsEnabled = (getApplicationInfo().flags & 2) != 2;
-        CrashCore core = crashlytics.core;
         // This is autoboxed from a boolean, so it is never null. The manifest lookup and the
         // preference removal below are therefore not reached from here.
-        Boolean enabled = crashlyticsEnabled;
-        CollectionArbiter arbiter = core.collectionArbiter;
+        Boolean enabled = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+        CollectionArbiter arbiter = crashlytics.core.collectionArbiter;
         synchronized (arbiter) {
             if (enabled != null) {
                 arbiter.manifestValueSet = false;

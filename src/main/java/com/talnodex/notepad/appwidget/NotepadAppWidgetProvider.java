@@ -25,7 +25,7 @@ public final class NotepadAppWidgetProvider extends AppWidgetProvider {
      * Builds the whole widget layout and pushes it in one update. Every click target, the list
      * adapter and the container visibility are set again on each call.
      */
-    public static void updateWidgetViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle info) {
+    public static void updateWidgetViews(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle options) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget);
 
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing matching PendingIntent.
@@ -62,7 +62,7 @@ public final class NotepadAppWidgetProvider extends AppWidgetProvider {
 
         // If the option is missing it counts as 110, so the container stays visible. A reported
         // minimum height of 100 hides it.
-        if (info.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110) < 110) {
+        if (options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 110) < 110) {
             views.setViewVisibility(R.id.container, View.GONE);
         } else {
             views.setViewVisibility(R.id.container, View.VISIBLE);
@@ -84,9 +84,9 @@ public final class NotepadAppWidgetProvider extends AppWidgetProvider {
 
         for (int appWidgetId : appWidgetIds) {
             // Throws if the manager returns no options for this id.
-            Bundle info = Objects.requireNonNull(appWidgetManager.getAppWidgetOptions(appWidgetId));
+            Bundle options = Objects.requireNonNull(appWidgetManager.getAppWidgetOptions(appWidgetId));
 
-            updateWidgetViews(context, appWidgetManager, appWidgetId, info);
+            updateWidgetViews(context, appWidgetManager, appWidgetId, options);
         }
     }
 

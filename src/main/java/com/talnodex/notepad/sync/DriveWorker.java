@@ -154,8 +154,7 @@ public final class DriveWorker extends Worker {
             }
             OneTimeWorkRequest request = builder
                     .build();
-            WorkManager workManager = WorkManager.getInstance(context);
-            workManager.enqueueUniqueWork(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                     "drive_" + Objects.hash(account, upload), ExistingWorkPolicy.REPLACE, request);
         }
     }

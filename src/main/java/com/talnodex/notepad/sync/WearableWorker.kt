@@ -70,9 +70,9 @@ class WearableWorker(context: Context, workerParams: WorkerParameters) : Corouti
             "date_trashed"
         )
         val account = GoogleSignIn.getLastSignedInAccount(applicationContext)
-        val accountHandler = SelectionBuilder().account(account?.account)
-        val selection = accountHandler.selection
-        val selectionArgs = accountHandler.selectionArgs
+        val accountSelection = SelectionBuilder().account(account?.account)
+        val selection = accountSelection.selection
+        val selectionArgs = accountSelection.selectionArgs
 
         val sortOrder = SortOrderBuilder(SettingsRepository(applicationContext)).buildOrderClause()
         val cursor = contentResolver.query(
@@ -104,10 +104,10 @@ class WearableWorker(context: Context, workerParams: WorkerParameters) : Corouti
         cursor?.close()
 
         // phone sync to wear data
-        val stringSet = phoneNotes.toString()
+        val notesJson = phoneNotes.toString()
         // The whole list goes as one UTF-8 JSON asset under "/notepad", overwriting the previous
         // item.
-        val data =  Asset.createFromBytes(stringSet.toByteArray(StandardCharsets.UTF_8))
+        val data =  Asset.createFromBytes(notesJson.toByteArray(StandardCharsets.UTF_8))
         val putDataReq = PutDataMapRequest.create("/notepad").run {
             dataMap.apply {
                 putAsset("notes", data)

@@ -22,7 +22,6 @@ import androidx.emoji2.text.PackageInfoFlags;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelFactoryProvider;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -168,29 +167,29 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
                 int size = MathKt.roundToInt(density * 1.5F);
 
                 Drawable icon;
-                Drawable icon2;
+                Drawable densityIcon;
 
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "applicationInfo");
 
                 int resourceId = applicationInfo.icon;
                 // A size of 0 or an app with no icon resource skips the lookup. A missing package
-                // or resource leaves icon2 null so the fallback below is used.
+                // or resource leaves densityIcon null so the fallback below is used.
                 if (size != 0 && resourceId != 0) {
                     try {
                         Resources resources = packageManager.getResourcesForApplication(applicationInfo);
                         Intrinsics.checkNotNullExpressionValue(resources, "getResourcesForApplication(...)");
 
-                        icon2 = resources.getDrawableForDensity(resourceId, size, null);
+                        densityIcon = resources.getDrawableForDensity(resourceId, size, null);
                     } catch (PackageManager.NameNotFoundException | Resources.NotFoundException ignored) {
-                        icon2 = null;
+                        densityIcon = null;
                     }
                 } else {
-                    icon2 = null;
+                    densityIcon = null;
                 }
 
-                if (icon2 != null) {
-                    icon = icon2;
+                if (densityIcon != null) {
+                    icon = densityIcon;
                 } else {
                     // Fallback when the density-specific drawable could not be loaded.
                     icon = applicationInfo.loadIcon(packageManager);
@@ -203,13 +202,13 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
                 // AdaptiveIconDrawable only exists from API 26. Adaptive icons get 2 dp of
                 // elevation, for example 6 px at density 3.0, and other icons get none.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    float reference;
+                    float elevation;
                     if (icon instanceof AdaptiveIconDrawable) {
-                        reference = iconView.getResources().getDisplayMetrics().density * 2.0F;
+                        elevation = iconView.getResources().getDisplayMetrics().density * 2.0F;
                     } else {
-                        reference = 0.0F;
+                        elevation = 0.0F;
                     }
-                    iconView.setElevation(reference);
+                    iconView.setElevation(elevation);
                 }
             }
 
@@ -219,8 +218,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
             versionView.setText(getResources().getString(R.string.version, packageInfo.versionName));
         }
 
-        Lifecycle lifecycle = getViewLifecycleOwner().getLifecycle();
-        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(lifecycle);
+        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(getViewLifecycleOwner().getLifecycle());
 
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed and
         // started again each time the view is recreated.
@@ -279,8 +277,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
         // The wrapper is created only once. Later attaches reuse it, which is why onAttach checks
         // that the activity is the same.
         if (componentContext == null) {
-            Context context = super.getContext();
-            componentContext = new FragmentContextWrapper(context, this);
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -218,8 +218,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when {
             menuItem.itemId == R.id.undo -> {
-                val model = viewModel
-                val history = model.textWatcherDelegate
+                val history = viewModel.textWatcherDelegate
                 // The flag stays raised only while setText runs, because that is when the
                 // text-change callbacks reach the view model. An empty stack changes nothing, but
                 // the flag is still lowered.
@@ -232,8 +231,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 history.restoring = false
             }
             menuItem.itemId == R.id.redo -> {
-                val model = viewModel
-                val history = model.textWatcherDelegate
+                val history = viewModel.textWatcherDelegate
                 // This mirrors undo, using the redo stack and the coalescing flag.
                 history.coalescing = true
                 val snapshot = history.redoStack.removeLastOrNull()
@@ -281,7 +279,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 activity.finish()
             }
             menuItem.itemId == R.id.move_to_trash -> {
-                val requireActivity = requireActivity()
+                val activity = requireActivity()
                 val model = viewModel
                 val time = System.currentTimeMillis()
                 model.saveJob?.cancel()
@@ -292,12 +290,12 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                 val id = model.noteId.value
                 NotepadScheduler.scheduleDeletions(model.context, time, id)
                 Toast.makeText(
-                    requireActivity,
+                    activity,
                     resources.getQuantityString(R.plurals.moved_to_trash,
                         1, 1),
                     Toast.LENGTH_SHORT
                 ).show()
-                requireActivity.finish()
+                activity.finish()
             }
             menuItem.itemId == R.id.restore_from_trash -> {
                 val activity = requireActivity()
@@ -459,7 +457,7 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
                     // Zero means no reminder is set, or there is no note and DEFAULT_TIME is used.
                     // The picker then starts at the current time with seconds and milliseconds
                     // cleared, e.g. 10:15:42.500 becomes 10:15:00.000.
-                    if (calendar.timeInMillis == 0.toLong()) {
+                    if (calendar.timeInMillis == 0L) {
                         calendar.timeInMillis = System.currentTimeMillis()
                         calendar.set(Calendar.SECOND, 0)
                         calendar.set(Calendar.MILLISECOND, 0)
@@ -497,9 +495,9 @@ class NoteFragment : BaseFragment(), MenuProvider, TextWatcher, OnColorSelectedL
 
     fun applyColor(color: Int) {
         val activity = requireActivity()
-        val toolbarLayout = ActivityCompat.requireViewById<MaterialToolbar>(activity, R.id.toolbar)
+        val toolbar = ActivityCompat.requireViewById<MaterialToolbar>(activity, R.id.toolbar)
         val backgroundShape =
-            (toolbarLayout.parent as AppBarLayout).background as MaterialShapeDrawable
+            (toolbar.parent as AppBarLayout).background as MaterialShapeDrawable
 
         // One color is applied to the window, the app bar and the reminder chip, so they always
         // match.

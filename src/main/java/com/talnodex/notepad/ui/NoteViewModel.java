@@ -88,7 +88,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
         final ContentValues values;
 
-        long noteId = ((Number) this.noteId.getValue()).longValue();
+        long noteId = this.noteId.getValue();
 
         // A new note gets an empty body, the default color, zeros for alarm, archive and trash,
         // and created equal to modified equal to now. Its account is the last signed-in Google
@@ -191,10 +191,10 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
 
         // Mutates the ContentValues held by the current state in place. The state flow does not
         // emit a new value for these changes.
-        if ((values = ((NoteUiState) mutableValues.getValue()).note) != null)
+        if ((values = mutableValues.getValue().note) != null)
             values.put("body", body);
 
-        if ((values = ((NoteUiState) mutableValues.getValue()).note) != null)
+        if ((values = mutableValues.getValue().note) != null)
             values.put("date_modified", dateTime);
 
         NoteViewModelDelayTask task = new NoteViewModelDelayTask(this, null);
@@ -230,16 +230,16 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
         // so the note is inserted instead. The new id goes into saved state so the next save
         // updates that row rather than inserting again. For example, the first save of a new note
         // may insert row 42 and set "id" to 42.
-        long noteId = ((Number) this.noteId.getValue()).longValue();
+        long noteId = this.noteId.getValue();
 
         DaoHelper helper = new DaoHelper(19, null);
         helper.whereIds(noteId);
 
-        int count = DriveNotesSync.update(notepadRepository, ((NoteUiState) this.mutableValues.getValue()).note, helper.toStringOrNull(), helper.toArrayOrNull());
+        int count = DriveNotesSync.update(notepadRepository, this.mutableValues.getValue().note, helper.toStringOrNull(), helper.toArrayOrNull());
         if (count == 0) {
-            Long noteId2 = notepadRepository.database.insertLinked(((NoteUiState) this.mutableValues.getValue()).note, false);
+            Long insertedId = notepadRepository.database.insertLinked(this.mutableValues.getValue().note, false);
 
-            savedStateHandle.set("id", noteId2);
+            savedStateHandle.set("id", insertedId);
         }
     }
 
@@ -253,7 +253,7 @@ public final class NoteViewModel extends ViewModel implements TextWatcher {
             job.cancel((CancellationException) null);
         }
 
-        ContentValues values = ((NoteUiState) mutableValues.getValue()).note;
+        ContentValues values = mutableValues.getValue().note;
         if (values != null) {
             values.put("body", value);
         }

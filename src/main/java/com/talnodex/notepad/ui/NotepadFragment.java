@@ -39,7 +39,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnodex.notepad.NoteActivity;
-import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.support.widget.SupportRecyclerView;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -72,7 +71,6 @@ import app.notepad.ui.ColorSelectedListener;
 import app.notepad.ui.DeleteConfirmListener;
 import app.notepad.ui.NoteListAdapter;
 import app.notepad.ui.NoteTouchCallback;
-import notelist.NotepadFragmentInjector;
 import app.notepad.ui.NotepadFragmentLaunchTask;
 
 import work.system.DaoHelper;
@@ -140,8 +138,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            Context context = super.getContext();
-            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -159,7 +156,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             injected = true;
             // Each use case gets its own instance from the same settings repository provider. The
             // trailing number selects which setting it reads.
-            ComponentImpl component = (ComponentImpl) (NotepadFragmentInjector) this.generatedComponent();
+            ComponentImpl component = (ComponentImpl) this.generatedComponent();
             this.getTextSizeUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 1);
             this.getTypefaceUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 2);
         }
@@ -171,7 +168,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ComponentImpl component = (ComponentImpl) (NotepadFragmentInjector) this.generatedComponent();
+            ComponentImpl component = (ComponentImpl) this.generatedComponent();
             this.getTextSizeUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 1);
             this.getTypefaceUseCase = new AppearanceSettings((SettingsRepository) component.singletonComponent.settingsRepositoryProvider.get(), 2);
         }
@@ -187,13 +184,11 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             Checks.throwUninitializedPropertyAccessException("getTextSizeUseCase");
             throw null;
         }
-        AppearanceSettings getTextSizeUseCase = this.getTextSizeUseCase;
         if (getTypefaceUseCase == null) {
             Checks.throwUninitializedPropertyAccessException("getTypefaceUseCase");
             throw null;
         }
-        AppearanceSettings getTypefaceUseCase = this.getTypefaceUseCase;
-        adapter = new NoteListAdapter(context, getTextSizeUseCase, getTypefaceUseCase);
+        adapter = new NoteListAdapter(context, this.getTextSizeUseCase, this.getTypefaceUseCase);
     }
 
     @Override
@@ -201,8 +196,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater in a Hilt context wrapper, so views inflated for this fragment
         // resolve the fragment's context and not the bare activity.
-        ContextWrapper contextWrapper = FragmentComponentManager.createContextWrapper(inflater, this);
-        return inflater.cloneInContext(contextWrapper);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -332,7 +326,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             Checks.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        recyclerView8.setChoiceMode(3);
+        recyclerView8.setChoiceMode(SupportRecyclerView.CHOICE_MODE_MULTIPLE_MODAL);
 
         SupportRecyclerView recyclerView9 = this.recyclerView;
         if (recyclerView9 == null) {
@@ -425,10 +419,9 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         }
 
         Checks.checkNotNull(idArray);
-        long[] finalIdArray = idArray;
 
         NotepadViewModel vm = getViewModel();
-        final long[] ids = Arrays.copyOf(finalIdArray, finalIdArray.length);
+        final long[] ids = Arrays.copyOf(idArray, idArray.length);
         Checks.checkNotNullParameter(ids, "ids");
         DaoHelper helper = new DaoHelper(19, null);
         helper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -437,9 +430,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         // The rows are removed first, and deletions are then scheduled for the same ids. Both use
         // one copy of the array, so they cannot disagree.
         DriveNotesSync.delete(vm.notepadRepository, selection, selectionArgs);
-        int id = NotepadReceiver.DEFAULT_VALUE;
-        long[] ls = Arrays.copyOf(ids, ids.length);
-        NotepadScheduler.scheduleDeletions(vm.context, 0L, ls);
+        NotepadScheduler.scheduleDeletions(vm.context, 0L, Arrays.copyOf(ids, ids.length));
         // The mode is finished only after the ids have been read, so the deleted set does not
         // depend on what ending the mode does to the selection.
         finishActionMode();
@@ -459,13 +450,10 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         Checks.checkNotNullExpressionValue(checkedIds, "getCheckedItemIds(...)");
         NotepadViewModel vm = getViewModel();
 
-        long[] idArray = checkedIds;
-        final long[] ids = Arrays.copyOf(idArray, idArray.length);
+        final long[] ids = Arrays.copyOf(checkedIds, checkedIds.length);
 
         Checks.checkNotNullParameter(ids, "ids");
-        Integer colorInt = color;
-        Pair[] pairs = new Pair[]{new Pair<>("color", colorInt)};
-        ContentValues values = ContentValuesKt.contentValuesOf(pairs);
+        ContentValues values = ContentValuesKt.contentValuesOf(new Pair<>("color", color));
 
         DaoHelper helper = new DaoHelper(19, null);
         helper.whereIds(Arrays.copyOf(ids, ids.length));
@@ -513,7 +501,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             int trashSize = adapter.getItemCount();
             // The confirmation dialog shows the adapter count as the number of notes to delete.
             // The deletion itself happens in onDeleteConfirmed.
-            NotepadScheduler.newCountFragment(trashSize).show(this.getChildFragmentManager(), (String) null);
+            NotepadScheduler.newCountFragment(trashSize).show(this.getChildFragmentManager(), null);
             return true;
         }
         // Unhandled ids return false so other menu providers on the toolbar can handle them.
@@ -642,7 +630,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         // while the dialog is open.
         if (id == com.talnodex.notepad.R.id.color) {
             ColorPickerDialog dialog = new ColorPickerDialog();
-            dialog.show(this.getChildFragmentManager(), (String) null);
+            dialog.show(this.getChildFragmentManager(), null);
             handled = true;
         } else if (id == com.talnodex.notepad.R.id.archive) {
             SupportRecyclerView recyclerView = this.recyclerView;
@@ -672,7 +660,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
             }
             // Anchored to the list, not the toolbar, and created after the mode is finished. The
             // undo listener's trailing number selects which change it reverses.
-            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, Snackbar.LENGTH_LONG);
             snackbar.f();
             snackbar.m = true;
             snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 0));
@@ -700,7 +688,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, Snackbar.LENGTH_LONG);
             snackbar.f();
             snackbar.m = true;
             snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 2));
@@ -728,7 +716,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, Snackbar.LENGTH_LONG);
             snackbar.f();
             snackbar.m = true;
             snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 1));
@@ -756,7 +744,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 Checks.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            Snackbar snackbar = Snackbar.make(recyclerView3, message, 0);
+            Snackbar snackbar = Snackbar.make(recyclerView3, message, Snackbar.LENGTH_LONG);
             snackbar.f();
             snackbar.m = true;
             snackbar.setAction(com.talnodex.notepad.R.string.undo, new ActionClickListener(this, checkedIds, 3));
@@ -769,7 +757,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
                 throw null;
             }
             int checkedCount = recyclerView.getCheckedItemCount();
-            NotepadScheduler.newCountFragment(checkedCount).show(this.getChildFragmentManager(), (String) null);
+            NotepadScheduler.newCountFragment(checkedCount).show(this.getChildFragmentManager(), null);
             handled = true;
         }
 
@@ -842,7 +830,6 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models needing Hilt injection can be built for this
         // fragment.
-        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        return DefaultViewModelFactories.getFragmentFactory(this, factory);
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.core.content.ContentValuesKt;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.talnodex.notepad.NotepadReceiver;
 import com.talnodex.notepad.R;
 
 import store.DataSource;
@@ -153,9 +152,9 @@ public final class NotepadViewModel extends ViewModel {
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
 
-        String stringOrNull = daoHelper.toStringOrNull();
-        String[] stringArray = daoHelper.toArrayOrNull();
-        DriveNotesSync.update(notepadRepository, contentValues, stringOrNull, stringArray);
+        String selection = daoHelper.toStringOrNull();
+        String[] selectionArgs = daoHelper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, contentValues, selection, selectionArgs);
     }
 
     /**
@@ -164,8 +163,7 @@ public final class NotepadViewModel extends ViewModel {
      * observed.
      */
     public final void completeAppUpdate() {
-        DataLoader repository = appUpdateRepository;
-        DataSource updateManager = repository.getSource();
+        DataSource updateManager = appUpdateRepository.getSource();
         String packageName = updateManager.context.getPackageName();
         UpdateService service = updateManager.service;
         ServiceConnectionManager connection = service.connection;
@@ -173,8 +171,7 @@ public final class NotepadViewModel extends ViewModel {
         if (connection == null) {
             task = UpdateService.unavailableTask();
         } else {
-            Object[] args = new Object[]{packageName};
-            UpdateService.logger.log("completeUpdate(%s)", args);
+            UpdateService.logger.log("completeUpdate(%s)", packageName);
             TaskCompletionSource taskSource = new TaskCompletionSource();
             UpdateTask updateTask = new UpdateTask(service, taskSource, taskSource, packageName, 1);
             UpdateTask postedTask = new UpdateTask(connection, taskSource, taskSource, updateTask, 2);
@@ -245,17 +242,17 @@ public final class NotepadViewModel extends ViewModel {
                 // no space, including "", becomes a single word.
                 int index = StringsKt.indexOf(queryText, delimiter, 0, false);
                 if (index != -1) {
-                    ArrayList list1 = new ArrayList(10);
+                    ArrayList words = new ArrayList(10);
                     int start = 0;
 
                     do {
-                        list1.add(queryText.subSequence(start, index).toString());
+                        words.add(queryText.subSequence(start, index).toString());
                         start = delimiter.length() + index;
                         index = StringsKt.indexOf(queryText, delimiter, start, false);
                     } while (index != -1);
 
-                    list1.add(queryText.subSequence(start, queryText.length()).toString());
-                    list = list1;
+                    words.add(queryText.subSequence(start, queryText.length()).toString());
+                    list = words;
                 } else {
                     list = NullChecks.listOf(queryText.toString());
                 }
@@ -280,11 +277,11 @@ public final class NotepadViewModel extends ViewModel {
             daoHelper.addSelection("body LIKE ? COLLATE NOCASE", "%" + word + "%");
         }
 
-        String queryArg = sortOrder.buildOrderClause();
-        String queryArgs = daoHelper.toStringOrNull();
-        String[] queryArgStrings = daoHelper.toArrayOrNull();
+        String orderBy = sortOrder.buildOrderClause();
+        String selection = daoHelper.toStringOrNull();
+        String[] selectionArgs = daoHelper.toArrayOrNull();
 
-        Cursor cursor = DriveNotesSync.query(notepadRepository, projection, queryArgs, queryArgStrings, queryArg);
+        Cursor cursor = DriveNotesSync.query(notepadRepository, projection, selection, selectionArgs, orderBy);
 
         MutableStateFlow state;
         Object current;
@@ -307,13 +304,12 @@ public final class NotepadViewModel extends ViewModel {
         NullChecks.checkNotNullParameter(ids, "ids");
         long timestamp = System.currentTimeMillis();
         ContentValues values = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("date_trashed", timestamp)});
-        DaoHelper dao_helper = new DaoHelper(19, null);
-        dao_helper.whereIds(Arrays.copyOf(ids, ids.length));
-        String args = dao_helper.toStringOrNull();
-        String[] strArr = dao_helper.toArrayOrNull();
-        DriveNotesSync.update(notepadRepository, values, args, strArr);
+        DaoHelper daoHelper = new DaoHelper(19, null);
+        daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
+        String selection = daoHelper.toStringOrNull();
+        String[] selectionArgs = daoHelper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, values, selection, selectionArgs);
 
-        int receiverValue = NotepadReceiver.DEFAULT_VALUE;
         NotepadScheduler.scheduleDeletions(context, timestamp, Arrays.copyOf(ids, ids.length));
     }
 
@@ -325,11 +321,9 @@ public final class NotepadViewModel extends ViewModel {
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
 
-        String string = daoHelper.toStringOrNull();
-        String[] stringValues = daoHelper.toArrayOrNull();
-        DriveNotesSync.update(notepadRepository, contentValues, string, stringValues);
-
-        int longDefaultValue = NotepadReceiver.DEFAULT_VALUE;
+        String selection = daoHelper.toStringOrNull();
+        String[] selectionArgs = daoHelper.toArrayOrNull();
+        DriveNotesSync.update(notepadRepository, contentValues, selection, selectionArgs);
 
         // The 0 here matches date_trashed being cleared just above.
         NotepadScheduler.scheduleDeletions(context, 0L, Arrays.copyOf(ids, ids.length));
@@ -341,11 +335,7 @@ public final class NotepadViewModel extends ViewModel {
      */
     public final void selectMenuItem(MenuItem item) {
         NullChecks.checkNotNullParameter(item, "item");
-        int order = item.getItemId();
-
-        Integer orderInt = order;
-
-        this.savedStateHandle.set("item_id", orderInt);
+        this.savedStateHandle.set("item_id", item.getItemId());
     }
 
     /**
@@ -369,9 +359,9 @@ public final class NotepadViewModel extends ViewModel {
         DaoHelper daoHelper = new DaoHelper(19, null);
         daoHelper.whereIds(Arrays.copyOf(ids, ids.length));
 
-        String string = daoHelper.toStringOrNull();
-        String[] stringValues = daoHelper.toArrayOrNull();
+        String selection = daoHelper.toStringOrNull();
+        String[] selectionArgs = daoHelper.toArrayOrNull();
 
-        DriveNotesSync.update(notepadRepository, contentValues, string, stringValues);
+        DriveNotesSync.update(notepadRepository, contentValues, selection, selectionArgs);
     }
 }

@@ -12,7 +12,6 @@ import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.talnodex.notepad.appwidget.NotepadAppWidgetProvider;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -112,8 +111,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             PreferenceManager manager = this.p0;
             PreferenceGroup currentScreen = manager.screen;
             boolean changed;
-            // Only a different screen replaces the current one, and m() is called on the old
-            // screen first.
+            // Only a different screen replaces the current one, and the old one is detached first.
             if (rootScreen != currentScreen) {
                 if (currentScreen != null) {
                     currentScreen.onDetached();
@@ -145,7 +143,6 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         // night mode is reapplied before the analytics event is logged.
         NullChecks.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         Context context = a0();
-        int providerValue = NotepadAppWidgetProvider.UNSET;
         RemoteConfigParser.notifyWidgetsChanged(context);
         RemoteConfigParser.scheduleWearableSync(context, false);
         AppearanceSettings useCase = this.nightModeUseCase;
