@@ -31,7 +31,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 0: {
 				NotepadActivity activity = (NotepadActivity) target;
 				GoogleSignInAccount account = (GoogleSignInAccount) argument;
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {
@@ -50,7 +49,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 1: {
 				NotepadActivity activity = (NotepadActivity) target;
 				GoogleSignInAccount account = (GoogleSignInAccount) argument;
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (drawerLayout != null) {

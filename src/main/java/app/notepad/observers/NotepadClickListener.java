@@ -29,7 +29,6 @@ public final class NotepadClickListener implements View.OnClickListener {
 		NotepadActivity activity = this.activity;
 		switch (kind) {
 			case 0: {
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				// Flips the flag, then redraws the header with the last signed-in account, which may
 				// be null.
@@ -39,7 +38,6 @@ public final class NotepadClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				f9.e_2.k(view);
 				int width = view.getWidth();
@@ -52,13 +50,11 @@ public final class NotepadClickListener implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				activity.getNotepadViewModel().loadNotes();
 				return;
 			}
 			case 3: {
-				int defaultState = NotepadActivity.DEFAULT_STATE;
 				f9.e_2.n(activity, "this$0");
 				activity.getNotepadViewModel().loadNotes();
 				return;

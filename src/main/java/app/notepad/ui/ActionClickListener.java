@@ -31,12 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = kind;
+        int kind = this.kind;
         long[] ids = this.ids;
         NotepadFragment fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
                 // Each action gets a copy of ids, so the view model never shares the array kept
@@ -44,19 +43,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.getViewModel().unarchive(Arrays.copyOf(ids, ids.length));
                 return;
             case 1:
-                int i3 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
                 fragment.getViewModel().restore(Arrays.copyOf(ids, ids.length));
                 return;
             case 2:
-                int i4 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
                 fragment.getViewModel().archive(Arrays.copyOf(ids, ids.length));
                 return;
             default:
-                int i5 = NotepadFragment.INITIAL_VALUE;
                 f9.e_2.n(fragment, "this$0");
                 f9.e_2.n(ids, "$ids");
                 fragment.getViewModel().trash(Arrays.copyOf(ids, ids.length));

@@ -17,18 +17,15 @@ public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda impl
      * Every kind yields the same value, getDefaultViewModelCreationExtras() called on
      * owner.requireActivity(), so kind does not change the result.
      */
-    public final androidx.lifecycle.viewmodel.CreationExtras getStore() {
+    public final androidx.lifecycle.viewmodel.CreationExtras creationExtras() {
         switch (kind) {
             case 0: {
-                androidx.lifecycle.viewmodel.CreationExtras store = owner.requireActivity().getDefaultViewModelCreationExtras();
-                return store;
+                return owner.requireActivity().getDefaultViewModelCreationExtras();
             }
             case 1:
-                androidx.lifecycle.viewmodel.CreationExtras store2 = owner.requireActivity().getDefaultViewModelCreationExtras();
-                return store2;
+                return owner.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                androidx.lifecycle.viewmodel.CreationExtras store3 = owner.requireActivity().getDefaultViewModelCreationExtras();
-                return store3;
+                return owner.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 
@@ -36,11 +33,11 @@ public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda impl
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return getStore();
+                return creationExtras();
             case 1:
-                return getStore();
+                return creationExtras();
             default:
-                return getStore();
+                return creationExtras();
         }
     }
 }

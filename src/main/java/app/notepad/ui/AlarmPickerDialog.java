@@ -78,10 +78,9 @@ public final class AlarmPickerDialog extends androidx.appcompat.app.AppCompatDia
 
     public void updateLabels(long time) {
         Context ctx = requireContext();
-        // 16 is DateUtils.FORMAT_SHOW_DATE and 1 is FORMAT_SHOW_TIME, so each label shows only its
-        // own half of the timestamp.
-        dateView.setText(DateUtils.formatDateTime(ctx, time, 16));
-        timeView.setText(DateUtils.formatDateTime(ctx, time, 1));
+        // Each label shows only its own half of the timestamp.
+        dateView.setText(DateUtils.formatDateTime(ctx, time, DateUtils.FORMAT_SHOW_DATE));
+        timeView.setText(DateUtils.formatDateTime(ctx, time, DateUtils.FORMAT_SHOW_TIME));
     }
 
     @Override

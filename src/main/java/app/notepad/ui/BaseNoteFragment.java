@@ -31,13 +31,13 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
      */
     public volatile FragmentComponentManager componentManagerCache;
     public final Object lock = new Object();
-    public FragmentContextWrapper componentManager;
+    public FragmentContextWrapper componentContext;
     /**
      * Keeps dependencies from being built twice, since both override paths below call
      * injectFragment.
      */
     public boolean injected = false;
-    public boolean isHiltContext;
+    public boolean disableGetContextFix;
 
     public BaseNoteFragment() {
         super(R.layout.fragment_note);
@@ -46,31 +46,31 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
     /**
      * Makes sure the context wrapper is initialized
      */
-    private void ensureComponentManager() {
+    private void ensureComponentContext() {
         // Built once from the base context. Later calls reuse the same wrapper.
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new FragmentContextWrapper(context, this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = new FragmentContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentManager = this.componentManager;
+        FragmentContextWrapper componentContext = this.componentContext;
         // Rejects a second attach to a different activity, because the existing wrapper is bound
         // to the first one.
-        Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentManager();
+        ensureComponentContext();
         injectFragment();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentManager();
+        ensureComponentContext();
         injectFragment();
     }
 
@@ -122,13 +122,13 @@ public abstract class BaseNoteFragment extends androidx.fragment.app.Fragment
 
     @Override
     public Context getContext() {
-        // Returns null only when the base context is null and isHiltContext is false. Otherwise
+        // Returns null only when the base context is null and disableGetContextFix is false. Otherwise
         // callers always get the wrapper, never the base context.
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        ensureComponentManager();
-        return componentManager;
+        ensureComponentContext();
+        return componentContext;
     }
 
     @Override

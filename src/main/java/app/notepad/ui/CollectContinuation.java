@@ -4,9 +4,9 @@ package app.notepad.ui;
  * Continuation that resumes a suspended call of the given collector.
  */
 public final class CollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public CollectContinuation(kotlinx.coroutines.flow.FlowCollector w_2Var, kotlin.coroutines.Continuation d_2Var) {
-        super(d_2Var);
-        this.delegate = w_2Var;
+    public CollectContinuation(kotlinx.coroutines.flow.FlowCollector delegate, kotlin.coroutines.Continuation completion) {
+        super(completion);
+        this.delegate = delegate;
     }
 
     public final kotlinx.coroutines.flow.FlowCollector delegate;

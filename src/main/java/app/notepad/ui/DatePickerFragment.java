@@ -60,18 +60,18 @@ public final class DatePickerFragment extends androidx.appcompat.app.AppCompatDi
         Context ctx = requireContext();
         Bundle args = requireArguments();
         // Month is zero-based, as DatePickerDialog expects. Missing keys read as 0.
-        int yearOfEpoch = args.getInt("year");
-        int monthOfEpoch = args.getInt("month");
-        int dayOfEpoch = args.getInt("day_of_month");
+        int year = args.getInt("year");
+        int month = args.getInt("month");
+        int dayOfMonth = args.getInt("day_of_month");
 
         elevationOverlayProvider = new m5.a_2(ctx);
 
         return new DatePickerDialog(
                 ctx,
                 this,
-                yearOfEpoch,
-                monthOfEpoch,
-                dayOfEpoch
+                year,
+                month,
+                dayOfMonth
         );
     }
 

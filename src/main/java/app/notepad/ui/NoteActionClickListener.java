@@ -22,14 +22,12 @@ public final class NoteActionClickListener implements View.OnClickListener {
         switch (this.action) {
     	    case 0:
 	        {
-	            final int defaultTime = NoteFragment.DEFAULT_TIME;
 	            f9.e_2.n(this.fragment, "this$0");
 	            this.fragment.scheduleReminder();
 	            return;
 	        }
 	    default:
 	        {
-	            final int defaultTime = NoteFragment.DEFAULT_TIME;
 	            f9.e_2.n(this.fragment, "this$0");
 	            this.fragment.setReminder(0L);
 	            return;

@@ -35,7 +35,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int idColumn = -1;
     public int titleColumn = -1;
     public int colorColumn = -1;
-    public int createdColumn = -1;
+    public int alarmColumn = -1;
 
     public NoteListAdapter(
             Context ctx,
@@ -76,7 +76,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             String title = cursor.getString(titleColumn);
             int color = cursor.getInt(colorColumn);
-            long created = cursor.getLong(createdColumn);
+            long alarm = cursor.getLong(alarmColumn);
 
             f9.e_2.k(title);
 
@@ -112,11 +112,11 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TextView reminderView = holder.reminderView;
             Context ctx = reminderView.getContext();
             f9.e_2.m(ctx, "getContext(...)");
-            String reminder = l3_2.h(ctx, created);
+            String reminder = l3_2.h(ctx, alarm);
             reminderView.setText(reminder);
             // A value of 0 means no reminder, so the label is hidden instead of showing a
             // formatted zero time.
-            reminderView.setVisibility(created != 0 ? View.VISIBLE : View.GONE);
+            reminderView.setVisibility(alarm != 0 ? View.VISIBLE : View.GONE);
         }
     }
 

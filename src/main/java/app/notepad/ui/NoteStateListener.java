@@ -44,9 +44,8 @@ public final class NoteStateListener extends kotlin.jvm.internal.Lambda implemen
 	                parcelable = androidx.core.os.BundleCompat.getParcelable(bundle, "state", Parcelable.class);
 	            }
 	            else {
-	                final Class<Parcelable> parcelableClass = Parcelable.class;
 	                final Object state = bundle.getParcelable("state");
-	                if (!parcelableClass.isInstance(state)) {
+	                if (!Parcelable.class.isInstance(state)) {
 	                    parcelable = null;
 	                }
 	                else {

@@ -3,6 +3,7 @@ package app.notepad.ui;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnodex.notepad.R;
@@ -95,12 +96,11 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
         f9.e_2.n(recyclerView, "recyclerView");
         f9.e_2.n(viewHolder, "viewHolder");
         int flags = 0;
-        int i = NotepadFragment.INITIAL_VALUE;
-        int i2 = ((Number) fragment.getViewModel().selectedCategory.getValue()).intValue();
-        if (i2 == R.id.notes || i2 == R.id.reminders || i2 == R.id.archives) {
+        int category = ((Number) fragment.getViewModel().selectedCategory.getValue()).intValue();
+        if (category == R.id.notes || category == R.id.reminders || category == R.id.archives) {
             // Only notes, reminders and archives allow movement; elsewhere flags stay 0. The
             // packed result is 48 << 8 | 48 = 12336.
-            flags = 48;
+            flags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
         return flags << 8 | (flags | 0) << 0 | 0;
     }
@@ -124,19 +124,19 @@ public final class NoteTouchCallback extends androidx.recyclerview.widget.ItemTo
             this.maxDragScroll = rv.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
         }
         int limit2 = this.maxDragScroll;
-        int duration2 = (int) (limit2 * Math.signum(offset));
+        int maxScroll = (int) (limit2 * Math.signum(offset));
 
         // The sign comes from offset. The distance ratio caps at 1 and the time ratio at duration
         // 2000. An offset of 50 with dimen 100 after duration 1000 gives 0.5 for both.
         float swipeRatio = Math.min(1.0f, (Math.abs(offset) * 1.0f) / dimen);
-        int desiredVal = (int) (distanceInterpolator.getInterpolation(swipeRatio) * duration2);
+        int desiredVal = (int) (distanceInterpolator.getInterpolation(swipeRatio) * maxScroll);
 
         float time = duration <= 2000 ? ((float) duration) / 2000.0f : 1.0f;
-        int offset2 = (int) (timeInterpolator.getInterpolation(time) * desiredVal);
+        int scroll = (int) (timeInterpolator.getInterpolation(time) * desiredVal);
 
         // A zero result becomes 1 for a positive offset and -1 otherwise, including offset 0.
-        if (offset2 != 0) {
-            return offset2;
+        if (scroll != 0) {
+            return scroll;
         }
         if (offset > 0) {
             i = 1;

@@ -14,9 +14,9 @@ public final class NotepadEventCollector implements kotlinx.coroutines.flow.Flow
     public final int index;
     public final NotepadViewModel viewModel;
 
-    public NotepadEventCollector(NotepadViewModel notepadViewModel, int i) {
-        this.index = i;
-        this.viewModel = notepadViewModel;
+    public NotepadEventCollector(NotepadViewModel viewModel, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
     }
 
     public final kotlin.Unit emitEvent() {

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.map
  * Renders each emitted state in order; returns only when the collected flow completes.
  */
 internal suspend fun NotepadFragmentFlowTask(fragment: NotepadFragment) {
-  val e = NotepadFragment.INITIAL_VALUE
   fragment.viewModel.uiStateFlow.map { it.notes }.distinctUntilChanged()
       .collect(UiStateCollector(2, fragment))
 }

@@ -24,20 +24,18 @@ public final class PickerClickListener implements android.view.View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        int i = kind;
+        int kind = this.kind;
         AlarmPickerDialog fragment = this.fragment;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = AlarmPickerDialog.DEFAULT_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(fragment.alarmTime);
-                int year = instance.get(1);
+                int year = instance.get(Calendar.YEAR);
                 // Calendar.MONTH is zero-based, so January is passed as 0.
-                int month = instance.get(2);
-                int day = instance.get(5);
+                int month = instance.get(Calendar.MONTH);
+                int day = instance.get(Calendar.DAY_OF_MONTH);
 
-                int i3 = DatePickerFragment.DEFAULT_REQUEST;
                 kotlin.Pair[] pairs = new kotlin.Pair[3];
                 pairs[0] = new kotlin.Pair("year", Integer.valueOf(year));
                 pairs[1] = new kotlin.Pair("month", Integer.valueOf(month));
@@ -48,13 +46,12 @@ public final class PickerClickListener implements android.view.View.OnClickListe
                 datePickerFragment.show(fragment.getChildFragmentManager(), null);
                 return;
             default:
-                int i4 = AlarmPickerDialog.DEFAULT_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeInMillis(fragment.alarmTime);
                 // HOUR_OF_DAY gives 0 to 23 whatever the display format.
-                int hour = instance2.get(11);
-                int minute = instance2.get(12);
+                int hour = instance2.get(Calendar.HOUR_OF_DAY);
+                int minute = instance2.get(Calendar.MINUTE);
                 kotlin.Pair[] pairs2 = new kotlin.Pair[2];
                 // These keys match the ones TimePickerFragment reads. If one side is renamed, the
                 // picker opens at 0.

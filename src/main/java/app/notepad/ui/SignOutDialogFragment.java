@@ -36,12 +36,12 @@ public final class SignOutDialogFragment extends androidx.appcompat.app.AppCompa
         if (which == DialogInterface.BUTTON_POSITIVE) {
             androidx.fragment.app.Fragment fragment = getParentFragment();
 
-            androidx.fragment.app.FragmentActivity parentFragment = getActivity();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
 
             if (fragment instanceof SignOutListener) {
                 ((NotepadActivity) ((SignOutListener) fragment)).signOut();
-            } else if (parentFragment instanceof SignOutListener) {
-                ((NotepadActivity) ((SignOutListener) parentFragment)).signOut();
+            } else if (activity instanceof SignOutListener) {
+                ((NotepadActivity) ((SignOutListener) activity)).signOut();
             }
         }
     }

@@ -42,7 +42,6 @@ public final class UiStateCollector implements kotlinx.coroutines.flow.FlowColle
             case 1:
                 NoteFragment fragment2 = (NoteFragment) target;
                 ContentValues note = (ContentValues) value;
-                int i = NoteFragment.DEFAULT_TIME;
                 Activity activity = fragment2.requireActivity();
                 int fieldSize = fragment2.getResources().getInteger(R.integer.transaction_buffer_size);
                 // A null note means the note is gone, so the screen reports the deletion and
@@ -75,7 +74,7 @@ public final class UiStateCollector implements kotlinx.coroutines.flow.FlowColle
                         throw null;
                     }
                     InputFilter.LengthFilter[] lengthFilterArr = new InputFilter.LengthFilter[1];
-                    int i2 = fieldSize / 2;
+                    int halfBufferSize = fieldSize / 2;
                     TextView textView4 = fragment2.bodyView;
                     if (textView4 == null) {
                         f9.e_2.y0("bodyView");
@@ -83,7 +82,7 @@ public final class UiStateCollector implements kotlinx.coroutines.flow.FlowColle
                     }
                     // The cap is half of transaction_buffer_size but never below the body just
                     // loaded. A size of 1000 gives 500, and a 700-character body raises it to 700.
-                    lengthFilterArr[0] = new InputFilter.LengthFilter(Math.max(i2, textView4.length()));
+                    lengthFilterArr[0] = new InputFilter.LengthFilter(Math.max(halfBufferSize, textView4.length()));
                     textView3.setFilters(lengthFilterArr);
                     TextView textView5 = fragment2.bodyView;
                     if (textView5 == null) {
@@ -140,7 +139,7 @@ public final class UiStateCollector implements kotlinx.coroutines.flow.FlowColle
                     adapter.idColumn = cursor != null ? cursor.getColumnIndexOrThrow("_id") : -1;
                     adapter.titleColumn = cursor != null ? cursor.getColumnIndexOrThrow("body") : -1;
                     adapter.colorColumn = cursor != null ? cursor.getColumnIndexOrThrow("color") : -1;
-                    adapter.createdColumn = cursor != null ? cursor.getColumnIndexOrThrow("alarm") : -1;
+                    adapter.alarmColumn = cursor != null ? cursor.getColumnIndexOrThrow("alarm") : -1;
 
                     adapter.notifyDataSetChanged();
                     if (prevCursor != null)
@@ -148,8 +147,8 @@ public final class UiStateCollector implements kotlinx.coroutines.flow.FlowColle
                 }
 
                 // Runs on every emission, even when the cursor is unchanged.
-                int check = ((Number) fragment3.getViewModel().selectedCategory.getValue()).intValue();
-                if (check == R.id.trash) {
+                int category = ((Number) fragment3.getViewModel().selectedCategory.getValue()).intValue();
+                if (category == R.id.trash) {
                     View view = androidx.core.app.ActivityCompat.requireViewById(fragment3.requireActivity(), R.id.toolbar);
                     f9.e_2.m(view, "requireViewById(...)");
                     ((MaterialToolbar) view).invalidateMenu();
