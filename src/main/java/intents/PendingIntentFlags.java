@@ -8,5 +8,5 @@ import android.os.Build;
  * must stay mutable, or Android 12 and later drop the rows' fill-in extras.
  */
 public final class PendingIntentFlags {
-    public static final int BASE_FLAGS = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+    public static final int BASE_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
 }

@@ -44,10 +44,10 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
      * Every request shares the single unique name "wearable". Drive work, by contrast, is named
      * per account and flag.
      */
-    public static void scheduleWearableSync(Context context, boolean z) {
+    public static void scheduleWearableSync(Context context, boolean delayed) {
         NullChecks.checkNotNullParameter(context, "context");
         OneTimeWorkRequest.Builder oneTimeBuilder = new OneTimeWorkRequest.Builder(NotepadWearableWorker.class);
-        if (z) {
+        if (delayed) {
             oneTimeBuilder.setInitialDelay(2750, TimeUnit.MILLISECONDS);
         }
         OneTimeWorkRequest workRequest = oneTimeBuilder.build();
@@ -75,12 +75,10 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
     public final List filterComponents(ComponentRegistrar componentRegistrar) {
         ArrayList arrayList = new ArrayList();
         for (ComponentSpec component : (List<ComponentSpec>) componentRegistrar.getComponents()) {
-            String str = component.name;
-            if (str != null) {
-                final ComponentSpec original = component;
-                ComponentFactoryWrapper factory = new ComponentFactoryWrapper(1, original, str);
-                ComponentSpec wrapped = new ComponentSpec(str, original.interfaces, original.dependencies, original.instantiation, original.type, factory, original.events);
-                component = wrapped;
+            String name = component.name;
+            if (name != null) {
+                ComponentFactoryWrapper factory = new ComponentFactoryWrapper(1, component, name);
+                component = new ComponentSpec(name, component.interfaces, component.dependencies, component.instantiation, component.type, factory, component.events);
             }
             arrayList.add(component);
         }
@@ -92,32 +90,32 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
      */
     @Override
     public final AppSettings parseSettings(RemoteConfigParser remoteConfigParser, JSONObject jSONObject) throws JSONException {
-        Object obj;
+        EventLimit eventLimit;
         jSONObject.optInt("settings_version", 0);
         // cache_duration is in seconds and is used only when expires_at is absent.
-        long optInt = (long) jSONObject.optInt("cache_duration", 3600);
-        double optDouble = jSONObject.optDouble("on_demand_upload_rate_per_minute", 10.0d);
-        double optDouble2 = jSONObject.optDouble("on_demand_backoff_base", 1.2d);
-        int optInt2 = jSONObject.optInt("on_demand_backoff_step_duration_seconds", 60);
+        long expiresAt = jSONObject.optInt("cache_duration", 3600);
+        double uploadRatePerMinute = jSONObject.optDouble("on_demand_upload_rate_per_minute", 10.0d);
+        double backoffBase = jSONObject.optDouble("on_demand_backoff_base", 1.2d);
+        int backoffStepSeconds = jSONObject.optInt("on_demand_backoff_step_duration_seconds", 60);
         if (jSONObject.has("session")) {
-            obj = new EventLimit(jSONObject.getJSONObject("session").optInt("max_custom_exception_events", 8));
+            eventLimit = new EventLimit(jSONObject.getJSONObject("session").optInt("max_custom_exception_events", 8));
         } else {
             // With no "session" object the limit is the default 8.
-            obj = new EventLimit(new JSONObject().optInt("max_custom_exception_events", 8));
+            eventLimit = new EventLimit(new JSONObject().optInt("max_custom_exception_events", 8));
         }
         // Unlike "session", "features" is required; its absence throws JSONException.
-        JSONObject jSONObject2 = jSONObject.getJSONObject("features");
-        CollectFlags collectFlags = new CollectFlags(jSONObject2.optBoolean("collect_reports", true), jSONObject2.optBoolean("collect_anrs", false), jSONObject2.optBoolean("collect_build_ids", false));
+        JSONObject features = jSONObject.getJSONObject("features");
+        CollectFlags collectFlags = new CollectFlags(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
         // expires_at is taken as an absolute time and is not checked against now.
         if (jSONObject.has("expires_at")) {
-            optInt = jSONObject.optLong("expires_at");
+            expiresAt = jSONObject.optLong("expires_at");
         } else {
             remoteConfigParser.getClass();
             // For example, cache_duration 3600 gives now + 3,600,000 ms. The parser must be
             // non-null on this path.
-            optInt = (optInt * 1000) + System.currentTimeMillis();
+            expiresAt = (expiresAt * 1000) + System.currentTimeMillis();
         }
-        return new AppSettings(optInt, (EventLimit) obj, collectFlags, optDouble, optDouble2, optInt2);
+        return new AppSettings(expiresAt, eventLimit, collectFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
     }
 
     @Override
@@ -194,8 +192,8 @@ public final class RemoteConfigParser implements ConfigSource, SettingsParser, R
         }
     }
 
-    public RemoteConfigParser(int i) {
-        this.kind = i;
+    public RemoteConfigParser(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.android.gms.wearable.DataClient
 import com.google.gson.Gson
 import kotlinx.coroutines.tasks.await
 
-class SyncTask(config: Context, val dataClient: DataClient) {
+class SyncTask(context: Context, val dataClient: DataClient) {
     val gson = Gson()
 
     suspend fun isWearConnected(): Boolean {

@@ -45,19 +45,18 @@ public final class ViewTask implements Runnable
                 ((n6.b_2) this.target).j(this.arg);
                 break;
             case 1:
-                SideSheetBehavior<?> scheduler = (SideSheetBehavior<?>) this.target;
-                View view = (View) scheduler.o.get();
+                SideSheetBehavior<?> behavior = (SideSheetBehavior<?>) this.target;
+                View view = behavior.o.get();
                 // The view may be absent by the time this runs, and the action is then dropped.
                 if (view != null) {
-                    scheduler.t(view, this.arg, false);
+                    behavior.t(view, this.arg, false);
                 }
                 break;
             // Every kind other than 0 and 1 lands here.
             default:
-                NotepadFragment this$0 = (NotepadFragment) this.target;
-                int observerState = NotepadFragment.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                TextView v = this$0.emptyView;
+                NotepadFragment fragment = (NotepadFragment) this.target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                TextView v = fragment.emptyView;
                 // An unset emptyView fails with the Kotlin uninitialized-property error rather
                 // than a NullPointerException.
                 if (v == null) {
@@ -67,7 +66,7 @@ public final class ViewTask implements Runnable
                 // An arg matching none of the five ids gives resource 0, which leaves no top
                 // drawable.
                 v.setCompoundDrawablesRelativeWithIntrinsicBounds(0, this.arg == R.id.notes ? R.drawable.ic_notes_black_48dp : (this.arg == R.id.reminders ? R.drawable.ic_reminders_black_48dp : (this.arg == R.id.archives ? R.drawable.ic_archives_black_48dp : (this.arg == R.id.trash ? R.drawable.ic_trash_black_48dp : (this.arg == R.id.search ? R.drawable.ic_search_black_48dp : 0)))), 0, 0);
-                final MaterialToolbar toolbar = androidx.core.app.ActivityCompat.requireViewById(this$0.requireActivity(), R.id.toolbar);
+                final MaterialToolbar toolbar = androidx.core.app.ActivityCompat.requireViewById(fragment.requireActivity(), R.id.toolbar);
                 Intrinsics.checkNotNullExpressionValue(toolbar, "requireViewById(...)");
                 toolbar.invalidateMenu();
                 // Log a screen view named after the selected destination.

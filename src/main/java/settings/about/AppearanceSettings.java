@@ -32,53 +32,52 @@ public final class AppearanceSettings {
         String textSize = this.settingsRepository.preferences.getString("pref_text_size", "medium");
         // "medium", a missing value or any unrecognised value gives 16. Only "small" (14) and
         // "large" (20) change it.
-        float fl = 16.0F;
+        float size = 16.0F;
         if (Checks.areEqual(textSize, "small")) {
-            fl = 14.0F;
+            size = 14.0F;
         } else if (Checks.areEqual(textSize, "large")) {
-            fl = 20.0F;
+            size = 20.0F;
         }
-        return fl;
+        return size;
     }
 
     public final int getThemeMode() {
         String mode = this.settingsRepository.preferences.getString("pref_theme", "default");
         // "light" gives 1 and "dark" gives 2. "default" or any other value gives -1.
-        int i = -1;
+        int nightMode = -1;
         if (Checks.areEqual(mode, "light")) {
-            i = 1;
+            nightMode = 1;
         } else if (Checks.areEqual(mode, "dark")) {
-            i = 2;
+            nightMode = 2;
         }
 
-        return i;
+        return nightMode;
     }
 
     // Unknown or missing values fall back to plain sans-serif.
     public final Typeface getTypeface() {
         String typeface = this.settingsRepository.preferences.getString("pref_typeface", "sans-serif");
         Typeface typeface2;
-        // Style 0 is Typeface.NORMAL. The null guard keeps the string switch from throwing
-        // NullPointerException.
+        // The null guard keeps the string switch from throwing NullPointerException.
         if (typeface != null) {
             switch (typeface) {
                 case "sans-serif-condensed":
-                    typeface2 = Typeface.create("sans-serif-condensed", 0);
+                    typeface2 = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
                     Checks.checkNotNull(typeface2);
                     return typeface2;
                 case "sans-serif-light":
-                    typeface2 = Typeface.create("sans-serif-light", 0);
+                    typeface2 = Typeface.create("sans-serif-light", Typeface.NORMAL);
                     Checks.checkNotNull(typeface2);
                     return typeface2;
                 case "sans-serif-medium":
-                    typeface2 = Typeface.create("sans-serif-medium", 0);
+                    typeface2 = Typeface.create("sans-serif-medium", Typeface.NORMAL);
                     Checks.checkNotNull(typeface2);
                     return typeface2;
                 default:
                     break;
             }
         }
-        typeface2 = Typeface.create("sans-serif", 0);
+        typeface2 = Typeface.create("sans-serif", Typeface.NORMAL);
         Checks.checkNotNull(typeface2);
         return typeface2;
     }

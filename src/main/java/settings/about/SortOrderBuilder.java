@@ -18,11 +18,11 @@ public final class SortOrderBuilder {
      */
     public final String buildOrderClause() {
         String sortBy = this.settingsRepository.preferences.getString("pref_sort_by", "color");
-        String typeface;
+        String orderClause;
         if (Checks.areEqual(sortBy, "date_created")) {
-            typeface = "date_created DESC";
+            orderClause = "date_created DESC";
         } else if (Checks.areEqual(sortBy, "date_modified")) {
-            typeface = "date_modified DESC";
+            orderClause = "date_modified DESC";
         } else {
             // Colour order used when sorting by colour
             int[] colors = {-886407, -873351, -860551, -8785267, -8785206, -8790286, -8800526, -4818446, -886286,
@@ -37,14 +37,14 @@ public final class SortOrderBuilder {
                 if (++count > 1) {
                     builder.append(", ");
                 }
-                builder.append((CharSequence) formatter.format(Integer.valueOf(color)));
+                builder.append(formatter.format(Integer.valueOf(color)));
             }
             builder.append("");
-            String string = builder.toString();
-            Checks.checkNotNullValue(string, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+            String colorOrder = builder.toString();
+            Checks.checkNotNullValue(colorOrder, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
             // date_modified DESC orders rows that share a colour.
-            typeface = string.concat(", date_modified DESC");
+            orderClause = colorOrder.concat(", date_modified DESC");
         }
-        return typeface;
+        return orderClause;
     }
 }

@@ -308,11 +308,11 @@ public final class DaoHelper implements a3.q_2, v_2, f6.c_2, x4.h_2, com.google.
         Cursor cursor = w_2.A((y_2) this.source, statement);
         try {
             // Null when there is no row or the stored column is SQL NULL.
-            Long valueOf = (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Long.valueOf(cursor.getLong(0));
+            Long value = (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Long.valueOf(cursor.getLong(0));
             // The cursor and the statement are released on both the normal and the failing path.
             cursor.close();
             statement.e();
-            return valueOf;
+            return value;
         } catch (Throwable error) {
             cursor.close();
             statement.e();
