@@ -1,7 +1,7 @@
 package settings.about;
 
 import app.billing.SettingsRepository;
-import app.format.ColorHexFormatter;
+import app.format.ColorOrderFormatter;
 import app.util.Checks;
 
 public final class SortOrderBuilder {
@@ -27,7 +27,7 @@ public final class SortOrderBuilder {
             // Colour order used when sorting by colour
             int[] colors = {-886407, -873351, -860551, -8785267, -8785206, -8790286, -8800526, -4818446, -886286,
                     -6710887, -3355444};
-            ColorHexFormatter formatter = ColorHexFormatter.INSTANCE;
+            ColorOrderFormatter formatter = ColorOrderFormatter.INSTANCE;
             StringBuilder builder = new StringBuilder();
             builder.append("");
             int count = 0;

@@ -57,7 +57,7 @@ import kotlin.math.MathKt;
 import util.NullChecks;
 
 import app.notepad.ui.AboutFragmentTask;
-import app.notepad.ui.ActivityStoreProvider;
+import app.notepad.ui.ActivityCreationExtrasProvider;
 import app.notepad.ui.PurchaseClickListener;
 
 import app.util.PackageUtils;
@@ -84,7 +84,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
 
     public TimestampProvider getLastPurchaseTimeUseCase;
 
-    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AboutViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 0), new FragmentViewModelFactoryProvider(2, this));
+    public final ViewModelLazy viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AboutViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityCreationExtrasProvider(this, 0), new FragmentViewModelFactoryProvider(2, this));
 
     public AboutFragment() {
         super(R.layout.fragment_about);

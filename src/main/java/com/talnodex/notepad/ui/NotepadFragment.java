@@ -65,7 +65,7 @@ import listeners.ActionModeCallback;
 import listeners.OnItemClickListener;
 
 import app.notepad.ui.ActionClickListener;
-import app.notepad.ui.ActivityStoreProvider;
+import app.notepad.ui.ActivityCreationExtrasProvider;
 import app.notepad.ui.ColorPickerDialog;
 import app.notepad.ui.ColorSelectedListener;
 import app.notepad.ui.DeleteConfirmListener;
@@ -129,7 +129,7 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         openDocumentLauncher = registerForActivityResult(contract, new OpenDocumentCallback(16, this));
         // Lazy: the view model is not resolved until getViewModel is first called.
-        viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityStoreProvider(this, 2), new FragmentViewModelFactoryProvider(2, this));
+        viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NotepadViewModel.class), new FragmentViewModelFactoryProvider(1, this), new ActivityCreationExtrasProvider(this, 2), new FragmentViewModelFactoryProvider(2, this));
     }
 
     /**

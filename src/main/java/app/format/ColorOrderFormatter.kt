@@ -3,6 +3,6 @@ package app.format
 /**
  * Turns a colour of the sort list into its ORDER BY term: rows of that colour first.
  */
-object ColorHexFormatter {
+object ColorOrderFormatter {
     fun format(color: Int?): CharSequence = "color = $color DESC"
 }

@@ -1,13 +1,13 @@
 package app.notepad.ui;
 
 /**
- * Supplies the value of the hosting activity for the given fragment.
+ * Supplies the default view-model creation extras of the given fragment's hosting activity.
  */
-public final class ActivityStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ActivityCreationExtrasProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final androidx.fragment.app.Fragment owner;
 
-    public ActivityStoreProvider(androidx.fragment.app.Fragment owner, int kind) {
+    public ActivityCreationExtrasProvider(androidx.fragment.app.Fragment owner, int kind) {
         super(0);
         this.kind = kind;
         this.owner = owner;
