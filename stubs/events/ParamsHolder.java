@@ -7,7 +7,7 @@ package events;
 import android.os.Bundle;
 
 public final class ParamsHolder {
-    public final Object bundle = new Bundle();
+    public final Bundle bundle = new Bundle();
 
     public ParamsHolder(int size) {
     }

@@ -72,7 +72,7 @@ public final class ViewTask implements Runnable
                 // Log a screen view named after the selected destination.
                 FirebaseAnalytics analytics = Analytics.getAnalytics();
                 events.ParamsHolder params = new events.ParamsHolder(8);
-                Bundle bundle = (Bundle) params.bundle;
+                Bundle bundle = params.bundle;
                 if (this.arg == R.id.notes) {
                     bundle.putString("screen_name", "Notes");
                 } else if (this.arg == R.id.reminders) {

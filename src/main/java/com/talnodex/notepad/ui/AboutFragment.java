@@ -124,9 +124,9 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
 
         FirebaseAnalytics analytics = Analytics.getAnalytics();
         ParamsHolder parameters = new ParamsHolder(8);
-        ((Bundle) parameters.bundle).putString("screen_name", "About");
+        parameters.bundle.putString("screen_name", "About");
         // Logged on every resume, so returning to the screen counts as a new view.
-        analytics.logEvent("screen_view", (Bundle) parameters.bundle);
+        analytics.logEvent("screen_view", parameters.bundle);
     }
 
     @Override

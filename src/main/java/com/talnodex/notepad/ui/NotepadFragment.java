@@ -209,19 +209,19 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
         ParamsHolder builder = new ParamsHolder(8);
         int category = ((Number) getViewModel().category.getValue()).intValue();
         if (category == com.talnodex.notepad.R.id.notes) {
-            ((Bundle) builder.bundle).putString("screen_name", "Notes");
+            builder.bundle.putString("screen_name", "Notes");
         } else if (category == com.talnodex.notepad.R.id.reminders) {
-            ((Bundle) builder.bundle).putString("screen_name", "Reminders");
+            builder.bundle.putString("screen_name", "Reminders");
         } else if (category == com.talnodex.notepad.R.id.archives) {
-            ((Bundle) builder.bundle).putString("screen_name", "Archives");
+            builder.bundle.putString("screen_name", "Archives");
         } else if (category == com.talnodex.notepad.R.id.trash) {
-            ((Bundle) builder.bundle).putString("screen_name", "Trash");
+            builder.bundle.putString("screen_name", "Trash");
         } else if (category == com.talnodex.notepad.R.id.search) {
-            ((Bundle) builder.bundle).putString("screen_name", "Search");
+            builder.bundle.putString("screen_name", "Search");
         } else {
-            ((Bundle) builder.bundle).putString("screen_name", "");
+            builder.bundle.putString("screen_name", "");
         }
-        analytics.logEvent("screen_view", (Bundle) builder.bundle);
+        analytics.logEvent("screen_view", builder.bundle);
     }
 
     @Override
@@ -465,13 +465,13 @@ public final class NotepadFragment extends Fragment implements MenuProvider, Act
 
         FirebaseAnalytics analytics = Analytics.getAnalytics();
         ParamsHolder builder = new ParamsHolder(8);
-        ((Bundle) builder.bundle).putString("content_type", "color");
+        builder.bundle.putString("content_type", "color");
         // The analytics id is the color as unsigned hex with no leading zeros. For example, opaque
         // red 0xFFFF0000 logs "ffff0000", and 0x0000FF logs "ff".
         String hexColor = Integer.toHexString(color);
         Checks.checkNotNullExpressionValue(hexColor, "toHexString(...)");
-        ((Bundle) builder.bundle).putString("item_id", hexColor);
-        analytics.logEvent("select_content", (Bundle) builder.bundle);
+        builder.bundle.putString("item_id", hexColor);
+        analytics.logEvent("select_content", builder.bundle);
     }
 
     @Override

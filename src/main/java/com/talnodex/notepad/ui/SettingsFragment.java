@@ -52,8 +52,8 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         T = true;
         FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
         ParamsHolder params = new ParamsHolder(8);
-        ((Bundle) params.bundle).putString("screen_name", "Settings");
-        firebaseAnalytics.logEvent("screen_view", (Bundle) params.bundle);
+        params.bundle.putString("screen_name", "Settings");
+        firebaseAnalytics.logEvent("screen_view", params.bundle);
     }
 
     @Override
@@ -160,38 +160,38 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         // A null key, or any key not listed below, logs an empty content type and an empty item
         // id.
         if (key == null) {
-            ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
-            ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, "");
+            params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
+            params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "");
         } else {
             String value;
             switch (key) {
                 case "pref_theme":
                     // A missing stored value is logged as an empty item id.
                     value = sharedPreferences.getString(key, null);
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "theme");
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "theme");
+                    params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
                     break;
                 case "pref_typeface":
                     value = sharedPreferences.getString(key, null);
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "typeface");
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "typeface");
+                    params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
                     break;
                 case "pref_text_size":
                     value = sharedPreferences.getString(key, null);
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text_size");
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text_size");
+                    params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
                     break;
                 case "pref_sort_by":
                     value = sharedPreferences.getString(key, null);
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "sort_by");
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
+                    params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "sort_by");
+                    params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, value != null ? value : fallback);
                     break;
                 default:
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
-                    ((Bundle) params.bundle).putString(FirebaseAnalytics.Param.ITEM_ID, "");
+                    params.bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "");
+                    params.bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "");
                     break;
             }
         }
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, (Bundle) params.bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params.bundle);
     }
 }
