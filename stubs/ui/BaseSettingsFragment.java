@@ -1,10 +1,10 @@
 /**
  * Stand-in for androidx.preference.PreferenceFragmentCompat (AAR-only library), under the name and
- * obfuscated members the app uses: p0 = its PreferenceManager, q0 = the list of preferences,
- * h0 = onCreatePreferences (run from onCreate), P/R/S = onResume/onStart/onStop, T(View, Bundle) =
- * onViewCreated, a0 = requireContext, r0 = has preferences, s0 = view made, u0 = handler whose
- * message 1 shows the preferences of p0.screen in the list (title, summary; a tap opens the setting).
- * As the Hilt base of the app's fragment, generatedComponent() gives its fragment component.
+ * obfuscated members the app uses: h0 = onCreatePreferences (run from onCreate), r0 = has
+ * preferences, s0 = view made, u0 = handler whose message 1 shows the preferences of the
+ * preference manager's screen in the list (title, summary; a tap opens the setting), mCalled =
+ * the flag a lifecycle method sets when it has run. As the Hilt base of the app's fragment,
+ * generatedComponent() gives its fragment component.
  */
 package ui;
 
@@ -31,9 +31,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.preference.PreferenceManager;
 
 public abstract class BaseSettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public boolean T;
-    public PreferenceManager p0;
-    public RecyclerView q0;
+    public boolean mCalled;
+    private PreferenceManager preferenceManager;
+    private RecyclerView listView;
     public boolean r0;
     public boolean s0;
     public final Handler u0 = new Handler(Looper.getMainLooper(), message -> {
@@ -55,23 +55,32 @@ public abstract class BaseSettingsFragment extends Fragment implements Generated
         return componentManager.generatedComponent();
     }
 
-    public Context a0() {
-        return requireContext();
+    public PreferenceManager getPreferenceManager() {
+        return preferenceManager;
     }
 
-    public void P() {
-        T = true;
+    public RecyclerView getListView() {
+        return listView;
     }
 
-    public void R() {
-        T = true;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferenceManager = new PreferenceManager(requireContext());
+        Bundle args = getArguments();
+        h0(args == null ? null : args.getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT"));
     }
 
-    public void S() {
-        T = true;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listView = new RecyclerView(inflater.getContext());
+        listView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        return listView;
     }
 
-    public void T(View view, Bundle savedInstanceState) {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (r0) {
             bindPreferences();
         }
@@ -79,70 +88,31 @@ public abstract class BaseSettingsFragment extends Fragment implements Generated
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        p0 = new PreferenceManager(requireContext());
-        Bundle args = getArguments();
-        h0(args == null ? null : args.getString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT"));
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        q0 = new RecyclerView(inflater.getContext());
-        q0.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        return q0;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        T(view, savedInstanceState);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        R();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        P();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        S();
-    }
-
-    @Override
     public void onDestroyView() {
         u0.removeMessages(1);
         if (summaryUpdater != null) {
-            p0.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(summaryUpdater);
+            preferenceManager.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(summaryUpdater);
             summaryUpdater = null;
         }
-        q0 = null;
+        listView = null;
         s0 = false;
         super.onDestroyView();
     }
 
     private void bindPreferences() {
-        PreferenceGroup screen = p0.screen;
-        if (q0 == null || screen == null) {
+        PreferenceGroup screen = preferenceManager.screen;
+        if (listView == null || screen == null) {
             return;
         }
         RowAdapter adapter = new RowAdapter(screen);
-        q0.setAdapter(adapter);
+        listView.setAdapter(adapter);
         if (summaryUpdater == null) {
             summaryUpdater = (preferences, key) -> {
-                if (q0 != null && q0.getAdapter() != null) {
-                    q0.getAdapter().notifyDataSetChanged();
+                if (listView != null && listView.getAdapter() != null) {
+                    listView.getAdapter().notifyDataSetChanged();
                 }
             };
-            p0.getSharedPreferences().registerOnSharedPreferenceChangeListener(summaryUpdater);
+            preferenceManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(summaryUpdater);
         }
     }
 

@@ -86,7 +86,7 @@ public class SettingsTest {
 
     /** Taps the setting titled so and picks the entry. */
     private void choose(String title, String entry) {
-        ViewGroup list = fragment().q0;
+        ViewGroup list = fragment().getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
             if (title.equals(((TextView) row.getChildAt(0)).getText().toString())) {
@@ -149,7 +149,7 @@ public class SettingsTest {
         openSettings();
         assertEquals(SettingsActivity.class.getName(), settings.get().getComponentName().getClassName());
         assertEquals("Settings", ((android.widget.Toolbar) settings.get().findViewById(R.id.toolbar)).getTitle().toString());
-        SharedPreferences preferences = fragment().p0.getSharedPreferences();
+        SharedPreferences preferences = fragment().getPreferenceManager().getSharedPreferences();
         assertEquals("medium", preferences.getString("pref_text_size", null));
         choose("Text size", "Large");
         assertEquals("large", preferences.getString("pref_text_size", null));

@@ -47,9 +47,9 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
     }
 
     @Override
-    public final void P() {
+    public final void onResume() {
         // Logs a screen_view event with screen_name "Settings" each time this runs.
-        T = true;
+        mCalled = true;
         FirebaseAnalytics firebaseAnalytics = Analytics.getAnalytics();
         ParamsHolder params = new ParamsHolder(8);
         params.bundle.putString("screen_name", "Settings");
@@ -57,31 +57,31 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
     }
 
     @Override
-    public final void R() {
-        super.R();
-        // Registration happens only after super.R has run.
-        SharedPreferences sharedPreferences = p0.getSharedPreferences();
+    public final void onStart() {
+        super.onStart();
+        // Registration happens only after super.onStart has run.
+        SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
         if (sharedPreferences != null) {
             sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
-    public final void S() {
-        // Unregisters what R registered, so the two overrides must stay paired or the listener
+    public final void onStop() {
+        // Unregisters what onStart registered, so the two overrides must stay paired or the listener
         // outlives the screen. A null SharedPreferences skips both calls.
-        super.S();
-        SharedPreferences sharedPreferences = p0.getSharedPreferences();
+        super.onStop();
+        SharedPreferences sharedPreferences = getPreferenceManager().getSharedPreferences();
         if (sharedPreferences != null) {
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
-    public final void T(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         NullChecks.checkNotNullParameter(view, "view");
-        super.T(view, bundle);
-        RecyclerView listView = this.q0;
+        super.onViewCreated(view, bundle);
+        RecyclerView listView = getListView();
         NullChecks.checkNotNullExpressionValue(listView, "getListView(...)");
         NullChecks.applyWindowInsets(listView, 7);
     }
@@ -89,12 +89,12 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
     @Override
     public final void h0(String str) {
         Object preference;
-        PreferenceManager preferenceManager = this.p0;
+        PreferenceManager preferenceManager = getPreferenceManager();
         // The preference controller must exist before a screen can be inflated.
         if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            PreferenceScreen preferenceScreen = preferenceManager.inflateScreen(a0());
+            PreferenceScreen preferenceScreen = preferenceManager.inflateScreen(requireContext());
             // A key must name a PreferenceScreen. Any other preference, or a key that is not
             // found, throws IllegalArgumentException.
             if (str != null) {
@@ -108,7 +108,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
             }
 
             PreferenceScreen rootScreen = (PreferenceScreen) preference;
-            PreferenceManager manager = this.p0;
+            PreferenceManager manager = getPreferenceManager();
             PreferenceGroup currentScreen = manager.screen;
             boolean changed;
             // Only a different screen replaces the current one, and the old one is detached first.
@@ -142,7 +142,7 @@ public final class SettingsFragment extends BaseSettingsFragment  implements Sha
         // Runs for every changed key: the widgets are refreshed, a wearable sync is scheduled and
         // night mode is reapplied before the analytics event is logged.
         NullChecks.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-        Context context = a0();
+        Context context = requireContext();
         RemoteConfigParser.notifyWidgetsChanged(context);
         RemoteConfigParser.scheduleWearableSync(context, false);
         AppearanceSettings useCase = this.nightModeUseCase;
