@@ -22,7 +22,7 @@ import di.ServiceComponentImpl;
 import drive.DriveApiClient;
 import settings.about.SortOrderBuilder;
 import storage.TableStore;
-import workers.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 import java.util.HashMap;
 import java.util.Map;

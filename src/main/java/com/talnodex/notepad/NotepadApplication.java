@@ -39,7 +39,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import util.NullChecks;
 
-import workers.InjectedWorkerFactory;
+import androidx.hilt.work.HiltWorkerFactory;
 
 /**
  * Application
@@ -47,7 +47,7 @@ import workers.InjectedWorkerFactory;
 public final class NotepadApplication extends Application
     implements Configuration.Provider, GeneratedComponentManager<Object> {
 
-    public InjectedWorkerFactory workerFactory;
+    public HiltWorkerFactory workerFactory;
 
     public AppearanceSettings nightModeUseCase;
 
@@ -71,7 +71,7 @@ public final class NotepadApplication extends Application
                 appComponent.notepadWearableWorkerProvider);
             // An empty map becomes the shared empty map. Otherwise the factory gets a read-only
             // view.
-            this.workerFactory = new InjectedWorkerFactory(
+            this.workerFactory = new HiltWorkerFactory(
                 workerMap.isEmpty()
                     ? Collections.emptyMap()
                     : Collections.unmodifiableMap(workerMap));

@@ -1,4 +1,5 @@
-package workers;
+/** Stand-in for androidx.hilt.work.HiltWorkerFactory (AAR-only library). */
+package androidx.hilt.work;
 
 import android.content.Context;
 
@@ -15,10 +16,10 @@ import javax.inject.Provider;
  * WorkerAssistedFactory). For any other class it returns null, so WorkManager uses the worker's
  * own constructor.
  */
-public final class InjectedWorkerFactory extends WorkerFactory {
+public final class HiltWorkerFactory extends WorkerFactory {
     private final Map<String, Provider<Object>> workerFactories;
 
-    public InjectedWorkerFactory(Map<String, Provider<Object>> workerFactories) {
+    public HiltWorkerFactory(Map<String, Provider<Object>> workerFactories) {
         this.workerFactories = workerFactories;
     }
 

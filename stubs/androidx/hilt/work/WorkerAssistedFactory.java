@@ -1,4 +1,5 @@
-package workers;
+/** Stand-in for androidx.hilt.work.WorkerAssistedFactory (AAR-only library). */
+package androidx.hilt.work;
 
 import android.content.Context;
 
