@@ -40,7 +40,7 @@ public final class NoteStateListener extends kotlin.jvm.internal.Lambda implemen
 	            Parcelable parcelable;
 	            // From API 34 the typed lookup is used. Older versions read the value untyped, and
 	            // anything that is not a Parcelable becomes null.
-	            if (Build.VERSION.SDK_INT >= 34) {
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 	                parcelable = androidx.core.os.BundleCompat.getParcelable(bundle, "state", Parcelable.class);
 	            }
 	            else {

@@ -201,7 +201,7 @@ public final class AboutFragment extends Fragment implements GeneratedComponentM
 
                 // AdaptiveIconDrawable only exists from API 26. Adaptive icons get 2 dp of
                 // elevation, for example 6 px at density 3.0, and other icons get none.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     float elevation;
                     if (icon instanceof AdaptiveIconDrawable) {
                         elevation = iconView.getResources().getDisplayMetrics().density * 2.0F;
