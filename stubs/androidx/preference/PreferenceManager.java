@@ -8,11 +8,6 @@ package androidx.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceInflater;
-import androidx.preference.PreferenceScreen;
-
 public class PreferenceManager {
     private final SharedPreferences sharedPreferences;
     public PreferenceGroup screen;
